@@ -1,0 +1,280 @@
+package com.dradavel.nearkart.companylanding;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import butterknife.ButterKnife;
+
+import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.SubModuleActivity;
+import com.dradavel.nearkart.companylanding.adapter.ReservationSelectionAdapter;
+import com.dradavel.nearkart.companylanding.dto.CompanyDetailsDto;
+import com.dradavel.nearkart.companylanding.dto.ReservationServiceDto;
+import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearkartUtils;
+import com.dradavel.nearkart.volley.NearKartUrlManager;
+import com.dradavel.nearkart.volley.NetworkHandler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists a branch's items in a grid for selection. Next then books directly or opens the delivery
+ * or payment page, depending on the company flags.
+ */
+public class ReservationServiceActivity extends SubModuleActivity {
+
+    View rootView;
+    GridView gdSlot;
+    Button btnNext;
+    private boolean isFinish;
+    private String TAG = ReservationServiceActivity.class.getSimpleName();
+    private Context context = this;
+    private CompanyDetailsDto companyDto;
+    private ArrayList<ReservationServiceDto> reservationServiceList;
+    private ReservationSelectionAdapter reservationSlotGridAdapter;
+    private ReservationServiceDto selectedReservationServiceDto;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reservation_service);
+        ButterKnife.bind(this);
+        // companyDto must be loaded before the toolbar title and the request URL read it.
+        getIntentValue();
+        initToolbar();
+        initialiseProgressBar(R.id.progressBar);
+        designButton();
+        handleUiElement();
+        // The request is started last because its handler writes to gdSlot and btnNext.
+        getReservationServiceList();
+    }
+
+    private void getIntentValue() {
+        try {
+            Intent intent = getIntent();
+            companyDto = (CompanyDetailsDto) intent.getSerializableExtra("companyDto");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initToolbar() {
+        try {
+            Toolbar toolbar = findViewById(R.id.toolbar);
+            toolbar.setTitle(Html.fromHtml(companyDto.getItemSelectionText()));
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            toolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void designButton() {
+        try {
+            btnNext.setBackground(CommonClass.setButtonGradientColor(0));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleUiElement() {
+        try {
+            btnNext.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    launchNextActivity();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void launchNextActivity() {
+        try {
+            // isFinish is set only by checkForButton after an item is chosen; until then it is
+            // false.
+            if (isFinish) {
+                bookSlotService();
+            } else {
+                // When both flags are 1, the delivery page takes precedence over payment.
+                if (companyDto.getEnableDeliveryPage() == 1) {
+                    launchDeliveryActivity();
+                } else if (companyDto.getEnablePaymentPage() == 1) {
+                    launchPaymentActivity();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    private void getReservationServiceList() {
+        try {
+            // Without a connection no request is made and the grid stays empty.
+            if (NearkartUtils.isConnectedToInternet(context)) {
+                try {
+                    String branchCode = companyDto.getBranchCode();
+                    showProgressBar();
+                    String url = NearKartUrlManager.getAPIUrl() + "nk/itemView?lngId=" + languageId + "&token=" + token + "&branchCode=" + branchCode;
+                    // The handler receives 43 in arg1 for a parsed response and 44 for a failure.
+                    NetworkHandler.serviceCall(TAG, handler, url, 1, 43, 44, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.arg1) {
+                case 43:
+                    // Every case hides the progress bar before doing anything else.
+                    dismissProgressBar();
+                    parseItemListResponse((JSONObject) msg.obj);
+                    break;
+                case 44:
+                    dismissProgressBar();
+                    handleInvalidToken(msg);
+                    break;
+                case 47:
+                    dismissProgressBar();
+                    break;
+                case 48:
+                    dismissProgressBar();
+                    handleInvalidToken(msg);
+                    break;
+            }
+        }
+    };
+    private void handleInvalidToken(Message msg) {
+        try{
+            // arg2 carries the HTTP status. Only 401 ends the session and closes the screen; other
+            // failures leave it as it is.
+            int responseCode = msg.arg2;
+            Log.i("responseCode",""+responseCode);
+            if (responseCode == 401) {   // On invalid token 401 status code received
+                CommonClass.logoutSession(context);
+                finish();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    private void parseItemListResponse(JSONObject response) {
+        Log.e(TAG, response.toString());
+        try {
+            if (response != null) {
+                boolean status = response.getBoolean("status");
+                if (status) {
+                    // The list is rebuilt only when status is true and data is present; otherwise
+                    // the previous list and grid remain.
+                    if (response.has("data") && !response.isNull("data")) {
+                        JSONObject dataObject = response.getJSONObject("data");
+                        reservationServiceList = new ArrayList<>();
+                        // A missing or empty itemList leaves an empty list, and populateList then
+                        // sets no adapter.
+                        if (dataObject.has("itemList") && !dataObject.isNull("itemList")) {
+                            JSONArray itemArray = dataObject.getJSONArray("itemList");
+                            for (int pos = 0; pos < itemArray.length(); pos++) {
+                                JSONObject itemObject = itemArray.getJSONObject(pos);
+                                ReservationServiceDto reservationServiceDto = new ReservationServiceDto();
+                                // getString throws if any of these fields is missing. That aborts
+                                // the whole parse before populateList, so none of the items are
+                                // shown.
+                                reservationServiceDto.setProductCode(itemObject.getString("productCode"));
+                                reservationServiceDto.setName(itemObject.getString("displayName"));
+                                reservationServiceDto.setCurrencySymbol(itemObject.getString("currencySymbol"));
+                                reservationServiceDto.setPrice(itemObject.getString("price"));
+                                reservationServiceList.add(reservationServiceDto);
+                            }
+                        }
+                        populateList();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void populateList() {
+        try {
+            if (reservationServiceList != null && !reservationServiceList.isEmpty()) {
+                // The current selection is handed to the adapter; it is null until the user taps
+                // an item.
+                reservationSlotGridAdapter = new ReservationSelectionAdapter(context, R.layout.day_slot_grid_item_tmpl_layout, reservationServiceList,selectedReservationServiceDto);
+                gdSlot.setAdapter(reservationSlotGridAdapter);
+                gdSlot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView <?> parent, View view, int position, long id) {
+                        Log.e("position", "" + position);
+                        selectedReservationServiceDto=reservationSlotGridAdapter.getItemAtPosition(position);
+                        reservationSlotGridAdapter.notifyDataSetChanged();
+                        // Next becomes visible only once an item has been chosen.
+                        btnNext.setVisibility(View.VISIBLE);
+                        checkForButton();
+                    }
+                });
+            }
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+    }
+
+    private void checkForButton(){
+        try{
+            // With both pages disabled, Next books directly and keeps its layout text. Otherwise
+            // its text is set to next_title.
+            if (companyDto.getEnableDeliveryPage()==0&&companyDto.getEnablePaymentPage()==0){
+                isFinish=true;
+            }else {
+                isFinish=false;
+                btnNext.setText(getResources().getString(R.string.next_title));
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    private void launchDeliveryActivity(){
+
+    }
+    private void launchPaymentActivity(){
+
+    }
+    private void bookSlotService(){
+
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.dradavel.nearkart.item.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.item.dto.ItemDto;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for smart panel items.
+ */
+public class SmartPanelGridViewAdapter extends BaseAdapter {
+    /**
+     * Shared across getView calls but reassigned on every call, so it holds only the current row's
+     * holder.
+     */
+    ViewHolder holder = null;
+    private Context context;
+    private ArrayList<ItemDto> dataList;
+
+    public SmartPanelGridViewAdapter(Context context, ArrayList<ItemDto> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
+
+    @Override
+    public int getCount() {
+        return dataList.size();
+    }
+
+
+    @Override
+    public Object getItem(int i) {
+        // Always null, so callers need getItemAtPosition for the ItemDto.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public ItemDto getItemAtPosition(int position) {
+        return dataList.get(position);
+    }
+
+    @Override
+    public View getView(final int rowId, View convertView, ViewGroup viewGroup) {
+        try {
+            if (convertView == null) {
+                LayoutInflater inflater = (LayoutInflater) context
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                // Inflated without a parent, so the template root's layout parameters are not
+                // applied.
+                convertView = inflater.inflate(R.layout.smart_panel_grid_item_tmpl_layout, null);
+
+                holder = new ViewHolder();
+                holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+                holder.tvCounter = (TextView) convertView.findViewById(R.id.tv_counter);
+                holder.rlSmartPanel = (RelativeLayout) convertView.findViewById(R.id.rl_smart_panel);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            ItemDto panelDto = dataList.get(rowId);
+
+            holder.tvTitle.setText(panelDto.getShortName());
+            holder.tvCounter.setText("" + panelDto.getQuantity());
+            Log.e("rowIII", "" +  panelDto.getShortName());
+            Log.e("rowIIII", "" +  panelDto.isSelectedFlag());
+            // The counter shows only for selected items.
+            if(panelDto.isSelectedFlag()){
+                holder.tvCounter.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvCounter.setVisibility(View.GONE);
+            }
+            // Colors are parsed last, so a missing or malformed code (parseColor expects "#RRGGBB"
+            // or "#AARRGGBB") throws after the title and counter are set, and the row keeps its
+            // previous colors.
+            holder.rlSmartPanel.setBackgroundColor(Color.parseColor(panelDto.getBackgroundColorCode()));
+            holder.tvTitle.setTextColor(Color.parseColor(panelDto.getFontColorCode()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView tvTitle;
+        private RelativeLayout rlSmartPanel;
+        private TextView tvCounter;
+    }
+}
