@@ -1,7 +1,6 @@
 package com.dradavel.nearkart.fcm;
 
 import android.annotation.TargetApi;
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
@@ -23,12 +21,11 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.SplashActivity;
 import com.dradavel.nearkart.dto.AnnouncementNotificationDto;
+import com.dradavel.nearkart.receiver.ForegroundCheckTask;
 import com.dradavel.nearkart.utils.CommonClass;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -195,40 +192,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    /**
-     * Runs the foreground check off the calling thread. The caller waits on its result with get().
-     */
-    class ForegroundCheckTask extends AsyncTask<Context, Void, Boolean> {
-
-        @Override
-        protected Boolean doInBackground(Context... params) {
-            return isAppOnForeground(params[0].getApplicationContext());
-        }
-
-        private boolean isAppOnForeground(Context context) {
-            /**
-             Checks whether this app's process is running in the foreground.
-             **/
-            ActivityManager activityManager = Objects.requireNonNull((ActivityManager) context.getSystemService(ACTIVITY_SERVICE));
-
-            List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
-            // A null process list is treated as background, which gives the notification maximum
-            // priority.
-            if (appProcesses == null) {
-                return false;
-            }
-            final String packageName = context.getPackageName();
-            for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-                // Only the process named exactly after the package counts, and only at
-                // IMPORTANCE_FOREGROUND.
-                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.equals(packageName)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
-    }
     /**
      * Builds and posts the notification. The type is added to the intent so SplashActivity can
      * tell which message opened it.

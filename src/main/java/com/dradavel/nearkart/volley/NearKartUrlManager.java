@@ -5,13 +5,14 @@ public class NearKartUrlManager {
     private static final int apiUrlVal = 2;
 
     /**
-     * Returns a fixed base URL that ends in a slash.
+     * Returns the base URL, which ends in a slash: the system property nearkart.api.url when it is
+     * set, otherwise the fixed host.
      */
     public static String getAPIUrl() {
         String url = "";
 
         try {
-            url = "https://www.shop.example/api/";
+            url = System.getProperty("nearkart.api.url", "https://www.shop.example/api/");
         } catch (Exception e) {
             e.printStackTrace();
         }
