@@ -75,19 +75,6 @@ public final class Store {
         return data.getAsJsonObject(name);
     }
 
-    /**
-     * The first element of the collection whose field, read as text, equals value; null if none.
-     */
-    public JsonObject find(String collection, String field, String value) {
-        for (JsonElement element : list(collection)) {
-            JsonObject item = element.getAsJsonObject();
-            if (item.has(field) && !item.get(field).isJsonNull() && item.get(field).getAsString().equals(value)) {
-                return item;
-            }
-        }
-        return null;
-    }
-
     public Session openSession(JsonObject user, String secretKey, String gcmId) {
         Session session = new Session(newKey(), user, secretKey, gcmId);
         sessions.put(session.token, session);

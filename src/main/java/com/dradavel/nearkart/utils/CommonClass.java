@@ -228,14 +228,16 @@ public class CommonClass {
     }
 
     /**
-     * Ends the local session as signing out does: every preference is cleared except the language,
-     * the language is applied again and the cart is left empty.
+     * Ends the local session as signing out does: every preference is cleared except the language
+     * (its id and code), the language is applied again and the cart is left empty.
      */
     public static void logoutSession(Context context) {
         PreferenceHelper preferenceHelper = new PreferenceHelper(context);
         int languageId = preferenceHelper.getIntFromSharedPrefs(NearKartConstant.KEY_LANGUAGE_ID);
+        String language = preferenceHelper.getValueFromSharedPrefs(NearKartConstant.KEY_LANGUAGE);
         preferenceHelper.clear();
         preferenceHelper.saveIntValueToSharedPrefs(NearKartConstant.KEY_LANGUAGE_ID, languageId);
+        preferenceHelper.saveValueToSharedPrefs(NearKartConstant.KEY_LANGUAGE, language);
         if (ApplicationManager.getInstance() != null) {
             ApplicationManager.getInstance().setUpPhoneLanguage();
         }

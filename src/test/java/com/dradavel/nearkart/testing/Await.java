@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.dradavel.nearkart.utils.ApplicationManager;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -13,8 +17,37 @@ import java.util.function.BooleanSupplier;
 public final class Await {
 
     private static final long TIMEOUT_MS = 10000;
+    private static final AtomicInteger pendingRequests = new AtomicInteger();
+    private static RequestQueue watchedQueue;
 
     private Await() {
+    }
+
+    /**
+     * Counts the requests of the app's Volley queue (ApplicationManager's) from now on, for
+     * network(). TestServer.start() calls it, so start the server before the screen.
+     */
+    static synchronized void watchRequests() {
+        RequestQueue queue = ApplicationManager.getInstance().getRequestQueue();
+        if (queue != watchedQueue) {
+            watchedQueue = queue;
+            pendingRequests.set(0);
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    pendingRequests.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    pendingRequests.decrementAndGet();
+                }
+            });
+        }
+    }
+
+    /**
+     * Waits until every request the app has queued is answered and the reply has reached the
+     * screen's Handler (and any request that reply started, in turn).
+     */
+    public static void network() {
+        until("the replies to the app's requests", () -> pendingRequests.get() == 0);
     }
 
     public static void until(String what, BooleanSupplier condition) {

@@ -26,8 +26,9 @@ public final class TestServer {
     }
 
     /**
-     * Starts the server on a free port the first time, and sets nearkart.api.url to it on every
-     * call (several sandboxes may each have their own server).
+     * Starts the server on a free port the first time, and on every call sets nearkart.api.url to
+     * it (several sandboxes may each have their own server) and lets Await.network() follow the
+     * app's requests. Call it before starting a screen.
      */
     public static synchronized StandInServer start() {
         if (server == null) {
@@ -38,6 +39,7 @@ public final class TestServer {
             }
         }
         System.setProperty("nearkart.api.url", server.baseUrl());
+        Await.watchRequests();
         return server;
     }
 

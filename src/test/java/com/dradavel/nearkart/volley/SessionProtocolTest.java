@@ -3,8 +3,11 @@ package com.dradavel.nearkart.volley;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
+import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.Replies;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.CommonClass;
@@ -46,18 +49,28 @@ public class SessionProtocolTest {
         TestServer.start();
         PreferenceHelper preferenceHelper = new PreferenceHelper(context);
         preferenceHelper.saveIntValueToSharedPrefs("languageId", 2);
+        preferenceHelper.saveValueToSharedPrefs("LANG", "th");
         preferenceHelper.saveValueToSharedPrefs("token", "expired-token");
         preferenceHelper.saveValueToSharedPrefs("cartItem", "{\"P1_\":{}}");
 
-        Replies replies = new Replies();
-        NetworkHandler.serviceCall("test", replies, NearKartUrlManager.getAPIUrl() + "nk/logout?token=expired-token", 1, 13, 14, null);
-        Message reply = replies.await();
-        assertEquals(14, reply.arg1);
-        assertEquals(401, reply.arg2);
+        // Handled as the screens do: HTTP 401 ends the local session.
+        final int[] status = new int[1];
+        Handler screen = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                status[0] = message.arg2;
+                if (message.arg1 == 14 && message.arg2 == 401) {
+                    CommonClass.logoutSession(context);
+                }
+            }
+        };
+        NetworkHandler.serviceCall("test", screen, NearKartUrlManager.getAPIUrl() + "nk/logout?token=expired-token", 1, 13, 14, null);
+        Await.network();
 
-        CommonClass.logoutSession(context);
+        assertEquals(401, status[0]);
         assertEquals("", preferenceHelper.getValueFromSharedPrefs("token"));
         assertEquals(2, preferenceHelper.getIntFromSharedPrefs("languageId"));
+        assertEquals("th", preferenceHelper.getValueFromSharedPrefs("LANG"));
         assertEquals("{}", preferenceHelper.getValueFromSharedPrefs("cartItem"));
     }
 }
