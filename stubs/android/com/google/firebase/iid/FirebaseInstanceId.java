@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceId (the push service that issues tokens can't be
-// reached): hands out a token made here, random, 150 URL-safe characters, the same for the whole process.
+// reached): hands out a token made here: random, URL-safe, 151 characters, the same for the whole process.
 package com.google.firebase.iid;
 
 import android.util.Base64;

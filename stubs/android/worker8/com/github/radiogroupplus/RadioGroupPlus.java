@@ -74,9 +74,9 @@ public class RadioGroupPlus extends LinearLayout {
     }
 
     public void check(int id) {
-        RadioButton button = findViewById(id);
-        if (button != null) {
-            button.setChecked(true);
+        View button = findViewById(id);
+        if (button instanceof RadioButton) {
+            ((RadioButton) button).setChecked(true);
         }
     }
 
