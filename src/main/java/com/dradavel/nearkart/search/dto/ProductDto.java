@@ -36,20 +36,40 @@ public class ProductDto {
         this.branchCode = branchCode;
     }
 
+    public String getBranchName() {
+        return branchName;
+    }
+
     public void setBranchName(String branchName) {
         this.branchName = branchName;
+    }
+
+    public String getCurrencyTitle() {
+        return currencyTitle;
     }
 
     public void setCurrencyTitle(String currencyTitle) {
         this.currencyTitle = currencyTitle;
     }
 
+    public String getDealDescription() {
+        return dealDescription;
+    }
+
     public void setDealDescription(String dealDescription) {
         this.dealDescription = dealDescription;
     }
 
+    public String getDisplayName() {
+        return displayName;
+    }
+
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    public String getDistance() {
+        return distance;
     }
 
     public void setDistance(String distance) {
@@ -80,8 +100,16 @@ public class ProductDto {
         this.longitude = longitude;
     }
 
+    public String getLoyaltyPoints() {
+        return loyaltyPoints;
+    }
+
     public void setLoyaltyPoints(String loyaltyPoints) {
         this.loyaltyPoints = loyaltyPoints;
+    }
+
+    public String getPrice() {
+        return price;
     }
 
     public void setPrice(String price) {
@@ -96,8 +124,16 @@ public class ProductDto {
         this.productCode = productCode;
     }
 
+    public String getProductLogo() {
+        return productLogo;
+    }
+
     public void setProductLogo(String productLogo) {
         this.productLogo = productLogo;
+    }
+
+    public String getRating() {
+        return rating;
     }
 
     public void setRating(String rating) {
