@@ -1,0 +1,155 @@
+package com.dradavel.nearkart.companylanding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.companylanding.dto.CompanyDetailsDto;
+import com.dradavel.nearkart.messaging.MessageChatActivity;
+import com.dradavel.nearkart.testing.Await;
+import com.dradavel.nearkart.testing.TestServer;
+import com.dradavel.nearkart.utils.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A4-J10: a branch's landing page, opened with the extras its starters put (branchCode,
+ * branchName, REORDER_TO_FRONT): what it shows, and that its buttons and tiles start the screens
+ * behind them with the right extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyLandingActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.signIn(context, "+1", "2025550143", "asha2024");
+        PreferenceHelper preferenceHelper = new PreferenceHelper(context);
+        preferenceHelper.saveValueToSharedPrefs("latitude", "12.9716");
+        preferenceHelper.saveValueToSharedPrefs("longitude", "77.6412");
+    }
+
+    private static Intent landingIntent(Context context, String branchCode, String branchName) {
+        Intent intent = new Intent(context, CompanyLandingActivity.class);
+        intent.putExtra("branchCode", branchCode);
+        intent.putExtra("branchName", branchName);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        return intent;
+    }
+
+    @Test
+    public void pageShowsTheBranchAndItsButtonsStartTheirScreens() {
+        CompanyLandingActivity activity = Robolectric.buildActivity(CompanyLandingActivity.class, landingIntent(context, "1001", "Indiranagar")).setup().get();
+        Await.network();
+
+        List<String> texts = visibleTexts(activity.findViewById(android.R.id.content));
+        assertEquals("Udupi Grand, Indiranagar", activity.getSupportActionBar().getTitle().toString());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Udupi Grand, Indiranagar", "Pure vegetarian since 1978", "Open now",
+                "12 CMH Road, Indiranagar", "0.8 km", "Book a table", "Order food", "4.0 (2 reviews)",
+                "Dosas were crisp but we waited twenty minutes.", "Free parking behind the restaurant")));
+
+        activity.findViewById(R.id.btn_reviews).performClick();
+        Intent reviews = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReviewsListActivity.class.getName(), reviews.getComponent().getClassName());
+        assertEquals("1001", reviews.getStringExtra("branchCode"));
+
+        // The third tile is the branch's chat service.
+        GridView tiles = activity.findViewById(R.id.gd_service);
+        assertEquals(4, tiles.getAdapter().getCount());
+        tiles.performItemClick(tiles.getAdapter().getView(2, null, tiles), 2, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1001", chat.getStringExtra("branchCode"));
+        assertEquals(2, chat.getIntExtra("receiverType", 0));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.findViewById(R.id.btn_call).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+918041234567", call.getDataString());
+    }
+
+    @Test
+    public void bookmarkTogglesForTheSignedInUser() {
+        CompanyLandingActivity activity = Robolectric.buildActivity(CompanyLandingActivity.class, landingIntent(context, "1002", "Koramangala")).setup().get();
+        Await.network();
+        Button bookmark = activity.findViewById(R.id.btn_bookmark);
+        boolean wasBookmarked = bookmark.getText().toString().equals(activity.getString(R.string.bookmarked));
+
+        bookmark.performClick();
+        Await.network();
+        assertEquals(activity.getString(wasBookmarked ? R.string.bookmark : R.string.bookmarked), bookmark.getText().toString());
+        assertEquals(wasBookmarked ? "Removed from your bookmarks" : "Added to your bookmarks", ShadowToast.getTextOfLatestToast());
+
+        // Opened again, the page shows the stored state.
+        CompanyLandingActivity again = Robolectric.buildActivity(CompanyLandingActivity.class, landingIntent(context, "1002", "Koramangala")).setup().get();
+        Await.network();
+        assertEquals(bookmark.getText().toString(), ((Button) again.findViewById(R.id.btn_bookmark)).getText().toString());
+    }
+
+    @Test
+    public void reservationOpensTheBranchsBookingScreenAndANewBranchReloadsThePage() {
+        ActivityController<CompanyLandingActivity> controller = Robolectric.buildActivity(CompanyLandingActivity.class, landingIntent(context, "1001", "Indiranagar")).setup();
+        Await.network();
+
+        // Started again for another branch, the same screen shows that branch.
+        controller.newIntent(landingIntent(context, "3001", "Whitefield"));
+        Await.network();
+        CompanyLandingActivity activity = controller.get();
+        assertEquals("Green Leaf Spa", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ln_menu).getVisibility());
+
+        activity.findViewById(R.id.ln_reservation).performClick();
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReservationServiceActivity.class.getName(), booking.getComponent().getClassName());
+        CompanyDetailsDto companyDto = (CompanyDetailsDto) booking.getSerializableExtra("companyDto");
+        assertEquals("3001", companyDto.getBranchCode());
+        assertEquals("Choose a treatment", companyDto.getItemSelectionText());
+        assertEquals(1, companyDto.getEnablePaymentPage());
+    }
+
+    @Test
+    public void unknownBranchShowsTheServersMessage() {
+        CompanyLandingActivity activity = Robolectric.buildActivity(CompanyLandingActivity.class, landingIntent(context, "9999", "Closed down")).setup().get();
+        Await.network();
+        assertEquals("This place has no page yet", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.root_view).getVisibility());
+    }
+
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
