@@ -122,7 +122,7 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
             if (companyDto.getUserLoyaltyAmount() == null || companyDto.getUserLoyaltyAmount().equalsIgnoreCase("0")){
                 holder.lnLoyaltyCredit.setVisibility(View.GONE);
             } else {
-                holder.lnLoyaltyCredit.setVisibility(View.GONE);
+                holder.lnLoyaltyCredit.setVisibility(View.VISIBLE);
                 holder.tvLoyaltyAmount.setText(companyDto.getUserCurrency()+" "+companyDto.getUserLoyaltyAmount());
             }
 
@@ -179,6 +179,8 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
             // A coordinate of exactly 0 counts as unknown and hides the address line.
             if (companyDto.getLongitude() == 0 || companyDto.getLatitude() == 0) {
                 holder.tvListLocation.setVisibility(View.GONE);
+            } else {
+                holder.tvListLocation.setVisibility(View.VISIBLE);
             }
 
             if (companyDto.getDistance() != null && companyDto.getDistance().trim().length() > 0) {
