@@ -9,12 +9,20 @@ public class AnnouncementNotificationDto {
     private String image;
     private String description;
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public void setDescription(String description) {

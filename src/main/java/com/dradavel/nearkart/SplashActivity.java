@@ -1,0 +1,37 @@
+package com.dradavel.nearkart;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Where a tapped push notification lands: it starts the app from MainActivity (version check,
+ * then home) with the message's type and data as notificationType and dataObject, which home
+ * acts on.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        launchMainActivity(getIntent());
+    }
+
+    /**
+     * The notification's intent is SINGLE_TOP, so a second tap may arrive here.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        launchMainActivity(intent);
+    }
+
+    private void launchMainActivity(Intent notificationIntent) {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("notificationType", notificationIntent.getIntExtra("type", 0));
+        intent.putExtra("dataObject", notificationIntent.getStringExtra("data"));
+        startActivity(intent);
+        finish();
+    }
+}
