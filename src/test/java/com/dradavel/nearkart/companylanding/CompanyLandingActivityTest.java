@@ -14,10 +14,16 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.companylanding.dto.CompanyDetailsDto;
+import com.dradavel.nearkart.item.ItemListActivity;
 import com.dradavel.nearkart.messaging.MessageChatActivity;
+import com.dradavel.nearkart.search.SearchListActivity;
+import com.dradavel.nearkart.setting.signin.LoginActivity;
 import com.dradavel.nearkart.testing.Await;
+import com.dradavel.nearkart.testing.SearchResults;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 
@@ -34,9 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A4-J10: a branch's landing page, opened with the extras its starters put (branchCode,
- * branchName, REORDER_TO_FRONT): what it shows, and that its buttons and tiles start the screens
- * behind them with the right extras.
+ * A4-J10: a branch's landing page, opened from its card on the search results or with the extras
+ * its starters put (branchCode, branchName, REORDER_TO_FRONT): what it shows, and that its
+ * buttons, tiles and menu start the screens behind them with the right extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyLandingActivityTest {
@@ -61,7 +67,9 @@ public class CompanyLandingActivityTest {
 
     @Test
     public void pageShowsTheBranchAndItsButtonsStartTheirScreens() {
-        CompanyLandingActivity activity = Robolectric.buildActivity(CompanyLandingActivity.class, landingIntent(context, "1001", "Indiranagar")).setup().get();
+        SearchListActivity results = SearchResults.openCategory(context, SearchResults.category("1", "Restaurants"));
+        SearchResults.row((RecyclerView) results.findViewById(R.id.lv_list), 0).findViewById(R.id.ln_main).performClick();
+        CompanyLandingActivity activity = Robolectric.buildActivity(CompanyLandingActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
         Await.network();
 
         List<String> texts = visibleTexts(activity.findViewById(android.R.id.content));
@@ -89,6 +97,42 @@ public class CompanyLandingActivityTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+918041234567", call.getDataString());
+
+        activity.findViewById(R.id.ln_menu).performClick();
+        Intent menu = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ItemListActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("1001", menu.getStringExtra("branchCode"));
+        assertEquals(3, ((ArrayList<?>) menu.getSerializableExtra("deliveryType")).size());
+
+        activity.findViewById(R.id.ln_reservation).performClick();
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewReservationActivity.class.getName(), booking.getComponent().getClassName());
+        CompanyDetailsDto companyDto = (CompanyDetailsDto) booking.getSerializableExtra("companyDetailsDto");
+        assertEquals("Book a table", companyDto.getBookingPageMainTitle());
+        assertEquals(7, companyDto.getMaxDayReservation());
+        assertEquals(6, companyDto.getMaxSlotsReservation());
+
+        shadowOf(activity).clickMenuItem(R.id.action_bookmarks);
+        Intent bookmarks = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookmarkListActivity.class.getName(), bookmarks.getComponent().getClassName());
+        assertTrue(bookmarks.getBooleanExtra("isLanding", false));
+    }
+
+    @Test
+    public void signedOutReservationAsksForLoginFirst() throws Exception {
+        new PreferenceHelper(context).saveValueToSharedPrefs("token", "");
+        CompanyLandingActivity activity = Robolectric.buildActivity(CompanyLandingActivity.class, landingIntent(context, "1002", "Koramangala")).setup().get();
+        Await.network();
+        activity.findViewById(R.id.ln_reservation).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        TestServer.signIn(context, "+1", "2025550143", "asha2024");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReservationActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("Reserve a table", ((CompanyDetailsDto) booking.getSerializableExtra("companyDto")).getReservationLabelText());
+        Await.network();
     }
 
     @Test
