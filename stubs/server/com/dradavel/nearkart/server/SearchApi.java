@@ -49,9 +49,13 @@ public final class SearchApi implements Api {
     }
 
     /**
-     * Kilometres between the point the app sends ("" when unknown: no distance) and the branch.
+     * Kilometres between the point the app sends and the branch; -1 (no distance) when either is
+     * unknown.
      */
     static double distanceKm(String latitude, String longitude, JsonObject branch) {
+        if (!branch.has("latitude") || !branch.has("longitude")) {
+            return -1;
+        }
         try {
             double lat1 = Math.toRadians(Double.parseDouble(latitude));
             double lat2 = Math.toRadians(branch.get("latitude").getAsDouble());
@@ -62,6 +66,13 @@ public final class SearchApi implements Api {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    /**
+     * The branch's own name next to its company's: its locality (branchName2) where it has one.
+     */
+    static String branchTitle(JsonObject branch) {
+        return branch.has("branchName2") ? text(branch, "branchName2") : text(branch, "branchName");
     }
 
     static String distanceText(double km) {
@@ -224,10 +235,10 @@ public final class SearchApi implements Api {
         }
         JsonObject company = find(store, "companies", "companyCode", text(branch, "companyCode"));
         result.addProperty("companyCode", text(branch, "companyCode"));
-        result.addProperty("companyName", text(company, "companyName"));
+        result.addProperty("companyName", text(branch, "companyName"));
         result.addProperty("companyLogo", text(company, "companyLogo"));
         result.addProperty("branchCode", text(branch, "branchCode"));
-        result.addProperty("branchName", branch.has("branchName2") ? text(branch, "branchName2") : text(branch, "branchName"));
+        result.addProperty("branchName", branchTitle(branch));
         result.addProperty("phoneCC", text(branch, "phoneIsd"));
         result.addProperty("phoneNo", text(branch, "phoneNo"));
         result.addProperty("addressLine1", text(branch, "addressLine1"));
@@ -265,7 +276,7 @@ public final class SearchApi implements Api {
         result.addProperty("branchCurrencyTitle", text(branch, "currencyTitle"));
         result.addProperty("rating", String.format(Locale.ENGLISH, "%.1f", averageRating(store, branch)));
         result.addProperty("branchCode", text(branch, "branchCode"));
-        result.addProperty("branchName", text(branch, "companyName") + ", " + text(branch, "branchName2"));
+        result.addProperty("branchName", text(branch, "companyName") + ", " + branchTitle(branch));
         result.addProperty("dealDescription", number(profile, "dealFlag") == 1 ? text(profile, "dealDescription") : "");
         result.addProperty("distance", distanceText(km));
         result.addProperty("latitude", text(branch, "latitude"));
@@ -308,8 +319,8 @@ public final class SearchApi implements Api {
             JsonObject company = find(call.store(), "companies", "companyCode", text(branch, "companyCode"));
             JsonObject row = new JsonObject();
             row.addProperty("branchCode", text(branch, "branchCode"));
-            row.addProperty("branchName", text(branch, "branchName2"));
-            row.addProperty("companyName", text(company, "companyName"));
+            row.addProperty("branchName", branchTitle(branch));
+            row.addProperty("companyName", text(branch, "companyName"));
             row.addProperty("companyLogo", text(company, "companyLogo"));
             branchList.add(row);
         }
