@@ -154,9 +154,9 @@ public class BeneficiaryDetailsActivity extends SubModuleActivity implements Dat
         context = BeneficiaryDetailsActivity.this;
         ButterKnife.bind(this);
         initToolbar();
+        setUpCountryCode();
         getIntentValue();
         handleUiElement();
-        setUpCountryCode();
     }
 
     private void initToolbar() {

@@ -195,9 +195,11 @@ public class BillingAddressActivity extends SubModuleActivity{
         public void handleMessage(Message message) {
             switch (message.arg1) {
                 case 127:
+                    dismissProgressBar();
                     parseSaveBillingAddress((JSONObject) message.obj);
                     break;
                 case 128:
+                    dismissProgressBar();
                     // On the error path, arg2 carries the response code.
                     handleInvalidToken(message);
                     break;

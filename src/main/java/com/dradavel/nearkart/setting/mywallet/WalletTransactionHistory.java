@@ -52,7 +52,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
     private LinearLayoutManager linearLayoutManager;
     /**
      * Set when a request is sent, and checked by getTransactionsList so that only one request runs
-     * at a time. restartPagination clears it.
+     * at a time. Its reply and restartPagination clear it.
      */
     private boolean serviceFlag;
     /**
@@ -222,10 +222,12 @@ public class WalletTransactionHistory extends SubModuleActivity {
             switch (msg.arg1) {
                 case 103:
                     hideSkeletonView();
+                    serviceFlag = false;
                     parseTransactionHistoryResponse((JSONObject) msg.obj);
                     break;
                 case 104:
                     hideSkeletonView();
+                    serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
                 default:
@@ -259,8 +261,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
             try {
                 boolean status = result.getBoolean("status");
                 if (status) {
-                    // Replaces the list with this response's items alone.
-                    transactionsList = new ArrayList<>();
+                    // Each page is added to the list; restartPagination empties it for a new tab.
                     if (result.has("data") && !result.isNull("data")) {
                         // The whole response object is passed for decryption, not only the "data"
                         // field.
@@ -360,6 +361,10 @@ public class WalletTransactionHistory extends SubModuleActivity {
                                 }
 
                                 transactionsList.add(transactionDto);
+                            }
+                            // A short page is the last one.
+                            if (transactionList.length() < limit) {
+                                totalCount = transactionsList.size();
                             }
 
                             //Status List

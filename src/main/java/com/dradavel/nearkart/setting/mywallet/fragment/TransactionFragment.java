@@ -219,7 +219,7 @@ public class TransactionFragment extends Fragment {
                                     dto.setTransactionNo("");
                                 }
                                 if (historyObject.has("status") && !historyObject.isNull("status")) {
-                                    dto.setOrderStatus(historyObject.getInt("order_status"));
+                                    dto.setOrderStatus(historyObject.getInt("status"));
                                 } else {
                                     dto.setOrderStatus(0);
                                 }
@@ -235,6 +235,7 @@ public class TransactionFragment extends Fragment {
 
                         }
                     }
+                    populateListView();
 
 
                 }
@@ -242,6 +243,14 @@ public class TransactionFragment extends Fragment {
                 ex.printStackTrace();
             }
         }
+    }
+
+
+    private void populateListView() {
+        transactionListAdapter = new TransactionListAdapter(getActivity(), transactionsList);
+        lvList.setAdapter(transactionListAdapter);
+        lvList.setVisibility(transactionsList.isEmpty() ? View.GONE : View.VISIBLE);
+        tvNoTransaction.setVisibility(transactionsList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
 

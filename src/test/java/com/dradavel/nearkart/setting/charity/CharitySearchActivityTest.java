@@ -1,0 +1,116 @@
+package com.dradavel.nearkart.setting.charity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.testing.Await;
+import com.dradavel.nearkart.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A7-J10: the beneficiaries of a charity account (from Settings), and picking beneficiaries for an
+ * order (from the order history or the payment confirmation).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CharitySearchActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void charityAccountListsAndSearchesItsBeneficiaries() throws Exception {
+        TestServer.signIn(context, "+1", "2025550178", "moss2024");
+        CharitySearchActivity activity = Robolectric.buildActivity(CharitySearchActivity.class,
+                new Intent(context, CharitySearchActivity.class)).setup().get();
+        Await.network();
+
+        assertTrue(rows(activity).containsAll(Arrays.asList("Ravi Kumar", "Meena Das", "Arjun Rao")));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_add).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_order_info).getVisibility());
+
+        search(activity, "mysuru");
+        assertEquals(Arrays.asList("Ravi Kumar", "Meena Das"), rows(activity));
+        search(activity, "NKB0003");
+        assertEquals(Arrays.asList("Arjun Rao"), rows(activity));
+        search(activity, "nobody");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_beneficiary).getVisibility());
+    }
+
+    @Test
+    public void orderPicksBeneficiariesUpToItsCount() throws Exception {
+        TestServer.signIn(context, "+1", "2025550143", "asha2024");
+        Intent intent = new Intent(context, CharitySearchActivity.class)
+                .putExtra("beneficiaryCount", 1)
+                .putExtra("orderId", "NK1002");
+        CharitySearchActivity activity = Robolectric.buildActivity(CharitySearchActivity.class, intent).setup().get();
+        Await.network();
+        TextView orderInfo = activity.findViewById(R.id.tv_order_info);
+        assertEquals("Order NK1002: 0 of 1 beneficiaries picked", orderInfo.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_add).getVisibility());
+
+        search(activity, "Arjun");
+        tapRow(activity, 0);
+        assertEquals("Arjun Rao is picked for this order", ShadowToast.getTextOfLatestToast());
+        assertEquals("Order NK1002: 1 of 1 beneficiaries picked\nArjun Rao", orderInfo.getText().toString());
+
+        search(activity, "Meena");
+        tapRow(activity, 0);
+        assertEquals("All 1 beneficiaries of this order are already picked", ShadowToast.getTextOfLatestToast());
+        assertEquals("Order NK1002: 1 of 1 beneficiaries picked\nArjun Rao", orderInfo.getText().toString());
+
+        search(activity, "Arjun");
+        tapRow(activity, 0);
+        assertEquals("Arjun Rao is no longer picked for this order", ShadowToast.getTextOfLatestToast());
+        assertEquals("Order NK1002: 0 of 1 beneficiaries picked", orderInfo.getText().toString());
+    }
+
+    private static void search(CharitySearchActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et_search)).setText(text);
+        activity.findViewById(R.id.btn_search).performClick();
+        Await.network();
+    }
+
+    private static RecyclerView list(CharitySearchActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.lv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /**
+     * The names on the rows shown.
+     */
+    private static List<String> rows(CharitySearchActivity activity) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = list(activity);
+        if (list.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static void tapRow(CharitySearchActivity activity, int position) {
+        list(activity).getChildAt(position).performClick();
+        Await.network();
+    }
+}
