@@ -200,6 +200,9 @@ public class TransactionFragment extends Fragment {
                                 }
 
 
+                                if (historyObject.has("time") && !historyObject.isNull("time")) {
+                                    dto.setTransactionDateTime(CommonClass.getCalendarObject(historyObject.getString("time")));
+                                }
                                 // Amounts are read as double; a value sent as a string that parses
                                 // as a number is also accepted by getDouble.
                                 if (historyObject.has("closingBalance") && !historyObject.isNull("closingBalance")) {
