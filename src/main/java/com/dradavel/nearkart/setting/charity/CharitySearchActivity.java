@@ -370,6 +370,41 @@ public class CharitySearchActivity extends SubModuleActivity implements Benefici
      * A null beneficiaryDto opens an empty form for a new beneficiary.
      */
     private void launchBeneficiaryDetailsActivity(BeneficiaryDto beneficiaryDto) {
+        try {
+            Intent intent = new Intent(context, BeneficiaryDetailsActivity.class);
+            if (beneficiaryDto != null) {
+                intent.putExtra("beneficiaryDto", beneficiaryDto);
+            }
+            startActivityForResult(intent, INTENT_BENEFICIARY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The saved beneficiary replaces its row, or a new one goes on top.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        try {
+            if (requestCode == INTENT_BENEFICIARY && resultCode == RESULT_OK) {
+                BeneficiaryDto saved = (BeneficiaryDto) data.getSerializableExtra("beneficiaryDto");
+                setFullAddress(saved);
+                int position = 0;
+                while (position < beneficiaryList.size() && !beneficiaryList.get(position).getBeneficiaryId().equals(saved.getBeneficiaryId())) {
+                    position++;
+                }
+                if (position < beneficiaryList.size()) {
+                    beneficiaryList.set(position, saved);
+                } else {
+                    beneficiaryList.add(0, saved);
+                }
+                populateListView();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void showSkeletonView() {

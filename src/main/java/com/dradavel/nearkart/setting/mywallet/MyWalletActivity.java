@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat;
 
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.SubModuleActivity;
+import com.dradavel.nearkart.payment.PaymentSuccessActivity;
+import com.dradavel.nearkart.setting.mywallet.dto.BillingAddressDto;
 import com.dradavel.nearkart.setting.mywallet.fragment.TransactionFragment;
 import com.dradavel.nearkart.utils.CommonClass;
 import com.dradavel.nearkart.utils.NearkartUtils;
@@ -36,6 +38,7 @@ import org.json.JSONObject;
  */
 public class MyWalletActivity extends SubModuleActivity {
 
+    private static final int INTENT_BILLING_ADDRESS = 1001;
     private String TAG = MyWalletActivity.class.getSimpleName();
     private Context context = this;
 
@@ -47,6 +50,7 @@ public class MyWalletActivity extends SubModuleActivity {
     LinearLayout lnWallet;
     TextView tvTransactionHistory;
     TextView tvBillingAddress;
+    TextView tvBillingDetails;
     TextView tvRequestCheckout;
 
     private String branchCode;
@@ -117,6 +121,7 @@ public class MyWalletActivity extends SubModuleActivity {
         lnWallet = findViewById(R.id.ln_wallet);
         tvTransactionHistory = findViewById(R.id.tv_transaction_history);
         tvBillingAddress = findViewById(R.id.tv_billing_address);
+        tvBillingDetails = findViewById(R.id.tv_billing_details);
         tvRequestCheckout = findViewById(R.id.tv_request_checkout);
     }
 
@@ -189,6 +194,12 @@ public class MyWalletActivity extends SubModuleActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(context, WalletTransactionHistory.class));
+            }
+        });
+        tvBillingAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(context, BillingAddressActivity.class), INTENT_BILLING_ADDRESS);
             }
         });
         tvRequestCheckout.setOnClickListener(new View.OnClickListener() {
@@ -278,8 +289,35 @@ public class MyWalletActivity extends SubModuleActivity {
         }
     }
 
+    /**
+     * No payment type is passed: the success screen's type 3 text tells of payment coming soon.
+     * The wallet closes, so the order can't be paid twice from it.
+     */
     private void launchPaymentSuccessActivity(String message, int beneficiaryCount) {
-        CommonClass.showToastMessage(context, rootView, message, Toast.LENGTH_SHORT);
-        finish();
+        try {
+            Intent intent = new Intent(context, PaymentSuccessActivity.class);
+            intent.putExtra("orderId", orderId);
+            intent.putExtra("message", message);
+            intent.putExtra("beneficiaryCount", beneficiaryCount);
+            startActivity(intent);
+            finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The saved billing address is shown under its row, e.g. "Asha Rao, 12 MG Road, Bengaluru".
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INTENT_BILLING_ADDRESS && resultCode == RESULT_OK && data != null) {
+            BillingAddressDto billingAddressDto = (BillingAddressDto) data.getSerializableExtra("billingDto");
+            if (billingAddressDto != null) {
+                tvBillingDetails.setText(billingAddressDto.getBillingName() + ", " + billingAddressDto.getBillingAddress() + ", " + billingAddressDto.getBillingCity());
+                tvBillingDetails.setVisibility(View.VISIBLE);
+            }
+        }
     }
 }

@@ -2,9 +2,9 @@ package com.dradavel.nearkart.setting.charity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.setting.MyOrderActivity;
+import com.dradavel.nearkart.setting.SettingActivity;
+import com.dradavel.nearkart.setting.dto.OrderDto;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 
@@ -28,7 +31,7 @@ import java.util.List;
 
 /**
  * A7-J10: the beneficiaries of a charity account (from Settings), and picking beneficiaries for an
- * order (from the order history or the payment confirmation).
+ * order (from the order history, A8-J13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CharitySearchActivityTest {
@@ -38,8 +41,10 @@ public class CharitySearchActivityTest {
     @Test
     public void charityAccountListsAndSearchesItsBeneficiaries() throws Exception {
         TestServer.signIn(context, "+1", "2025550178", "moss2024");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ln_charity).performClick();
         CharitySearchActivity activity = Robolectric.buildActivity(CharitySearchActivity.class,
-                new Intent(context, CharitySearchActivity.class)).setup().get();
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         Await.network();
 
         assertTrue(rows(activity).containsAll(Arrays.asList("Ravi Kumar", "Meena Das", "Arjun Rao")));
@@ -57,10 +62,14 @@ public class CharitySearchActivityTest {
     @Test
     public void orderPicksBeneficiariesUpToItsCount() throws Exception {
         TestServer.signIn(context, "+1", "2025550143", "asha2024");
-        Intent intent = new Intent(context, CharitySearchActivity.class)
-                .putExtra("beneficiaryCount", 1)
-                .putExtra("orderId", "NK1002");
-        CharitySearchActivity activity = Robolectric.buildActivity(CharitySearchActivity.class, intent).setup().get();
+        // The beneficiaries line of an order in the order history (its list is served elsewhere).
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        OrderDto order = new OrderDto();
+        order.setOrderNo("NK1002");
+        order.setBeneficiaryCount(1);
+        orders.openBeneficiary(order);
+        CharitySearchActivity activity = Robolectric.buildActivity(CharitySearchActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
         Await.network();
         TextView orderInfo = activity.findViewById(R.id.tv_order_info);
         assertEquals("Order NK1002: 0 of 1 beneficiaries picked", orderInfo.getText().toString());

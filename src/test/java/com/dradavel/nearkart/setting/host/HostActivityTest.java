@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.setting.SettingActivity;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +38,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A7-J12: a host without a profile sets one up (as Settings opens it while isHostDetails is not 1).
+ * A7-J12: a host without a profile sets one up from Settings (its host row, while isHostDetails is
+ * not 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
@@ -48,7 +51,10 @@ public class HostActivityTest {
         TestServer.signIn(context, "+1", "2025550701", "leela2024");
         shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class, new Intent(context, HostActivity.class)).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ln_host).performClick();
+        ShadowActivity.IntentForResult setUp = shadowOf(settings).getNextStartedActivityForResult();
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, setUp.intent).setup().get();
 
         ((EditText) activity.findViewById(R.id.et_services)).setText("Old city heritage walks");
         ((EditText) activity.findViewById(R.id.et_payment_terms)).setText("Pay before the walk");
@@ -83,9 +89,11 @@ public class HostActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, new PreferenceHelper(context).getIntFromSharedPrefs("isHostDetails"));
 
-        // The saved profile, as the host then sees it.
-        HostViewActivity view = Robolectric.buildActivity(HostViewActivity.class, new Intent(context, HostViewActivity.class)
-                .putExtra("isHost", true).putExtra("userId", "0")).setup().get();
+        // Back in Settings, the host row now opens the saved profile.
+        shadowOf(settings).receiveResult(setUp.intent, Activity.RESULT_OK, null);
+        settings.findViewById(R.id.ln_host).performClick();
+        HostViewActivity view = Robolectric.buildActivity(HostViewActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         Await.network();
         assertEquals("Old city heritage walks", ((TextView) view.findViewById(R.id.tv_services)).getText().toString());
         assertEquals("Available", ((TextView) view.findViewById(R.id.tv_availability)).getText().toString());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.setting.SettingActivity;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 
@@ -38,7 +39,11 @@ public class HostViewActivityTest {
     @Test
     public void hostSeesAndEditsOwnProfile() throws Exception {
         TestServer.signIn(context, "+91", "9845012345", "kiran2024");
-        HostViewActivity activity = open(true, "0");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ln_host).performClick();
+        HostViewActivity activity = Robolectric.buildActivity(HostViewActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        Await.network();
 
         assertEquals("Kiran Shetty", text(activity, R.id.tv_name));
         assertEquals("Available", text(activity, R.id.tv_availability));

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.notification.NotificationListActivity;
 import com.dradavel.nearkart.notification.dto.NotificationDto;
+import com.dradavel.nearkart.payment.PaymentSuccessActivity;
+import com.dradavel.nearkart.setting.SettingActivity;
+import com.dradavel.nearkart.setting.charity.CharitySearchActivity;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 import com.google.gson.JsonElement;
@@ -38,7 +41,9 @@ public class MyWalletActivityTest {
     @Test
     public void walletFromSettingsShowsBalanceAndOpensHistoryAndCheckout() throws Exception {
         TestServer.signIn(context, "+1", "2025550143", "asha2024");
-        MyWalletActivity activity = open(new Intent().putExtra("addWallet", 1));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ln_my_wallet).performClick();
+        MyWalletActivity activity = open(shadowOf(settings).getNextStartedActivity());
 
         assertEquals("INR " + String.format(Locale.ENGLISH, "%.2f", balance("101")), text(activity, R.id.tv_balance));
         assertEquals(View.GONE, activity.findViewById(R.id.ln_pay).getVisibility());
@@ -67,8 +72,19 @@ public class MyWalletActivityTest {
         activity.findViewById(R.id.btn_pay).performClick();
         Await.network();
 
-        assertEquals("Paid from your wallet", ShadowToast.getTextOfLatestToast());
+        // The confirmation, with the order's children to pick for (A3-J17).
         assertTrue(activity.isFinishing());
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+        PaymentSuccessActivity confirmation = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
+        assertEquals("Paid from your wallet", text(confirmation, R.id.tv_reservation_success));
+        assertEquals("  3 Children", text(confirmation, R.id.tv_children_count));
+        confirmation.findViewById(R.id.tv_children_count).performClick();
+        CharitySearchActivity children = Robolectric.buildActivity(CharitySearchActivity.class,
+                shadowOf(confirmation).getNextStartedActivity()).setup().get();
+        Await.network();
+        assertEquals("Order NK1003: 0 of 3 beneficiaries picked", text(children, R.id.tv_order_info));
+
         MyWalletActivity wallet = open(new Intent().putExtra("addWallet", 1));
         assertEquals("INR " + String.format(Locale.ENGLISH, "%.2f", before - 250), text(wallet, R.id.tv_balance));
     }
@@ -89,7 +105,9 @@ public class MyWalletActivityTest {
         assertEquals("Amount to pay: INR 120.00", text(activity, R.id.tv_pay_amount));
         activity.findViewById(R.id.btn_pay).performClick();
         Await.network();
-        assertEquals("Paid from your wallet", ShadowToast.getTextOfLatestToast());
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("Paid from your wallet", success.getStringExtra("message"));
     }
 
     @Test
