@@ -328,7 +328,7 @@ public class SalesItemListActivity extends SubModuleActivity implements SalesInv
         {
             Intent intent = new Intent(context, SalesItemDetailsActivity.class);
             intent.putExtra("salesInventoryDto", salesInventoryDto);
-            intent.putExtra("masterCurrencyDto", masterCurrencyDto);
+            intent.putExtra("currencyDto", masterCurrencyDto);
             startActivity(intent);
         }
         catch (Exception e)

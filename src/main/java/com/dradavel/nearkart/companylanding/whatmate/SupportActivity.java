@@ -395,10 +395,10 @@ public class SupportActivity extends SubModuleActivity {
                     rbLow.setChecked(true);
                     break;
                 case 1:
-                    rbLow.setChecked(true);
+                    rbNormal.setChecked(true);
                     break;
                 case 2:
-                    rbLow.setChecked(true);
+                    rbHigh.setChecked(true);
                     break;
             }
         } catch (Exception ex) {
@@ -798,7 +798,7 @@ public class SupportActivity extends SubModuleActivity {
         if (null!=attachmentDialog && attachmentDialog.isShowing())
             attachmentDialog.dismiss();
         FileChooserDialog dialog = new FileChooserDialog(context);
-        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX.*rtf.*RTF");
+        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
         dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
         dialog.show();
         dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {
