@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -305,9 +306,11 @@ public final class SupportApi implements Api {
                     && row.get("groupId").getAsString().equals(call.query("groupId"))
                     && row.get("whatmateId").getAsString().equals(call.text("whatmateId"))
                     && (status == 0 || (status == 1) == !closed)) {
-                rows.add(0, row);
+                rows.add(row);
             }
         }
+        rows.sort(Comparator.comparing((JsonObject row) -> row.get("createdDate").getAsString())
+                .thenComparing(row -> row.get("parentId").getAsInt()).reversed());
         return rows;
     }
 

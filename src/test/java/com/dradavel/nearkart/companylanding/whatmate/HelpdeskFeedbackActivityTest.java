@@ -78,13 +78,6 @@ public class HelpdeskFeedbackActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 130, MotionEvent.ACTION_UP, 200, 92, 0));
     }
 
-    private JsonObject ticket(int parentId) {
-        return server.store().list("supportTickets").asList().stream()
-                .map(e -> e.getAsJsonObject())
-                .filter(t -> t.get("parentId").getAsInt() == parentId)
-                .findFirst().get();
-    }
-
     @Test
     public void ratingTextAndDrawnSignatureAreStoredOnTheTicket() throws Exception {
         Activity activity = Robolectric.buildActivity(HelpdeskFeedbackActivity.class, feedbackIntent("9002", 0)).setup().get();
@@ -103,7 +96,7 @@ public class HelpdeskFeedbackActivityTest {
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject ticket = ticket(9002);
+        JsonObject ticket = WhatmateScreens.record(server, "supportTickets", 9002);
         assertEquals(1, ticket.get("feedbackStatus").getAsInt());
         assertEquals(4, ticket.get("rating").getAsInt());
         assertEquals("Refund came quickly", ticket.get("feedback").getAsString());
@@ -136,6 +129,6 @@ public class HelpdeskFeedbackActivityTest {
 
         assertFalse(stale.isFinishing());
         assertNull(ShadowToast.getLatestToast());
-        assertEquals("Sorted the next day", ticket(9005).get("feedback").getAsString());
+        assertEquals("Sorted the next day", WhatmateScreens.record(server, "supportTickets", 9005).get("feedback").getAsString());
     }
 }
