@@ -25,6 +25,7 @@ public final class StandInServer {
         this.store = store;
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
+                new SupportApi(),
                 new CharityHostApi(),
                 new WalletApi());
         for (Api api : apis) {
