@@ -24,7 +24,12 @@ public final class StandInServer {
     private StandInServer(int port, Store store) throws IOException {
         this.store = store;
         List<Api> apis = Arrays.asList(
-                new CoreApi(), new SearchApi(), new LandingApi());
+                new CoreApi(),
+                new SupportApi(),
+                new CharityHostApi(),
+                new WalletApi(),
+                new SearchApi(),
+                new LandingApi());
         for (Api api : apis) {
             api.register(routes);
         }
