@@ -25,6 +25,7 @@ public final class StandInServer {
         this.store = store;
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
+                new MessagingApi(),
                 new SupportApi());
         for (Api api : apis) {
             api.register(routes);

@@ -65,8 +65,8 @@ public class MessageChatActivity extends SubModuleActivity {
     private ArrayList<MessageChatDto> messageChatList;
     private MessageChatListAdapter messageChatListAdapter;
     /**
-     * Stays false until the switch first changes, so that first change counts as programmatic and
-     * is not sent to the server.
+     * False while the screen itself sets the switch, so only the user's changes are sent to the
+     * server.
      */
     private boolean manualStatusFlag;
     // 65/66: message list, 69/70: send message, 75/76: change group status (success/error)
@@ -306,14 +306,17 @@ public class MessageChatActivity extends SubModuleActivity {
                             if (dataObject.has("status") && !dataObject.isNull("status")) {
                                 this.status = dataObject.getInt("status");
                             }
-                            // Setting the switch goes through its listener. The first change only
-                            // sets manualStatusFlag; a later change also posts changeStatus with
-                            // the same value.
+                            // Setting the switch goes through its listener, which posts no
+                            // changeStatus while manualStatusFlag is false. The listener does not
+                            // run when the switch keeps its state, so the label is set here too.
+                            manualStatusFlag = false;
                             if (this.status == 1) {
                                 sSwitch.setChecked(true);
                             } else {
                                 sSwitch.setChecked(false);
                             }
+                            manualStatusFlag = true;
+                            handleSwitch(this.status == 1);
 
                             if (dataObject.has("details") && !dataObject.isNull("details")) {
                                 JSONArray jsonArray = dataObject.getJSONArray("details");

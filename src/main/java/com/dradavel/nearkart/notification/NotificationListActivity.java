@@ -389,6 +389,7 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
             // list untouched.
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == INTENT_FEEDBACK) {
+                    notificationList.clear();
                     getNotificationList();
                 }
             }

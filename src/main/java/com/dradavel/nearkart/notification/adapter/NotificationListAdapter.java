@@ -80,7 +80,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             // The picture is loaded only when its name is not blank; the name is added to a fixed
             // storage base path. Rows without a picture do not touch ivPicture.
             if (d.getNotificationPicture() != null && d.getNotificationPicture().trim().length() > 0) {
-                String url = "https://storage.googleapis.com/example-bucket/" + d.getNotificationPicture();
+                String url = NearKartConstant.SERVER_STORAGE_PATH + d.getNotificationPicture();
                 Log.e("url", "" + url);
                 Picasso.with(context)
                         .load(Uri.parse(url))
