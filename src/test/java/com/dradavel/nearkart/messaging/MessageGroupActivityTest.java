@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,7 +45,8 @@ public class MessageGroupActivityTest {
         shadowOf(home).clickMenuItem(R.id.action_messages);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MessageGroupActivity.class.getName(), started.getComponent().getClassName());
-        MessageGroupActivity groups = Robolectric.buildActivity(MessageGroupActivity.class, started).setup().get();
+        ActivityController<MessageGroupActivity> controller = Robolectric.buildActivity(MessageGroupActivity.class, started).setup();
+        MessageGroupActivity groups = controller.get();
         Await.network();
         RecyclerView list = groups.findViewById(R.id.lv_list);
 
@@ -70,5 +72,13 @@ public class MessageGroupActivityTest {
         assertEquals("1001", chat.getStringExtra("branchCode"));
         assertEquals("501", chat.getStringExtra("groupId"));
         assertEquals(View.GONE, ListRows.row(list, 0).findViewById(R.id.tv_count).getVisibility());
+
+        // Read in the chat, the answers are no longer unread when the list comes back.
+        Robolectric.buildActivity(MessageChatActivity.class, chat).setup();
+        Await.network();
+        controller.pause().resume();
+        Await.network();
+        assertEquals(View.GONE, ListRows.row(list, 0).findViewById(R.id.tv_count).getVisibility());
+        assertEquals("Udupi Grand, Indiranagar", ListRows.texts(list).get(0).get(0));
     }
 }
