@@ -26,7 +26,9 @@ public final class StandInServer {
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
                 new MessagingApi(),
-                new SupportApi());
+                new SupportApi(),
+                new CharityHostApi(),
+                new WalletApi());
         for (Api api : apis) {
             api.register(routes);
         }
