@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,8 +73,13 @@ public class NotificationListActivityTest {
         assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals("1001", wallet.getStringExtra("branchCode"));
         assertEquals("NK2207", wallet.getStringExtra("orderId"));
-        assertEquals(350.0, wallet.getDoubleExtra("finalAmount", 0), 0);
-        assertEquals(0, wallet.getIntExtra("isInternal", -1));
+        Activity pay = Robolectric.buildActivity(MyWalletActivity.class, wallet).setup().get();
+        Await.network();
+        assertEquals("Amount to pay: INR 350.00", ((TextView) pay.findViewById(R.id.tv_pay_amount)).getText().toString());
+        pay.findViewById(R.id.btn_pay).performClick();
+        Await.network();
+        assertTrue(pay.isFinishing());
+        assertEquals("Paid from your wallet", shadowOf(pay).getNextStartedActivity().getStringExtra("message"));
 
         ListRows.row(list, 0).performClick();
         ShadowActivity.IntentForResult feedback = shadowOf(notifications).getNextStartedActivityForResult();
@@ -86,6 +92,8 @@ public class NotificationListActivityTest {
         shadowOf(notifications).receiveResult(feedback.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         Await.network();
 
+        // Loaded again once: the paid request now shows so.
+        rows.get(1).set(4, "Paid");
         assertEquals(rows, ListRows.texts(list));
         ListRows.row(list, 0).performClick();
         Activity given = Robolectric.buildActivity(HelpdeskFeedbackActivity.class,
