@@ -151,12 +151,13 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
 
     /**
      * On HTTP 401 the stale session ends here and home reloads for a guest; closing the home
-     * screen would close the app.
+     * screen would close the app. The other calls made with the same token fail too; the first
+     * one is enough.
      */
     private void handleInvalidToken(Message msg) {
         try {
             Log.i("responseCode", "" + msg.arg2);
-            if (msg.arg2 == 401) {
+            if (msg.arg2 == 401 && token.length() > 0) {
                 CommonClass.logoutSession(context);
                 token = "";
                 loadHome();
@@ -594,7 +595,7 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.category_grid_cell, parent, false);
-            view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            view.getLayoutParams().width = (int) (100 * getResources().getDisplayMetrics().density);
             return new RecyclerView.ViewHolder(view) {
             };
         }
