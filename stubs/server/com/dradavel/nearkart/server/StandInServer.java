@@ -25,7 +25,8 @@ public final class StandInServer {
         this.store = store;
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
-                new HomeApi());
+                new HomeApi(),
+                new SupportApi());
         for (Api api : apis) {
             api.register(routes);
         }
