@@ -271,8 +271,8 @@ public class CategoryListActivity extends SubModuleActivity {
                 this.gdCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // position is used as an index into categoryList.
-                        CategoryDto categoryDto = (CategoryDto) CategoryListActivity.this.categoryList.get(position);
+                        // position indexes the shown (possibly filtered) cells.
+                        CategoryDto categoryDto = (CategoryDto) parent.getItemAtPosition(position);
                         CategoryListActivity.this.launchCategoryCompanyListActivity(categoryDto);
                     }
                 });

@@ -44,9 +44,21 @@ import com.dradavel.nearkart.dto.AnnouncementNotificationDto;
 import com.dradavel.nearkart.dto.CategoryDto;
 import com.dradavel.nearkart.dto.PromotionDto;
 import com.dradavel.nearkart.listener.HomeListener;
+import com.dradavel.nearkart.companylanding.CompanyLandingActivity;
+import com.dradavel.nearkart.companylanding.PostReviewActivity;
+import com.dradavel.nearkart.dto.TransferOrderDto;
+import com.dradavel.nearkart.item.dto.ItemDto;
+import com.dradavel.nearkart.item.CartActivity;
+import com.dradavel.nearkart.item.ItemListActivity;
 import com.dradavel.nearkart.messaging.MessageChatActivity;
 import com.dradavel.nearkart.messaging.MessageGroupActivity;
+import com.dradavel.nearkart.notification.NotificationListActivity;
+import com.dradavel.nearkart.reservation.AppointmentListActivity;
+import com.dradavel.nearkart.search.SearchActivity;
+import com.dradavel.nearkart.search.SearchListActivity;
 import com.dradavel.nearkart.service.LocationService;
+import com.dradavel.nearkart.setting.SettingActivity;
+import com.dradavel.nearkart.setting.charity.CharitySearchActivity;
 import com.dradavel.nearkart.setting.dto.OrderDto;
 import com.dradavel.nearkart.setting.listener.OrderListener;
 import com.dradavel.nearkart.utils.CommonClass;
@@ -56,6 +68,7 @@ import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -264,6 +277,18 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
                 ivScrollUp.setVisibility(feedLayoutManager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
             }
         });
+        lnSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, SearchActivity.class));
+            }
+        });
+        ivMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, CategoryListActivity.class));
+            }
+        });
         // A fresh fix; the feed reloads when LocationService broadcasts it.
         ivLocation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,12 +306,31 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.action_messages) {
-            startActivity(new Intent(context, MessageGroupActivity.class));
-            return true;
+        Class<?> screen;
+        switch (item.getItemId()) {
+            case R.id.action_setting:
+                screen = SettingActivity.class;
+                break;
+            case R.id.action_notifications:
+                screen = NotificationListActivity.class;
+                break;
+            case R.id.action_messages:
+                screen = MessageGroupActivity.class;
+                break;
+            case R.id.action_appointments:
+                screen = AppointmentListActivity.class;
+                break;
+            case R.id.action_bookmarks:
+                screen = HomeBookmarksActivity.class;
+                break;
+            case R.id.action_categories:
+                screen = CategoryListActivity.class;
+                break;
+            default:
+                return super.onOptionsItemSelected(item);
         }
-        return super.onOptionsItemSelected(item);
+        startActivity(new Intent(context, screen));
+        return true;
     }
 
     /**
@@ -483,11 +527,29 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
     }
 
     /**
-     * Opens the deal's branch.
+     * Opens the deal's branch: its landing page, or else its menu (at the deal's product, if any).
      */
     @Override
     public void selectItem(int position) {
-        Log.i(TAG, "deal " + promotionList.get(position).getDealId());
+        try {
+            PromotionDto dto = promotionList.get(position);
+            Intent intent;
+            if (dto.getIsLandingPage() == 1) {
+                intent = new Intent(context, CompanyLandingActivity.class);
+            } else {
+                intent = new Intent(context, ItemListActivity.class);
+                intent.putExtra("serviceMasterId", Integer.parseInt(dto.getServiceMasterId()));
+                if (dto.getProductCode().length() > 0) {
+                    intent.putExtra("productCode", dto.getProductCode());
+                }
+            }
+            intent.putExtra("branchCode", dto.getBranchCode());
+            intent.putExtra("branchName", dto.getBranchName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -528,28 +590,74 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
         }
     }
 
+    /**
+     * The order rows act as the order screen's do (setting/MyOrderActivity).
+     */
     @Override
     public void viewReceipt(OrderDto orderDto) {
+        Intent intent = new Intent(context, WebViewerActivity.class);
+        intent.putExtra("url", orderDto.getInvoice());
+        startActivity(intent);
     }
 
     @Override
     public void rateOrder(OrderDto orderDto) {
+        Intent intent = new Intent(context, PostReviewActivity.class);
+        intent.putExtra("branchCode", orderDto.getBranchCode());
+        intent.putExtra("orderNo", orderDto.getOrderNo());
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent);
     }
 
+    /**
+     * The rows are open orders, so ordering again adds to the same order.
+     */
     @Override
     public void repeatOrder(OrderDto orderDto) {
+        Intent intent = itemListIntent(orderDto);
+        intent.putExtra("orderObject", transferOrder(orderDto));
+        intent.putExtra("cartMap", new HashMap<String, ItemDto>());
+        startActivity(intent);
     }
 
     @Override
     public void openOrderDetails(OrderDto orderDto) {
+        Intent intent = new Intent(context, CartActivity.class);
+        intent.putExtra("orderObject", transferOrder(orderDto));
+        intent.putExtra("serviceMasterId", orderDto.getServiceMasterId());
+        startActivity(intent);
     }
 
     @Override
     public void selectMenu(OrderDto orderDto) {
+        startActivity(itemListIntent(orderDto));
     }
 
     @Override
     public void openBeneficiary(OrderDto orderDto) {
+        Intent intent = new Intent(context, CharitySearchActivity.class);
+        intent.putExtra("beneficiaryCount", orderDto.getBeneficiaryCount());
+        intent.putExtra("orderId", orderDto.getOrderNo());
+        startActivity(intent);
+    }
+
+    private static TransferOrderDto transferOrder(OrderDto orderDto) {
+        TransferOrderDto transferOrderDto = new TransferOrderDto();
+        transferOrderDto.setBranchCode(orderDto.getBranchCode());
+        transferOrderDto.setOrderId(orderDto.getOrderNo());
+        transferOrderDto.setStatus(orderDto.getStatusId());
+        return transferOrderDto;
+    }
+
+    /**
+     * The menu of the order's branch and service.
+     */
+    private Intent itemListIntent(OrderDto orderDto) {
+        Intent intent = new Intent(context, ItemListActivity.class);
+        intent.putExtra("branchCode", orderDto.getBranchCode());
+        intent.putExtra("serviceMasterId", orderDto.getServiceMasterId());
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        return intent;
     }
 
     /**
@@ -563,12 +671,30 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
             intent.removeExtra("notificationType");
             if (notificationType == NearKartConstant.NOTIFICATION_TYPE_ANNOUNCEMENT) {
                 showLatestAnnouncement();
-            } else if (notificationType == NearKartConstant.NOTIFICATION_TYPE_CHAT && dataObject != null) {
+            } else if (notificationType == NearKartConstant.NOTIFICATION_TYPE_PAYMENT
+                    || notificationType == NearKartConstant.NOTIFICATION_TYPE_HELP_DESK) {
+                // Payment requests and help-desk replies are listed, and acted on, there.
+                startActivity(new Intent(context, NotificationListActivity.class));
+            } else if (dataObject != null) {
                 JSONObject data = new JSONObject(dataObject);
-                Intent chat = new Intent(context, MessageChatActivity.class);
-                chat.putExtra("branchCode", data.getString("branchCode"));
-                chat.putExtra("groupId", data.getString("groupId"));
-                startActivity(chat);
+                if (notificationType == NearKartConstant.NOTIFICATION_TYPE_ORDER) {
+                    OrderDto orderDto = new OrderDto();
+                    orderDto.setBranchCode(data.getString("branchCode"));
+                    orderDto.setOrderNo(data.getString("orderNo"));
+                    orderDto.setStatusId(data.getInt("statusId"));
+                    orderDto.setServiceMasterId(data.optInt("serviceMasterId"));
+                    openOrderDetails(orderDto);
+                } else if (notificationType == NearKartConstant.NOTIFICATION_TYPE_BOOKING) {
+                    Intent booking = new Intent(context, AppointmentDetailsActivity.class);
+                    booking.putExtra("tableScheduleId", data.getString("tableScheduleId"));
+                    booking.putExtra("branchCode", data.getString("branchCode"));
+                    startActivity(booking);
+                } else if (notificationType == NearKartConstant.NOTIFICATION_TYPE_CHAT) {
+                    Intent chat = new Intent(context, MessageChatActivity.class);
+                    chat.putExtra("branchCode", data.getString("branchCode"));
+                    chat.putExtra("groupId", data.getString("groupId"));
+                    startActivity(chat);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -602,13 +728,22 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            CategoryDto categoryDto = categoryList.get(position);
+            final CategoryDto categoryDto = categoryList.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tv_category_name)).setText(categoryDto.getCategoryName());
             ImageView ivLogo = holder.itemView.findViewById(R.id.iv_category_logo);
             if (categoryDto.getCatLogo().trim().length() > 0) {
                 Picasso.with(context).load(Uri.parse(NearKartConstant.SERVER_STORAGE_PATH + categoryDto.getCatLogo()))
                         .placeholder(R.drawable.no).error(R.drawable.no).into(ivLogo);
             }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, SearchListActivity.class);
+                    intent.putExtra("categoryDto", categoryDto);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(intent);
+                }
+            });
         }
 
         @Override

@@ -263,7 +263,7 @@ public class HomeBookmarksActivity extends SubModuleActivity {
                 gdBookmarks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        BookmarkDto bookmarkDto = bookmarkList.get(i);
+                        BookmarkDto bookmarkDto = (BookmarkDto) adapterView.getItemAtPosition(i);
                         launchCompanyLandingActivity(bookmarkDto);
                     }
                 });

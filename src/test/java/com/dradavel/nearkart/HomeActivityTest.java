@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dradavel.nearkart.messaging.MessageGroupActivity;
+import com.dradavel.nearkart.companylanding.CompanyLandingActivity;
+import com.dradavel.nearkart.dto.TransferOrderDto;
+import com.dradavel.nearkart.item.CartActivity;
+import com.dradavel.nearkart.setting.SettingActivity;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.Screen;
 import com.dradavel.nearkart.testing.TestServer;
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,8 +88,25 @@ public class HomeActivityTest {
         Await.network();
         assertEquals("1", ((TextView) deal(activity, 0).findViewById(R.id.tv_like)).getText().toString());
 
-        shadowOf(activity).clickMenuItem(R.id.action_messages);
-        assertEquals(MessageGroupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        first.findViewById(R.id.tv_description).performClick();
+        Intent landing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyLandingActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("1001", landing.getStringExtra("branchCode"));
+
+        ((RecyclerView) activity.findViewById(R.id.lv_order_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("5001", ((TransferOrderDto) order.getSerializableExtra("orderObject")).getOrderId());
+
+        // The menu reaches the screens nothing else opens.
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        assertEquals(List.of("Notifications", "Messages", "Appointments", "Bookmarks", "Categories", "Settings"), titles);
+        shadowOf(activity).clickMenuItem(R.id.action_setting);
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.companylanding.dto.BookmarkDto;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class HomeBookmarksListAdapter extends BaseAdapter implements Filterable 
         // both while loading and on failure.
         if (dto.getBranchLogo() != null && dto.getBranchLogo().trim().length() > 0) {
 
-            String url = "https://storage.example/images/" + dto.getBranchLogo();
+            String url = NearKartConstant.SERVER_STORAGE_PATH + dto.getBranchLogo();
             Log.e("url", "" + url);
             Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no)
                     .error(R.drawable.no).into(holder.ivGridImage);

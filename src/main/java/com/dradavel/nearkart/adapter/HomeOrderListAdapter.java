@@ -71,7 +71,7 @@ public class HomeOrderListAdapter extends RecyclerView.Adapter<HomeOrderListAdap
 
             if (dto.getBranchLogo() != null && dto.getBranchLogo().trim().length() > 0) {
 
-                String url = "https://storage.example/images/" + dto.getBranchLogo();
+                String url = NearKartConstant.SERVER_STORAGE_PATH + dto.getBranchLogo();
                 Log.e("url", "" + url);
                 Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no)
                         .error(R.drawable.no).into(holder.ivLogo);

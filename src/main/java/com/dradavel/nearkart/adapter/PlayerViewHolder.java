@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.RequestManager;
 import com.squareup.picasso.Picasso;
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.dto.PromotionDto;
 import com.dradavel.nearkart.listener.HomeListener;
 
@@ -64,7 +65,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         // A null or blank logo name skips the load. The name is appended to the fixed image base
         // URL.
         if (promotionDto.getBranchLogo()!=null && promotionDto.getBranchLogo().trim().length()>0) {
-            String url = "https://cdn.example/images/" + promotionDto.getBranchLogo();
+            String url = NearKartConstant.SERVER_STORAGE_PATH + promotionDto.getBranchLogo();
             Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no).error(R.drawable.no).into(ivCompanyLogo);    }
 
         tvCompanyTitle.setText(promotionDto.getBranchName());
