@@ -196,18 +196,6 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
         handleNotification(getIntent());
     }
 
-    /**
-     * The "back to home" screens start this one with CLEAR_TOP, so the running instance gets the
-     * intent here and shows fresh data.
-     */
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        token = preferenceHelper.getValueFromSharedPrefs("token");
-        loadHome();
-        handleNotification(intent);
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

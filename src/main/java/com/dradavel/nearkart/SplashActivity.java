@@ -15,22 +15,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        launchMainActivity(getIntent());
-    }
-
-    /**
-     * The notification's intent is SINGLE_TOP, so a second tap may arrive here.
-     */
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        launchMainActivity(intent);
-    }
-
-    private void launchMainActivity(Intent notificationIntent) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("notificationType", notificationIntent.getIntExtra("type", 0));
-        intent.putExtra("dataObject", notificationIntent.getStringExtra("data"));
+        intent.putExtra("notificationType", getIntent().getIntExtra("type", 0));
+        intent.putExtra("dataObject", getIntent().getStringExtra("data"));
         startActivity(intent);
         finish();
     }
