@@ -200,6 +200,9 @@ public class TransactionFragment extends Fragment {
                                 }
 
 
+                                if (historyObject.has("time") && !historyObject.isNull("time")) {
+                                    dto.setTransactionDateTime(CommonClass.getCalendarObject(historyObject.getString("time")));
+                                }
                                 // Amounts are read as double; a value sent as a string that parses
                                 // as a number is also accepted by getDouble.
                                 if (historyObject.has("closingBalance") && !historyObject.isNull("closingBalance")) {
@@ -219,7 +222,7 @@ public class TransactionFragment extends Fragment {
                                     dto.setTransactionNo("");
                                 }
                                 if (historyObject.has("status") && !historyObject.isNull("status")) {
-                                    dto.setOrderStatus(historyObject.getInt("order_status"));
+                                    dto.setOrderStatus(historyObject.getInt("status"));
                                 } else {
                                     dto.setOrderStatus(0);
                                 }
@@ -235,6 +238,7 @@ public class TransactionFragment extends Fragment {
 
                         }
                     }
+                    populateListView();
 
 
                 }
@@ -242,6 +246,14 @@ public class TransactionFragment extends Fragment {
                 ex.printStackTrace();
             }
         }
+    }
+
+
+    private void populateListView() {
+        transactionListAdapter = new TransactionListAdapter(getActivity(), transactionsList);
+        lvList.setAdapter(transactionListAdapter);
+        lvList.setVisibility(transactionsList.isEmpty() ? View.GONE : View.VISIBLE);
+        tvNoTransaction.setVisibility(transactionsList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
 
