@@ -251,7 +251,6 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
                 loadHome();
             }
         });
-        ivScrollUp.setVisibility(View.GONE);
         ivScrollUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
