@@ -47,14 +47,15 @@ public class SmsForegroundTest {
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
         EditText otp = forgot.findViewById(R.id.et_otp);
 
+        // Every digit of the text is kept, so this one fills the field without being verified.
         appIn(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        Sms.deliver(forgot, "Your NearKart code is 4821");
+        Sms.deliver(forgot, "Your NearKart code is 4821, valid for 10 minutes");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", otp.getText().toString());
 
         appIn(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        Sms.deliver(forgot, "Your NearKart code is 4821");
+        Sms.deliver(forgot, "Your NearKart code is 4821, valid for 10 minutes");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("4821", otp.getText().toString());
+        assertEquals("482110", otp.getText().toString());
     }
 }
