@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradavel.nearkart.HomeActivity;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.companylanding.whatmate.HelpdeskFeedbackActivity;
 import com.dradavel.nearkart.setting.mywallet.MyWalletActivity;
@@ -35,8 +36,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A1-J6: the notifications, newest first; a payment request opens the wallet to pay it, a help-desk
- * one opens its feedback, after which the list is loaded again.
+ * A1-J6: the notifications from Home's menu, newest first; a payment request opens the wallet to
+ * pay it, a help-desk one opens its feedback, after which the list is loaded again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListActivityTest {
@@ -56,7 +57,12 @@ public class NotificationListActivityTest {
     public void paymentRequestOpensWalletAndHelpDeskFeedbackReloadsTheList() throws Exception {
         TestServer.signIn(application, "+1", "2025550143", "asha2024");
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        NotificationListActivity notifications = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Await.network();
+        shadowOf(home).clickMenuItem(R.id.action_notifications);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotificationListActivity.class.getName(), started.getComponent().getClassName());
+        NotificationListActivity notifications = Robolectric.buildActivity(NotificationListActivity.class, started).setup().get();
         Await.network();
         RecyclerView list = notifications.findViewById(R.id.lv_list);
 
