@@ -25,6 +25,8 @@ public final class StandInServer {
         this.store = store;
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
+                new HomeApi(),
+                new MessagingApi(),
                 new SupportApi(),
                 new CharityHostApi(),
                 new WalletApi(),
