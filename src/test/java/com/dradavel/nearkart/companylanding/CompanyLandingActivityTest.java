@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,6 +22,8 @@ import com.dradavel.nearkart.messaging.MessageChatActivity;
 import com.dradavel.nearkart.search.SearchListActivity;
 import com.dradavel.nearkart.setting.signin.LoginActivity;
 import com.dradavel.nearkart.testing.Await;
+import com.dradavel.nearkart.testing.ListRows;
+import com.dradavel.nearkart.testing.Screen;
 import com.dradavel.nearkart.testing.SearchResults;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
@@ -68,11 +69,11 @@ public class CompanyLandingActivityTest {
     @Test
     public void pageShowsTheBranchAndItsButtonsStartTheirScreens() {
         SearchListActivity results = SearchResults.openCategory(context, SearchResults.category("1", "Restaurants"));
-        SearchResults.row((RecyclerView) results.findViewById(R.id.lv_list), 0).findViewById(R.id.ln_main).performClick();
+        ListRows.row((RecyclerView) results.findViewById(R.id.lv_list), 0).findViewById(R.id.ln_main).performClick();
         CompanyLandingActivity activity = Robolectric.buildActivity(CompanyLandingActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
         Await.network();
 
-        List<String> texts = visibleTexts(activity.findViewById(android.R.id.content));
+        List<String> texts = Screen.texts(activity);
         assertEquals("Udupi Grand, Indiranagar", activity.getSupportActionBar().getTitle().toString());
         assertTrue(texts.toString(), texts.containsAll(List.of("Udupi Grand, Indiranagar", "Pure vegetarian since 1978", "Open now",
                 "12 CMH Road, Indiranagar", "0.8 km", "Book a table", "Order food", "4.0 (2 reviews)",
@@ -180,20 +181,5 @@ public class CompanyLandingActivityTest {
         Await.network();
         assertEquals("This place has no page yet", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.root_view).getVisibility());
-    }
-
-    static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.messaging.MessageChatActivity;
 import com.dradavel.nearkart.setting.signin.LoginActivity;
+import com.dradavel.nearkart.testing.ListRows;
 import com.dradavel.nearkart.testing.SearchResults;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
@@ -40,7 +41,7 @@ public class CompanyDetailsActivityTest {
         preferenceHelper.saveValueToSharedPrefs("latitude", "12.938");
         preferenceHelper.saveValueToSharedPrefs("longitude", "77.606");
         SearchListActivity results = SearchResults.openCategory(context, SearchResults.category("2", "Street Food"));
-        SearchResults.row((RecyclerView) results.findViewById(R.id.lv_list), 0).findViewById(R.id.ln_main).performClick();
+        ListRows.row((RecyclerView) results.findViewById(R.id.lv_list), 0).findViewById(R.id.ln_main).performClick();
 
         CompanyDetailsActivity activity = Robolectric.buildActivity(CompanyDetailsActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
         assertEquals("Chaat Street", activity.getSupportActionBar().getTitle().toString());

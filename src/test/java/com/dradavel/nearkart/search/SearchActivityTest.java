@@ -14,9 +14,11 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradavel.nearkart.HomeActivity;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.GeocoderPlaces;
+import com.dradavel.nearkart.testing.ListRows;
 import com.dradavel.nearkart.testing.SearchResults;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
@@ -48,8 +50,14 @@ public class SearchActivityTest {
         preferenceHelper.saveValueToSharedPrefs("longitude", "77.606");
     }
 
+    /**
+     * The search screen as home's search bar opens it.
+     */
     private SearchActivity startSearch() {
-        return Robolectric.buildActivity(SearchActivity.class, new Intent(context, SearchActivity.class)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup().get();
+        Await.network();
+        home.findViewById(R.id.ln_search).performClick();
+        return Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static SearchListActivity openResults(Intent intent) {
@@ -75,10 +83,10 @@ public class SearchActivityTest {
         assertEquals("basmati", results.getSupportActionBar().getTitle().toString());
         assertEquals("Showing 2 of 2", SearchResults.subtitle(results));
         RecyclerView list = results.findViewById(R.id.lv_list);
-        View first = SearchResults.row(list, 0);
+        View first = ListRows.row(list, 0);
         assertEquals("Basmati Rice 5 kg", SearchResults.text(first, R.id.tv_product_name));
         assertEquals("INR 480.00", SearchResults.text(first, R.id.tv_price));
-        assertEquals("INR 450.00", SearchResults.text(SearchResults.row(list, 1), R.id.tv_price));
+        assertEquals("INR 450.00", SearchResults.text(ListRows.row(list, 1), R.id.tv_price));
     }
 
     @Test
@@ -101,7 +109,7 @@ public class SearchActivityTest {
         ((SearchView) search.findViewById(R.id.sv_search)).setQuery("udupi", true);
         SearchListActivity results = openResults(shadowOf(search).getNextStartedActivity());
         // Udupi Grand, Indiranagar is 3.7 km from Brigade Road.
-        View first = SearchResults.row((RecyclerView) results.findViewById(R.id.lv_list), 0);
+        View first = ListRows.row((RecyclerView) results.findViewById(R.id.lv_list), 0);
         assertEquals("Indiranagar", SearchResults.text(first, R.id.tv_branch_title));
         assertEquals("3.7 km", SearchResults.text(first, R.id.tv_distance));
     }
@@ -122,7 +130,7 @@ public class SearchActivityTest {
         // The new query searches within the category the list was opened for.
         assertEquals("koramangala", results.getSupportActionBar().getTitle().toString());
         assertEquals("Showing 1 of 1", SearchResults.subtitle(results));
-        View first = SearchResults.row((RecyclerView) results.findViewById(R.id.lv_list), 0);
+        View first = ListRows.row((RecyclerView) results.findViewById(R.id.lv_list), 0);
         assertEquals("Udupi Grand", SearchResults.text(first, R.id.tv_company_title));
         assertEquals("Koramangala", SearchResults.text(first, R.id.tv_branch_title));
     }

@@ -2,7 +2,7 @@ package com.dradavel.nearkart.search;
 
 import static com.dradavel.nearkart.testing.SearchResults.category;
 import static com.dradavel.nearkart.testing.SearchResults.openCategory;
-import static com.dradavel.nearkart.testing.SearchResults.row;
+import static com.dradavel.nearkart.testing.ListRows.row;
 import static com.dradavel.nearkart.testing.SearchResults.subtitle;
 import static com.dradavel.nearkart.testing.SearchResults.text;
 import static org.junit.Assert.assertEquals;
@@ -16,11 +16,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradavel.nearkart.CategoryListActivity;
+import com.dradavel.nearkart.HomeActivity;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.companylanding.CompanyLandingActivity;
 import com.dradavel.nearkart.item.CartActivity;
@@ -66,7 +69,15 @@ public class SearchListActivityTest {
 
     @Test
     public void categoryResultsPageInWhenTheLastCardIsReached() {
-        SearchListActivity activity = openCategory(context, category("4", "Groceries"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup().get();
+        Await.network();
+        home.findViewById(R.id.iv_more).performClick();
+        CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Await.network();
+        GridView grid = categories.findViewById(R.id.gd_category);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 0);
+        SearchListActivity activity = Robolectric.buildActivity(SearchListActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        Await.network();
         assertEquals("Groceries", activity.getSupportActionBar().getTitle().toString());
         assertEquals("Showing 20 of 22", subtitle(activity));
         RecyclerView list = activity.findViewById(R.id.lv_list);

@@ -1,25 +1,18 @@
 package com.dradavel.nearkart.testing;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavel.nearkart.dto.CategoryDto;
 import com.dradavel.nearkart.search.SearchListActivity;
 
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
 /**
  * The search results screen as tests reach it: opened for a category the way the category list
- * opens it, and the cards or rows of its list.
+ * opens it.
  */
 public final class SearchResults {
 
@@ -50,15 +43,9 @@ public final class SearchResults {
     }
 
     /**
-     * The view of the list's row at that position, scrolled into sight.
+     * The text a card or row of the results shows in that view.
      */
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
