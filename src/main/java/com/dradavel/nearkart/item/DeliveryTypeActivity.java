@@ -29,8 +29,8 @@ import com.dradavel.nearkart.search.dto.CompanyDto;
 import java.util.ArrayList;
 
 /**
- * Lists the delivery types of a company and opens ItemListActivity for the one tapped, passing its
- * code as "deliveryTypeCode".
+ * Lists the delivery types of a company and opens ItemListActivity for the one tapped, passing it
+ * as "deliveryTypeDto".
  */
 public class DeliveryTypeActivity extends SubModuleActivity implements SelectListener {
 
@@ -202,7 +202,7 @@ public class DeliveryTypeActivity extends SubModuleActivity implements SelectLis
             if (companyDetailsDto != null && companyDetailsDto.getBranchCode() != null) {
                 intent.putExtra("branchCode", companyDetailsDto.getBranchCode());
             }
-            intent.putExtra("deliveryTypeCode", deliveryTypeDto.getDeliveryTypeCode());
+            intent.putExtra("deliveryTypeDto", deliveryTypeDto);
             // An ItemListActivity already in the task is brought to the front rather than a second
             // one being started.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

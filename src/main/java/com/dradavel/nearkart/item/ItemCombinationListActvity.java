@@ -127,10 +127,10 @@ public class ItemCombinationListActvity extends SubModuleActivity implements Sel
         try {
 
             itemCombinationList = new ArrayList<>();
-            // Entries are matched by key prefix, so productCode "A" selects both "A" and "A_x".
-            // Rows appear in the map's key iteration order.
+            // Entries are matched by the key prefix productCode + "_", so "P1" selects "P1_" and
+            // "P1_x" but not "P10_x". Rows appear in the map's key iteration order.
             for (String itemKey : cartMap.keySet()) {
-                if (itemKey.startsWith(productCode)) {
+                if (itemKey.startsWith(productCode + "_")) {
                     ItemDto itemDto = cartMap.get(itemKey);
                     itemCombinationList.add(itemDto);
                 }

@@ -330,7 +330,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                 String apiUrl = NearKartUrlManager.getAPIUrl() + "nk/productDetails?token=" + token + "&lngId=" + languageId + "&serviceMasterId=" + serviceMasterId + "&deliveryTypeCode=" + deliveryTypeCode;
                 // The reply arrives through handler, with arg1 set to 87 on success or 88 on
                 // failure.
-                NetworkHandler.serviceCall(TAG, handler, apiUrl, 2, 87, 87, jsonObject);
+                NetworkHandler.serviceCall(TAG, handler, apiUrl, 2, 87, 88, jsonObject);
             } else {
                 CommonClass.showToastMessage(context, rootView, this.getResources().getString(R.string.no_internet), 0);
             }
@@ -521,7 +521,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                                 subItemSelectList = selectedItemDto.getSubItemSelectList();
                                 itemDto.setQuantity(selectedItemDto.getQuantity());
                                 itemDto.setSpecialInstruction(selectedItemDto.getSpecialInstruction());
-                                extraItemList = selectedItemDto.getExtraItemList();
+                                extraItemList = selectedItemDto.getExtraItemList() != null ? selectedItemDto.getExtraItemList() : new ArrayList<>();
                             } else {
                                 itemDto.setProductKey(productCode + "_" + randomNo);
                                 itemDto.setSelectedFlag(false);

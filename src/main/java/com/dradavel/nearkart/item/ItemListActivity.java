@@ -726,7 +726,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                                         }
                                         else
                                         {
-                                            int quantity = 0;
+                                            float quantity = 0;
                                             for (String key : cartMap.keySet())
                                             {
                                                 // Matching on the code plus "_" keeps product "P1"
@@ -739,7 +739,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                                                 if(key.startsWith(itemDto.getProductCode() + "_"))
                                                 {
                                                     ItemDto tempItemDto = cartMap.get(key);
-                                                    quantity += Integer.parseInt(tempItemDto.getQuantity());
+                                                    quantity += Float.parseFloat(tempItemDto.getQuantity());
                                                     // Tile type 4 takes its sub-item selection from the
                                                     // cart entry, and its key is set to the plain
                                                     // "code_" form.
@@ -755,7 +755,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                                             if(quantity > 0)
                                             {
                                                 itemDto.setSelectedFlag(true);
-                                                itemDto.setQuantity(""+quantity);
+                                                itemDto.setQuantity(quantity == (int) quantity ? "" + (int) quantity : "" + quantity);
                                             }
                                             else
                                             {
@@ -904,7 +904,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                                                 subItemSelectDto.setSubItemGroupCode(selectedSubItem.getString("subProductGroupCode"));
                                                 subItemSelectDto.setSubItemCode(selectedSubItem.getString("subProductCode"));
                                                 subItemSelectDto.setSubProductName(selectedSubItem.getString("subProductName"));
-                                                subItemSelectDto.setCurrencyTitle(selectedSubItem.getString("subProductCalories"));
+                                                subItemSelectDto.setCurrencyTitle(selectedSubItem.getString("currencyTitle"));
                                                 subItemSelectDto.setPrice(selectedSubItem.getString("price"));
                                                 subItemSelectDto.setCalories(selectedSubItem.getString("calories"));
                                                 defaultSelList.add(subItemSelectDto);
@@ -1445,6 +1445,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                     for (String productTypeCode : typeCodeList) {
                         if (filterIdList.contains(productTypeCode)) {
                             filterItemList.add(dto);
+                            break;
                         }
                     }
                 }
@@ -1872,12 +1873,12 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                         // and the same amount is added again for each selected sub-item. For
                         // example, quantity 2 with timeSlots 1 and two sub-items gives 2 + 2 + 2 =
                         // 6. launchBookSlotActivity passes this total on.
-                        timeSlotCount += (Integer.parseInt(dto.getQuantity()) * dto.getTimeSlotCount());
+                        timeSlotCount += ((int) qty * dto.getTimeSlotCount());
                         if(dto.getSubItemSelectList() != null)
                         {
                             for(SubItemSelectDto subItemSelectDto : dto.getSubItemSelectList())
                             {
-                                timeSlotCount += (Integer.parseInt(dto.getQuantity()) * dto.getTimeSlotCount());
+                                timeSlotCount += ((int) qty * dto.getTimeSlotCount());
                                 if(subItemSelectDto.getPrice() != null)
                                     price += Float.parseFloat(dto.getQuantity())*
                                             Float.parseFloat(subItemSelectDto.getPrice());
@@ -1887,8 +1888,8 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                         {
                             for(ExtraItemDto extraItemDto : dto.getExtraItemList())
                             {
-                                timeSlotCount += (Integer.parseInt(dto.getQuantity()) *
-                                        (Integer.parseInt(extraItemDto.getQuantity()) * Integer.parseInt(extraItemDto.getPrice())));
+                                timeSlotCount += (int) (qty *
+                                        (Float.parseFloat(extraItemDto.getQuantity()) * extraItemDto.getTimeSlotCount()));
                                 if(extraItemDto.getPrice() != null)
                                     price += Float.parseFloat(dto.getQuantity())*
                                             (Float.parseFloat(extraItemDto.getQuantity())*Float.parseFloat(extraItemDto.getPrice()));
@@ -2140,7 +2141,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                     ItemDto itemDto = itemList.get(childPosition);
                     itemDto.setOutOfStock(outOfStock);
                     itemList.set(childPosition, itemDto);
-                    itemListAdapter.notifyItemChanged(childPosition,itemDto);
+                    itemListAdapter.notifyDataSetChanged();
                     notifyGroupListAdapter(itemDto);
                 }
                 else
@@ -2183,9 +2184,10 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
     {
         try
         {
-            childPosition = position;
+            // The position is the row's in the adapter's (possibly searched) list.
+            childPosition = itemList.indexOf(itemListAdapter.getItem(position));
             parentPosition = -1;
-            ItemDto itemDto = itemList.get(position);
+            ItemDto itemDto = itemList.get(childPosition);
             openAlertDialog(itemDto);
         }
         catch(Exception ex)
@@ -2290,24 +2292,26 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
             {
                 // The selection is marked only when the returned cart holds a positive summed
                 // quantity. Otherwise the item is kept as it was returned.
-                int quantity = 0;//main for items not for sub item
+                float quantity = 0;//main for items not for sub item
                 for (String key : cartMap.keySet())
                 {
                     if(key.startsWith(itemDto.getProductCode() + "_"))
                     {
                         ItemDto tempItemDto = cartMap.get(key);
-                        quantity += Integer.parseInt(tempItemDto.getQuantity());
+                        quantity += Float.parseFloat(tempItemDto.getQuantity());
                     }
                 }
                 if(quantity > 0)
                 {
                     itemDto.setSelectedFlag(true);
-                    itemDto.setQuantity(""+quantity);
+                    itemDto.setQuantity(quantity == (int) quantity ? "" + (int) quantity : "" + quantity);
                 }
             }
             // childPosition and parentPosition are the ones stored when the details screen was
-            // opened.
-            itemList.set(childPosition, itemDto);
+            // opened; the flat list's entry is found by product code.
+            for (int i = 0; i < itemList.size(); i++)
+                if (itemList.get(i).getProductCode().equals(itemDto.getProductCode()))
+                    itemList.set(i, itemDto);
             smartPanelGridViewAdapter.notifyDataSetChanged();
             if(parentPosition == -1)
             {

@@ -98,7 +98,7 @@ public class ExtraItemListAdapter extends RecyclerView.Adapter<ExtraItemListAdap
                         .placeholder(R.drawable.no).error(R.drawable.no).into(holder.ivItemImage);
             }
 
-            if (dto.getPrice() != null && dto.getPrice().trim().length() > 0) {
+            if (dto.getCalories() != null && dto.getCalories().trim().length() > 0) {
                 String str = dto.getCalories() + " " +context.getResources().getString(R.string.cal);
                 holder.tvCalories.setText(str);
                 holder.lnCalories.setVisibility(View.VISIBLE);

@@ -94,6 +94,13 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
         this.imageHeight = imageHeight;
     }
 
+    /**
+     * The item shown at that position of the displayed (possibly filtered) list.
+     */
+    public ItemDto getItem(int position) {
+        return dataList.get(position);
+    }
+
     @Override
     public int getItemCount() {
         // Counts the displayed list, which after filtering can be a subset of filterList.
@@ -134,6 +141,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
             // shows lnType4, 4 shows lnType5, and any other value shows lnType1 together with the
             // divider.
             if (itemDto.getTileViewType() == 1) {
+                holder.cvType.setVisibility(View.VISIBLE);
                 holder.lnType2.setVisibility(View.VISIBLE);
                 holder.cvType3.setVisibility(View.GONE);
                 holder.lnType4.setVisibility(View.GONE);
@@ -147,6 +155,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                 holder.vDivider.setVisibility(View.GONE);
                 holder.lnType5.setVisibility(View.GONE);
             } else if (itemDto.getTileViewType() == 3) {
+                holder.cvType.setVisibility(View.VISIBLE);
                 holder.lnType2.setVisibility(View.GONE);
                 holder.cvType3.setVisibility(View.GONE);
                 holder.lnType4.setVisibility(View.VISIBLE);
