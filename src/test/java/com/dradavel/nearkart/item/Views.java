@@ -28,13 +28,13 @@ final class Views {
     }
 
     /**
-     * The shown view of that text under root, or null.
+     * The shown view of that text (surrounding spaces aside) under root, or null.
      */
     static TextView find(View root, String text) {
         if (!root.isShown()) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
