@@ -49,6 +49,27 @@ final class Views {
         return null;
     }
 
+    /**
+     * Taps the view as a user's finger would: the nearest view (it or a parent) that handles clicks.
+     */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * The row (the nearest parent with that id) holding the shown text.
+     */
+    static View row(Activity activity, String text, int rowId) {
+        View view = shown(activity, text);
+        while (view.getId() != rowId) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     static boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }

@@ -124,6 +124,10 @@ public class ExtraItemDto implements Serializable {
         this.selectedFlag = selectedFlag;
     }
 
+    public int getTimeSlotCount() {
+        return timeSlotCount;
+    }
+
     public void setTimeSlotCount(int timeSlotCount) {
         this.timeSlotCount = timeSlotCount;
     }

@@ -1,0 +1,199 @@
+package com.dradavel.nearkart.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
+import com.dradavel.nearkart.testing.Await;
+import com.dradavel.nearkart.testing.TestServer;
+import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * A2-J1, J2: a branch's menu, as a search result's service opens it; products added and removed there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class ItemListActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static DeliveryTypeDto type(int code, String name, int isDefault) {
+        DeliveryTypeDto dto = new DeliveryTypeDto();
+        dto.setDeliveryTypeCode(code);
+        dto.setDeliveryTypeName(name);
+        dto.setDefaultType(isDefault);
+        dto.setSeqNo(code);
+        dto.setIsEnable(1);
+        return dto;
+    }
+
+    /** The intent SearchListActivity.launchCompanyItemListActivity opens a branch's food service with. */
+    static Intent fromSearch(Context context, String branchCode) {
+        ArrayList<DeliveryTypeDto> types = new ArrayList<>();
+        types.add(type(1, "Dine in", 1));
+        types.add(type(2, "Takeaway", 0));
+        types.add(type(3, "Delivery", 0));
+        return new Intent(context, ItemListActivity.class).putExtra("branchCode", branchCode).putExtra("deliveryType", types)
+                .putExtra("serviceMasterId", 0).putExtra("isMenuReservationFlag", 0).putExtra("serviceType", 1)
+                .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    }
+
+    static ItemListActivity open(Intent intent) {
+        ItemListActivity menu = Robolectric.buildActivity(ItemListActivity.class, intent).setup().get();
+        Await.network();
+        return menu;
+    }
+
+    /** Lets the screen's short delays (taps handed on after 1 ms, option choices after 500 ms) pass. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.network();
+    }
+
+    @Test
+    public void menuByGroupsDeliveryTypeSearchAndFilter() {
+        TestServer.start();
+        ItemListActivity menu = open(fromSearch(context, "BR101"));
+
+        assertEquals("Udupi Grand", menu.getSupportActionBar().getTitle().toString());
+        assertEquals("Indiranagar", menu.getSupportActionBar().getSubtitle().toString());
+        Views.shown(menu, "Breakfast is served until 11:30");
+        for (String text : new String[]{"Dine in", "Takeaway", "Delivery", "Breakfast", "Idli Vada", "INR 60.00", "320 cal",
+                "Meals", "South Indian Thali", "Beverages", "Filter Coffee"}) {
+            Views.shown(menu, text);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Views.shown(menu, "An adult needs about 2000 calories a day");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(Views.shows(menu, "An adult needs about 2000 calories a day"));
+
+        Views.tap(Views.shown(menu, "Takeaway"));
+        Await.network();
+        assertFalse("the thali is served at the table only", Views.shows(menu, "South Indian Thali"));
+        Views.shown(menu, "Chicken Chettinad");
+
+        SearchView search = menu.findViewById(R.id.sv_search);
+        search.setQuery("dosa", false);
+        Await.until("the search result", () -> !Views.shows(menu, "Idli Vada"));
+        Views.shown(menu, "Masala Dosa");
+        Views.shown(menu, "Set Dosa");
+        search.setQuery("", false);
+        Views.shown(menu, "Idli Vada");
+
+        menu.findViewById(R.id.iv_filter).performClick();
+        Await.network();
+        Views.row(menu, "Non-vegetarian", View.NO_ID).findViewById(R.id.s_switch).performClick();
+        Views.shown(menu, "Apply").performClick();
+        Await.network();
+        Views.shown(menu, "Chicken Chettinad");
+        assertFalse(Views.shows(menu, "Idli Vada"));
+        assertFalse(Views.shows(menu, "Breakfast"));
+
+        // A product of two chosen types is listed once.
+        menu.findViewById(R.id.iv_filter).performClick();
+        Await.network();
+        for (String type : new String[]{"Non-vegetarian", "Vegetarian", "Chef's special"}) {
+            Views.row(menu, type, View.NO_ID).findViewById(R.id.s_switch).performClick();
+        }
+        Views.shown(menu, "Apply").performClick();
+        Await.network();
+        assertEquals(1, Collections.frequency(Views.texts(menu), "Masala Dosa"));
+        assertFalse(Views.shows(menu, "Chicken Chettinad"));
+    }
+
+    @Test
+    public void addAndRemoveFromTheListThenHandOverToTheCart() {
+        TestServer.start();
+        ItemListActivity menu = open(fromSearch(context, "BR101"));
+
+        Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.btn_add).performClick();
+        settle();
+        Views.shown(menu, "1 Items");
+        Views.shown(menu, "INR 60.00");
+        Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.ln_increase).performClick();
+        settle();
+        assertEquals("2", ((TextView) Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.et_count)).getText().toString());
+        Views.shown(menu, "INR 120.00");
+
+        Views.row(menu, "Set Dosa", R.id.ln_main).findViewById(R.id.btn_add5).performClick();
+        settle();
+        assertTrue(((CompoundButton) Views.shown(menu, "Vegetable sagu (INR 0.00)")).isChecked());
+        Views.shown(menu, "Coconut chutney (INR 0.00)").performClick();
+        settle();
+        assertEquals("Coconut chutney", CommonClass.getCartMap(context).get("P1003_").getSubItemSelectList().get(0).getSubProductName());
+        Views.shown(menu, "2 Items");
+        Views.shown(menu, "INR 190.00");
+
+        View idli = Views.row(menu, "Idli Vada", R.id.ln_main);
+        idli.findViewById(R.id.ln_decrease).performClick();
+        settle();
+        Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.ln_decrease).performClick();
+        settle();
+        assertTrue(Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.btn_add).isShown());
+        Views.shown(menu, "1 Items");
+        Views.shown(menu, "INR 70.00");
+        assertEquals(Collections.singleton("P1003_"), CommonClass.getCartMap(context).keySet());
+
+        Views.tap(Views.shown(menu, "View Cart"));
+        Intent cart = shadowOf(menu).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals("BR101", cart.getStringExtra("branchCode"));
+        assertEquals(Collections.singleton("P1003_"), ((Map<?, ?>) cart.getSerializableExtra("cartMap")).keySet());
+        assertEquals(1, ((DeliveryTypeDto) cart.getSerializableExtra("deliveryTypeDto")).getDeliveryTypeCode());
+
+        // Another branch's product: the saved cart is replaced once the user agrees.
+        ItemListActivity otherBranch = open(fromSearch(context, "BR102"));
+        Views.row(otherBranch, "Pani Puri", R.id.ln_main).findViewById(R.id.btn_add).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Collections.singleton("P2001_"), CommonClass.getCartMap(context).keySet());
+        assertEquals("BR102", new PreferenceHelper(context).getValueFromSharedPrefs("branchCode"));
+    }
+
+    @Test
+    public void decimalQuantitiesSurviveReopeningTheMenu() {
+        TestServer.start();
+        ItemListActivity menu = open(fromSearch(context, "BR101"));
+        Views.row(menu, "Buttermilk", R.id.ln_main).findViewById(R.id.btn_add).performClick();
+        settle();
+        Views.row(menu, "Buttermilk", R.id.ln_main).findViewById(R.id.ln_increase).performClick();
+        settle();
+        Views.shown(menu, "INR 80.00");
+
+        ItemListActivity again = open(fromSearch(context, "BR101"));
+        Views.shown(again, "Idli Vada");
+        assertEquals("1", ((TextView) Views.row(again, "Buttermilk", R.id.ln_main).findViewById(R.id.et_count)).getText().toString());
+        Views.shown(again, "1 Items");
+    }
+}
