@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,11 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.Serializable;
 import java.util.Map;
 
+
 /**
- * A2-J5: the combinations of a product already in the cart; one is changed through its details.
+ * A2-J5: the combinations of a product already in the cart, opened from its tile; one is changed through
+ * its details and the menu shows the new total.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -43,11 +43,11 @@ public class ItemCombinationListActvityTest {
         TestServer.start();
         addDosa("Tomato chutney");
         addDosa("Cheese");
-        Map<String, ItemDto> cart = CommonClass.getCartMap(context);
-        Intent intent = new Intent(context, ItemCombinationListActvity.class).putExtra("productCode", "P1002")
-                .putExtra("isInternal", false).putExtra("cartMap", (Serializable) cart).putExtra("branchCode", "BR101")
-                .putExtra("deliveryTypeCode", 1).putExtra("serviceMasterId", 0).putExtra("itemName", "Masala Dosa");
-        ItemCombinationListActvity combinations = Robolectric.buildActivity(ItemCombinationListActvity.class, intent).setup().get();
+        ItemListActivity menu = ItemListActivityTest.open(ItemListActivityTest.fromSearch(context, "BR101"));
+        Views.row(menu, "Masala Dosa", R.id.ln_main).findViewById(R.id.btn_select2).performClick();
+        ShadowActivity.IntentForResult fromMenu = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(ItemCombinationListActvity.class.getName(), fromMenu.intent.getComponent().getClassName());
+        ItemCombinationListActvity combinations = Robolectric.buildActivity(ItemCombinationListActvity.class, fromMenu.intent).setup().get();
         Await.network();
         Views.shown(combinations, "Select Combination");
         Views.shown(combinations, "Tomato chutney");
@@ -70,6 +70,9 @@ public class ItemCombinationListActvityTest {
         assertEquals(2, handedBack.size());
         String changedKey = request.intent.getStringExtra("productKey");
         assertEquals("2", ((ItemDto) handedBack.get(changedKey)).getQuantity());
+        shadowOf(menu).receiveResult(fromMenu.intent, Activity.RESULT_OK, shadowOf(combinations).getResultIntent());
+        Await.network();
+        Views.shown(menu, "3 Selected");
     }
 
     /** A Masala Dosa added through its details with one more option picked. */

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A2-J3: a product's details, customised and handed back to the menu as a new cart entry.
+ * A2-J3: a product's details opened from the menu, customised and handed back as a new cart entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -51,8 +52,10 @@ public class ItemDetailsActivityTest {
     @Test
     public void customisedProductGoesToTheCart() {
         TestServer.start();
-        ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class,
-                fromMenu(context, "P1002", "Masala Dosa", new HashMap<>())).setup().get();
+        ItemListActivity menu = ItemListActivityTest.open(ItemListActivityTest.fromSearch(context, "BR101"));
+        Views.row(menu, "Masala Dosa", R.id.ln_main).findViewById(R.id.btn_select2).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(menu).getNextStartedActivityForResult();
+        ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class, request.intent).setup().get();
         Await.network();
         Views.shown(details, "Rice crepe with potato masala");
         Views.shown(details, "INR 90.00");
@@ -72,6 +75,11 @@ public class ItemDetailsActivityTest {
         Views.shown(details, "Proceed").performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        shadowOf(menu).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        Await.network();
+        Views.shown(menu, "2 Selected");
+        Views.shown(menu, "1 Items");
+        Views.shown(menu, "INR 250.00");
         Map<String, ItemDto> saved = CommonClass.getCartMap(context);
         assertEquals(1, saved.size());
         String key = saved.keySet().iterator().next();
@@ -85,8 +93,6 @@ public class ItemDetailsActivityTest {
         }
         assertEquals(List.of("Tomato chutney", "Cheese"), options);
         assertEquals("BR101", new PreferenceHelper(context).getValueFromSharedPrefs("branchCode"));
-        Map<?, ?> handedBack = (Map<?, ?>) shadowOf(details).getResultIntent().getSerializableExtra("cartMap");
-        assertEquals(saved.keySet(), handedBack.keySet());
     }
 
     @Test

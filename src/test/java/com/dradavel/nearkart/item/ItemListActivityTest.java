@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,11 +19,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.dto.TransferOrderDto;
 import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
+import com.dradavel.nearkart.server.StandInServer;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.CommonClass;
 import com.dradavel.nearkart.utils.PreferenceHelper;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -195,5 +200,58 @@ public class ItemListActivityTest {
         Views.shown(again, "Idli Vada");
         assertEquals("1", ((TextView) Views.row(again, "Buttermilk", R.id.ln_main).findViewById(R.id.et_count)).getText().toString());
         Views.shown(again, "1 Items");
+    }
+
+    @Test
+    public void staffMarksProductsOutOfStockForToday() throws Exception {
+        StandInServer server = TestServer.start();
+        TestServer.signIn(context, "+91", "9845012345", "kiran2024");
+        TransferOrderDto order = new TransferOrderDto();
+        order.setBranchCode("BR101");
+        order.setOrderId("5001");
+        // As ServiceBookingActivity.takeOrder opens the menu to add to a table's order.
+        Intent intent = new Intent(context, ItemListActivity.class).putExtra("orderObject", order).putExtra("tableNo", "T4")
+                .putExtra("serviceMasterId", 0).putExtra("deliveryTypeDto", type(1, "Dine in", 1)).putExtra("internalFlag", true);
+        ItemListActivity menu = open(intent);
+        Views.shown(menu, "2 Open Items");
+        Views.shown(menu, "INR 280.00");
+
+        Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.tv_action).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertFalse(sheet.findViewById(R.id.tv_mark_as_available).isShown());
+        sheet.findViewById(R.id.tv_out_of_stock).performClick();
+        Await.network();
+        View idli = Views.row(menu, "Idli Vada", R.id.ln_main);
+        assertTrue(idli.findViewById(R.id.tv_out_of_stock).isShown());
+        assertFalse(idli.findViewById(R.id.btn_add).isShown());
+
+        // While searching, the row's own product is the one marked.
+        ((SearchView) menu.findViewById(R.id.sv_search)).setQuery("coffee", false);
+        Await.until("the search result", () -> !Views.shows(menu, "Idli Vada"));
+        Views.row(menu, "Filter Coffee", R.id.ln_main).findViewById(R.id.tv_action).performClick();
+        sheet = ShadowDialog.getLatestDialog();
+        assertFalse(sheet.findViewById(R.id.tv_mark_as_available).isShown());
+        sheet.findViewById(R.id.tv_out_of_stock).performClick();
+        Await.network();
+        assertTrue(Views.row(menu, "Filter Coffee", R.id.ln_main).findViewById(R.id.tv_out_of_stock).isShown());
+        List<String> marked = new ArrayList<>();
+        for (JsonElement mark : server.store().list("outOfStockItems")) {
+            marked.add(mark.getAsJsonObject().get("productCode").getAsString());
+        }
+        assertEquals(List.of("P1001", "P1006"), marked);
+
+        ItemListActivity customerView = open(fromSearch(context, "BR101"));
+        assertTrue(Views.row(customerView, "Idli Vada", R.id.ln_main).findViewById(R.id.tv_out_of_stock).isShown());
+
+        // Both back in stock.
+        for (String product : new String[]{"Idli Vada", "Filter Coffee"}) {
+            ((SearchView) menu.findViewById(R.id.sv_search)).setQuery(product, false);
+            Await.until("the search result", () -> !Views.shows(menu, "Masala Dosa"));
+            Views.row(menu, product, R.id.ln_main).findViewById(R.id.tv_action).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_mark_as_available).performClick();
+            Await.network();
+            assertTrue(Views.row(menu, product, R.id.ln_main).findViewById(R.id.btn_add).isShown());
+        }
+        assertEquals(0, server.store().list("outOfStockItems").size());
     }
 }
