@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.dradavel.nearkart.HomeActivity;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.dto.TransferOrderDto;
 import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
@@ -25,8 +26,10 @@ import com.dradavel.nearkart.server.StandInServer;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +47,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A2-J1, J2: a branch's menu, as a search result's service opens it; products added and removed there.
+ * A2-J1, J2, J7, J8, J10: a branch's menu, as its starters open it: browsing, adding and removing products, the
+ * staff's stock marks, a table appointment cancelled on back, and the smart panel the code keeps hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -253,5 +258,58 @@ public class ItemListActivityTest {
             assertTrue(Views.row(menu, product, R.id.ln_main).findViewById(R.id.btn_add).isShown());
         }
         assertEquals(0, server.store().list("outOfStockItems").size());
+    }
+
+    @Test
+    public void backCancelsTheTableAppointmentOnceConfirmed() throws Exception {
+        StandInServer server = TestServer.start();
+        TestServer.signIn(context, "+1", "2025550143", "asha2024");
+        // As BookSlotActivity.launchItemListActivity opens the menu for a booked table.
+        Intent intent = new Intent(context, ItemListActivity.class).putExtra("branchCode", "BR101").putExtra("tableScheduleId", 7001)
+                .putExtra("serviceMasterId", 0).putExtra("deliveryType", fromSearch(context, "BR101").getSerializableExtra("deliveryType"))
+                .putExtra("reservationFlag", true);
+        ItemListActivity menu = open(intent);
+        Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.btn_add).performClick();
+        settle();
+
+        menu.onBackPressed();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to cancel this appointment?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(menu.isFinishing());
+
+        menu.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.network();
+        assertEquals("Your appointment has been cancelled", ShadowToast.getTextOfLatestToast());
+        Await.until("the way home", () -> shadowOf(menu).peekNextStartedActivity() != null);
+        Intent home = shadowOf(menu).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(menu.isFinishing());
+        assertTrue(CommonClass.getCartMap(context).isEmpty());
+        JsonObject booking = null;
+        for (JsonElement schedule : server.store().list("tableSchedules")) {
+            if (schedule.getAsJsonObject().get("tableScheduleId").getAsString().equals("7001")) {
+                booking = schedule.getAsJsonObject();
+            }
+        }
+        assertEquals(NearKartConstant.TABLE_STATUS_CANCELLED, booking.get("tableStatus").getAsInt());
+    }
+
+    @Test
+    public void smartPanelStaysHiddenForCustomersAndStaff() {
+        TestServer.start();
+        ItemListActivity customer = open(fromSearch(context, "BR101"));
+        // As BusinessManagerHomeNewActivity opens a service's menu for the staff.
+        ItemListActivity staff = open(new Intent(context, ItemListActivity.class).putExtra("branchCode", "BR101")
+                .putExtra("internalFlag", true).putExtra("deliveryType", fromSearch(context, "BR101").getSerializableExtra("deliveryType"))
+                .putExtra("serviceMasterId", 0).putExtra("isMenuReservationFlag", 0));
+
+        for (ItemListActivity menu : new ItemListActivity[]{customer, staff}) {
+            Views.shown(menu, "Idli Vada");
+            assertFalse(menu.findViewById(R.id.cv_smart_panel_title).isShown());
+            assertFalse(menu.findViewById(R.id.cv_smart_panel).isShown());
+        }
     }
 }
