@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (which can't be had): a branch's menu (groups, products, sub-items,
 // extras, nutrition facts), the staff's out-of-stock marks and the cancelling of a table appointment.
-// Data: "productGroups", "products", "productTypes", "extraItems" (data/a2-menu.json), the branches of
-// data/seed.json, "outOfStockItems" (kept per branch, product and day), "orders" and "tableSchedules".
+// Data: "menus", "productGroups", "products", "productTypes", "extraItems" (data/a2-menu.json), the
+// branches of data/seed.json with their "branchProfiles" (menu flags), "outOfStockItems" (kept per branch,
+// product and day), "orders" and "tableSchedules". Products without a productGroupsId are on no menu.
 package com.dradavel.nearkart.server;
 
 import com.dradavel.nearkart.utils.NearKartConstant;
@@ -67,17 +68,23 @@ public final class MenuApi implements Api {
     }
 
     /**
-     * The branch's company keys every menu reply starts with.
+     * The branch's company keys every menu reply starts with; the menu flags come from its profile
+     * (branchProfiles), else from the branch itself.
      */
-    private static JsonObject branchDetails(JsonObject branch) {
+    private static JsonObject branchDetails(Store store, JsonObject branch) {
+        JsonObject profile = find(store.list("branchProfiles"), "branchCode", branch.get("branchCode").getAsString());
         JsonObject data = new JsonObject();
-        for (String key : new String[]{"companyCode", "companyName", "branchCode", "branchName", "isPriceHidden",
-                "isSelectionHidden", "isShowCalories", "selectionText"}) {
-            if (branch.has(key)) {
-                data.add(key, branch.get(key));
+        data.add("companyCode", branch.get("companyCode"));
+        data.add("companyName", branch.get("companyName"));
+        data.add("branchCode", branch.get("branchCode"));
+        data.add("branchName", branch.has("branchName2") ? branch.get("branchName2") : branch.get("branchName"));
+        data.add("branchCurrencyTitle", branch.get("currencyTitle"));
+        for (String key : new String[]{"isPriceHidden", "isSelectionHidden", "isShowCalories", "selectionText"}) {
+            JsonObject source = profile != null ? profile : branch;
+            if (source.has(key)) {
+                data.add(key, source.get(key));
             }
         }
-        data.add("branchCurrencyTitle", branch.get("currencyTitle"));
         return data;
     }
 
@@ -148,14 +155,21 @@ public final class MenuApi implements Api {
         String searchedProduct = call.text("productCode");
         String branchCode = branch.get("branchCode").getAsString();
 
-        JsonObject data = branchDetails(branch);
-        data.addProperty("isPriceExists", branch.has("isPriceHidden") && branch.get("isPriceHidden").getAsInt() == 1 ? 0 : 1);
+        JsonObject data = branchDetails(store, branch);
+        data.addProperty("isPriceExists", data.has("isPriceHidden") && data.get("isPriceHidden").getAsInt() == 1 ? 0 : 1);
         data.add("openStatus", branch.get("openStatus"));
-        if (branch.has("displayMessage")) {
-            data.add("displayMessage", branch.get("displayMessage"));
+        JsonObject menu = find(store.list("menus"), "branchCode", branchCode);
+        if (menu != null) {
+            data.add("displayMessage", menu.get("displayMessage"));
         }
-        if (branch.has("landingPageDetails")) {
-            data.add("landingPageDetails", branch.get("landingPageDetails"));
+        JsonObject profile = find(store.list("branchProfiles"), "branchCode", branchCode);
+        JsonObject calorieSource = profile != null ? profile : branch;
+        if (calorieSource.has("enableCaloryDisplayMsg")) {
+            JsonObject landingPageDetails = new JsonObject();
+            for (String key : new String[]{"caloryDisplaySeconds", "enableCaloryDisplayMsg", "enableCaloryDisplayMsgText"}) {
+                landingPageDetails.add(key, calorieSource.get(key));
+            }
+            data.add("landingPageDetails", landingPageDetails);
         }
         JsonArray groups = new JsonArray();
         JsonArray usedTypes = new JsonArray();
@@ -167,7 +181,7 @@ public final class MenuApi implements Api {
             JsonArray products = new JsonArray();
             for (JsonElement productElement : store.list("products")) {
                 JsonObject product = productElement.getAsJsonObject();
-                if (product.get("productGroupsId").equals(group.get("productGroupsId"))
+                if (group.get("productGroupsId").equals(product.get("productGroupsId"))
                         && offered(product, "deliveryTypeCodes", deliveryTypeCode)
                         && (searchedProduct.isEmpty() || searchedProduct.equals(product.get("productCode").getAsString()))) {
                     products.add(productView(store, product));
@@ -222,7 +236,7 @@ public final class MenuApi implements Api {
         JsonObject product = null;
         for (JsonElement element : store.list("products")) {
             JsonObject candidate = element.getAsJsonObject();
-            if (branch != null && candidate.get("branchCode").equals(branch.get("branchCode"))
+            if (branch != null && candidate.has("productGroupsId") && candidate.get("branchCode").equals(branch.get("branchCode"))
                     && candidate.get("productCode").getAsString().equals(call.text("productCode"))) {
                 product = candidate;
             }
@@ -258,7 +272,7 @@ public final class MenuApi implements Api {
                 details.getAsJsonArray("extraItemList").add(material);
             }
         }
-        JsonObject data = branchDetails(branch);
+        JsonObject data = branchDetails(store, branch);
         data.add("productDetails", details);
         call.ok(data);
     }
@@ -311,7 +325,7 @@ public final class MenuApi implements Api {
         JsonArray rows = null;
         for (JsonElement element : call.store().list("products")) {
             JsonObject product = element.getAsJsonObject();
-            if (!product.get("branchCode").getAsString().equals(branchCode)) {
+            if (!product.get("branchCode").getAsString().equals(branchCode) || !product.has("compositions")) {
                 continue;
             }
             if (product.get("productCode").getAsString().equals(call.query("productCode"))) {

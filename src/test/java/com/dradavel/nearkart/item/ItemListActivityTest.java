@@ -102,14 +102,14 @@ public class ItemListActivityTest {
             Views.shown(menu, text);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Views.shown(menu, "An adult needs about 2000 calories a day");
+        Views.shown(menu, "An adult needs about 2000 kcal a day");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertFalse(Views.shows(menu, "An adult needs about 2000 calories a day"));
+        assertFalse(Views.shows(menu, "An adult needs about 2000 kcal a day"));
 
         Views.tap(Views.shown(menu, "Takeaway"));
         Await.network();
         assertFalse("the thali is served at the table only", Views.shows(menu, "South Indian Thali"));
-        Views.shown(menu, "Chicken Chettinad");
+        Views.shown(menu, "Bisi Bele Bath");
 
         SearchView search = menu.findViewById(R.id.sv_search);
         search.setQuery("dosa", false);
@@ -121,23 +121,22 @@ public class ItemListActivityTest {
 
         menu.findViewById(R.id.iv_filter).performClick();
         Await.network();
-        Views.row(menu, "Non-vegetarian", View.NO_ID).findViewById(R.id.s_switch).performClick();
+        Views.row(menu, "Spicy", View.NO_ID).findViewById(R.id.s_switch).performClick();
         Views.shown(menu, "Apply").performClick();
         Await.network();
-        Views.shown(menu, "Chicken Chettinad");
+        Views.shown(menu, "Bisi Bele Bath");
+        Views.shown(menu, "Masala Dosa");
         assertFalse(Views.shows(menu, "Idli Vada"));
-        assertFalse(Views.shows(menu, "Breakfast"));
+        assertFalse(Views.shows(menu, "Beverages"));
 
         // A product of two chosen types is listed once.
         menu.findViewById(R.id.iv_filter).performClick();
         Await.network();
-        for (String type : new String[]{"Non-vegetarian", "Vegetarian", "Chef's special"}) {
-            Views.row(menu, type, View.NO_ID).findViewById(R.id.s_switch).performClick();
-        }
+        Views.row(menu, "Chef's special", View.NO_ID).findViewById(R.id.s_switch).performClick();
         Views.shown(menu, "Apply").performClick();
         Await.network();
         assertEquals(1, Collections.frequency(Views.texts(menu), "Masala Dosa"));
-        assertFalse(Views.shows(menu, "Chicken Chettinad"));
+        Views.shown(menu, "Bisi Bele Bath");
     }
 
     @Test
@@ -182,7 +181,7 @@ public class ItemListActivityTest {
 
         // Another branch's product: the saved cart is replaced once the user agrees.
         ItemListActivity otherBranch = open(fromSearch(context, "BR102"));
-        Views.row(otherBranch, "Pani Puri", R.id.ln_main).findViewById(R.id.btn_add).performClick();
+        Views.row(otherBranch, "Rava Idli", R.id.ln_main).findViewById(R.id.btn_add).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
