@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (which can't be had): a branch's menu (groups, products, sub-items,
 // extras, nutrition facts), the staff's out-of-stock marks and the cancelling of a table appointment.
-// Data: "menus", "productGroups", "products", "productTypes", "extraItems" (data/a2-menu.json), the
-// branches of data/seed.json with their "branchProfiles" (menu flags), "outOfStockItems" (kept per branch,
-// product and day), "orders" and "tableSchedules". Products without a productGroupsId are on no menu.
+// Data: "menus" (a branch's menu notice and, where the branch has no profile, its menu flags),
+// "productGroups", "products", "productTypes", "extraItems" (data/a2-menu.json); the branches of
+// data/seed.json and their "branchProfiles" (menu flags); "outOfStockItems" (kept per branch, product and
+// day), "orders" and "tableSchedules". Products without a productGroupsId are on no menu.
 package com.dradavel.nearkart.server;
 
 import com.dradavel.nearkart.utils.NearKartConstant;
@@ -68,11 +69,20 @@ public final class MenuApi implements Api {
     }
 
     /**
-     * The branch's company keys every menu reply starts with; the menu flags come from its profile
-     * (branchProfiles), else from the branch itself.
+     * Where the branch's menu flags (prices, selection, calories) are kept: its profile, else its menu.
+     */
+    private static JsonObject menuFlags(Store store, JsonObject branch) {
+        String branchCode = branch.get("branchCode").getAsString();
+        JsonObject profile = find(store.list("branchProfiles"), "branchCode", branchCode);
+        JsonObject menu = find(store.list("menus"), "branchCode", branchCode);
+        return profile != null ? profile : menu != null ? menu : new JsonObject();
+    }
+
+    /**
+     * The branch's company keys and menu flags every menu reply starts with.
      */
     private static JsonObject branchDetails(Store store, JsonObject branch) {
-        JsonObject profile = find(store.list("branchProfiles"), "branchCode", branch.get("branchCode").getAsString());
+        JsonObject flags = menuFlags(store, branch);
         JsonObject data = new JsonObject();
         data.add("companyCode", branch.get("companyCode"));
         data.add("companyName", branch.get("companyName"));
@@ -80,9 +90,8 @@ public final class MenuApi implements Api {
         data.add("branchName", branch.has("branchName2") ? branch.get("branchName2") : branch.get("branchName"));
         data.add("branchCurrencyTitle", branch.get("currencyTitle"));
         for (String key : new String[]{"isPriceHidden", "isSelectionHidden", "isShowCalories", "selectionText"}) {
-            JsonObject source = profile != null ? profile : branch;
-            if (source.has(key)) {
-                data.add(key, source.get(key));
+            if (flags.has(key)) {
+                data.add(key, flags.get(key));
             }
         }
         return data;
@@ -162,12 +171,11 @@ public final class MenuApi implements Api {
         if (menu != null) {
             data.add("displayMessage", menu.get("displayMessage"));
         }
-        JsonObject profile = find(store.list("branchProfiles"), "branchCode", branchCode);
-        JsonObject calorieSource = profile != null ? profile : branch;
-        if (calorieSource.has("enableCaloryDisplayMsg")) {
+        JsonObject flags = menuFlags(store, branch);
+        if (flags.has("enableCaloryDisplayMsg")) {
             JsonObject landingPageDetails = new JsonObject();
             for (String key : new String[]{"caloryDisplaySeconds", "enableCaloryDisplayMsg", "enableCaloryDisplayMsgText"}) {
-                landingPageDetails.add(key, calorieSource.get(key));
+                landingPageDetails.add(key, flags.get(key));
             }
             data.add("landingPageDetails", landingPageDetails);
         }
@@ -228,7 +236,8 @@ public final class MenuApi implements Api {
     /**
      * Query serviceMasterId, deliveryTypeCode; plain body {productCode, branchCode, itemId?}: the
      * product with its sub-item groups (defaultValue 1 = preselected). With itemId, the ordered line
-     * instead: its quantity, instruction, extras and chosen sub-items.
+     * (an "orders" entry's item) instead: its quantity, specialInstruction, extraItems [{materialCode,
+     * quantity}] and chosen sub-items (subProductCodes).
      */
     private void productDetails(Call call) {
         Store store = call.store();
@@ -255,15 +264,16 @@ public final class MenuApi implements Api {
                 call.fail("This item is not in the order");
                 return;
             }
+            JsonArray chosen = line.has("subProductCodes") ? line.getAsJsonArray("subProductCodes") : new JsonArray();
             details.add("quantity", line.get("quantity"));
-            details.add("specialInstruction", line.get("specialInstruction"));
+            details.addProperty("specialInstruction", text(line, "specialInstruction", ""));
             for (JsonElement groupElement : details.getAsJsonArray("subProductGroup")) {
                 for (JsonElement subElement : groupElement.getAsJsonObject().getAsJsonArray("subItemList")) {
                     JsonObject sub = subElement.getAsJsonObject();
-                    sub.addProperty("defaultValue", line.getAsJsonArray("subProductCodes").contains(sub.get("subProductCode")) ? 1 : 0);
+                    sub.addProperty("defaultValue", chosen.contains(sub.get("subProductCode")) ? 1 : 0);
                 }
             }
-            for (JsonElement extraElement : line.getAsJsonArray("extraItems")) {
+            for (JsonElement extraElement : line.has("extraItems") ? line.getAsJsonArray("extraItems") : new JsonArray()) {
                 JsonObject extra = extraElement.getAsJsonObject();
                 JsonObject material = find(store.list("extraItems"), "materialCode", extra.get("materialCode").getAsString()).deepCopy();
                 material.remove("branchCode");

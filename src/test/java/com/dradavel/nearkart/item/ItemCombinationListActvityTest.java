@@ -43,7 +43,7 @@ public class ItemCombinationListActvityTest {
         TestServer.start();
         addDosa("Tomato chutney");
         addDosa("Cheese");
-        ItemListActivity menu = ItemListActivityTest.open(ItemListActivityTest.fromSearch(context, "BR101"));
+        ItemListActivity menu = ItemListActivityTest.open(ItemListActivityTest.fromSearch(context));
         Views.row(menu, "Masala Dosa", R.id.ln_main).findViewById(R.id.btn_select2).performClick();
         ShadowActivity.IntentForResult fromMenu = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(ItemCombinationListActvity.class.getName(), fromMenu.intent.getComponent().getClassName());

@@ -44,15 +44,15 @@ public class ItemDetailsActivityTest {
 
     /** The intent the menu (ItemListActivity.launchItemDetailsActivity) starts the details with. */
     static Intent fromMenu(Context context, String productCode, String itemName, Map<String, ItemDto> cartMap) {
-        return new Intent(context, ItemDetailsActivity.class).putExtra("productCode", productCode).putExtra("branchCode", "BR101")
-                .putExtra("serviceMasterId", 0).putExtra("deliveryTypeCode", 1).putExtra("itemName", itemName)
+        return new Intent(context, ItemDetailsActivity.class).putExtra("productCode", productCode).putExtra("branchCode", "1001")
+                .putExtra("serviceMasterId", 11).putExtra("deliveryTypeCode", 1).putExtra("itemName", itemName)
                 .putExtra("isInternal", false).putExtra("cartMap", new HashMap<>(cartMap));
     }
 
     @Test
     public void customisedProductGoesToTheCart() {
         TestServer.start();
-        ItemListActivity menu = ItemListActivityTest.open(ItemListActivityTest.fromSearch(context, "BR101"));
+        ItemListActivity menu = ItemListActivityTest.open(ItemListActivityTest.fromSearch(context));
         Views.row(menu, "Masala Dosa", R.id.ln_main).findViewById(R.id.btn_select2).performClick();
         ShadowActivity.IntentForResult request = shadowOf(menu).getNextStartedActivityForResult();
         ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class, request.intent).setup().get();
@@ -92,7 +92,7 @@ public class ItemDetailsActivityTest {
             options.add(option.getSubProductName());
         }
         assertEquals(List.of("Tomato chutney", "Cheese"), options);
-        assertEquals("BR101", new PreferenceHelper(context).getValueFromSharedPrefs("branchCode"));
+        assertEquals("1001", new PreferenceHelper(context).getValueFromSharedPrefs("branchCode"));
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -66,15 +67,19 @@ public class ItemListActivityTest {
         return dto;
     }
 
-    /** The intent SearchListActivity.launchCompanyItemListActivity opens a branch's food service with. */
-    static Intent fromSearch(Context context, String branchCode) {
-        ArrayList<DeliveryTypeDto> types = new ArrayList<>();
-        types.add(type(1, "Dine in", 1));
-        types.add(type(2, "Takeaway", 0));
-        types.add(type(3, "Delivery", 0));
-        return new Intent(context, ItemListActivity.class).putExtra("branchCode", branchCode).putExtra("deliveryType", types)
-                .putExtra("serviceMasterId", 0).putExtra("isMenuReservationFlag", 0).putExtra("serviceType", 1)
-                .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    /**
+     * The intent SearchListActivity.launchCompanyItemListActivity opens a branch's food service with,
+     * carrying the delivery types nk/getServiceBasedDeliveryTypes gave for it.
+     */
+    static Intent fromSearch(Context context, String branchCode, int serviceMasterId, DeliveryTypeDto... deliveryTypes) {
+        return new Intent(context, ItemListActivity.class).putExtra("branchCode", branchCode)
+                .putExtra("deliveryType", new ArrayList<>(Arrays.asList(deliveryTypes))).putExtra("serviceMasterId", serviceMasterId)
+                .putExtra("isMenuReservationFlag", 0).putExtra("serviceType", 1).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    }
+
+    /** Udupi Grand, Indiranagar: its food service (11) and delivery types. */
+    static Intent fromSearch(Context context) {
+        return fromSearch(context, "1001", 11, type(1, "Dine in", 1), type(2, "Takeaway", 0), type(3, "Home delivery", 0));
     }
 
     static ItemListActivity open(Intent intent) {
@@ -92,12 +97,12 @@ public class ItemListActivityTest {
     @Test
     public void menuByGroupsDeliveryTypeSearchAndFilter() {
         TestServer.start();
-        ItemListActivity menu = open(fromSearch(context, "BR101"));
+        ItemListActivity menu = open(fromSearch(context));
 
         assertEquals("Udupi Grand", menu.getSupportActionBar().getTitle().toString());
         assertEquals("Indiranagar", menu.getSupportActionBar().getSubtitle().toString());
         Views.shown(menu, "Breakfast is served until 11:30");
-        for (String text : new String[]{"Dine in", "Takeaway", "Delivery", "Breakfast", "Idli Vada", "INR 60.00", "320 cal",
+        for (String text : new String[]{"Dine in", "Takeaway", "Home delivery", "Breakfast", "Idli Vada", "INR 60.00", "320 cal",
                 "Meals", "South Indian Thali", "Beverages", "Filter Coffee"}) {
             Views.shown(menu, text);
         }
@@ -142,7 +147,7 @@ public class ItemListActivityTest {
     @Test
     public void addAndRemoveFromTheListThenHandOverToTheCart() {
         TestServer.start();
-        ItemListActivity menu = open(fromSearch(context, "BR101"));
+        ItemListActivity menu = open(fromSearch(context));
 
         Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.btn_add).performClick();
         settle();
@@ -175,32 +180,32 @@ public class ItemListActivityTest {
         Views.tap(Views.shown(menu, "View Cart"));
         Intent cart = shadowOf(menu).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
-        assertEquals("BR101", cart.getStringExtra("branchCode"));
+        assertEquals("1001", cart.getStringExtra("branchCode"));
         assertEquals(Collections.singleton("P1003_"), ((Map<?, ?>) cart.getSerializableExtra("cartMap")).keySet());
         assertEquals(1, ((DeliveryTypeDto) cart.getSerializableExtra("deliveryTypeDto")).getDeliveryTypeCode());
 
         // Another branch's product: the saved cart is replaced once the user agrees.
-        ItemListActivity otherBranch = open(fromSearch(context, "BR102"));
+        ItemListActivity otherBranch = open(fromSearch(context, "1002", 21, type(2, "Takeaway", 1)));
         Views.row(otherBranch, "Rava Idli", R.id.ln_main).findViewById(R.id.btn_add).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(Collections.singleton("P2001_"), CommonClass.getCartMap(context).keySet());
-        assertEquals("BR102", new PreferenceHelper(context).getValueFromSharedPrefs("branchCode"));
+        assertEquals("1002", new PreferenceHelper(context).getValueFromSharedPrefs("branchCode"));
     }
 
     @Test
     public void decimalQuantitiesSurviveReopeningTheMenu() {
         TestServer.start();
-        ItemListActivity menu = open(fromSearch(context, "BR101"));
+        ItemListActivity menu = open(fromSearch(context));
         Views.row(menu, "Buttermilk", R.id.ln_main).findViewById(R.id.btn_add).performClick();
         settle();
         Views.row(menu, "Buttermilk", R.id.ln_main).findViewById(R.id.ln_increase).performClick();
         settle();
         Views.shown(menu, "INR 80.00");
 
-        ItemListActivity again = open(fromSearch(context, "BR101"));
+        ItemListActivity again = open(fromSearch(context));
         Views.shown(again, "Idli Vada");
         assertEquals("1", ((TextView) Views.row(again, "Buttermilk", R.id.ln_main).findViewById(R.id.et_count)).getText().toString());
         Views.shown(again, "1 Items");
@@ -211,11 +216,11 @@ public class ItemListActivityTest {
         StandInServer server = TestServer.start();
         TestServer.signIn(context, "+91", "9845012345", "kiran2024");
         TransferOrderDto order = new TransferOrderDto();
-        order.setBranchCode("BR101");
-        order.setOrderId("5001");
+        order.setBranchCode("1001");
+        order.setOrderId("5101");
         // As ServiceBookingActivity.takeOrder opens the menu to add to a table's order.
         Intent intent = new Intent(context, ItemListActivity.class).putExtra("orderObject", order).putExtra("tableNo", "T4")
-                .putExtra("serviceMasterId", 0).putExtra("deliveryTypeDto", type(1, "Dine in", 1)).putExtra("internalFlag", true);
+                .putExtra("serviceMasterId", 11).putExtra("deliveryTypeDto", type(1, "Dine in", 1)).putExtra("internalFlag", true);
         ItemListActivity menu = open(intent);
         Views.shown(menu, "2 Open Items");
         Views.shown(menu, "INR 280.00");
@@ -244,7 +249,7 @@ public class ItemListActivityTest {
         }
         assertEquals(List.of("P1001", "P1006"), marked);
 
-        ItemListActivity customerView = open(fromSearch(context, "BR101"));
+        ItemListActivity customerView = open(fromSearch(context));
         assertTrue(Views.row(customerView, "Idli Vada", R.id.ln_main).findViewById(R.id.tv_out_of_stock).isShown());
 
         // Both back in stock.
@@ -264,8 +269,8 @@ public class ItemListActivityTest {
         StandInServer server = TestServer.start();
         TestServer.signIn(context, "+1", "2025550143", "asha2024");
         // As BookSlotActivity.launchItemListActivity opens the menu for a booked table.
-        Intent intent = new Intent(context, ItemListActivity.class).putExtra("branchCode", "BR101").putExtra("tableScheduleId", 7001)
-                .putExtra("serviceMasterId", 0).putExtra("deliveryType", fromSearch(context, "BR101").getSerializableExtra("deliveryType"))
+        Intent intent = new Intent(context, ItemListActivity.class).putExtra("branchCode", "1001").putExtra("tableScheduleId", 7001)
+                .putExtra("serviceMasterId", 11).putExtra("deliveryType", fromSearch(context).getSerializableExtra("deliveryType"))
                 .putExtra("reservationFlag", true);
         ItemListActivity menu = open(intent);
         Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.btn_add).performClick();
@@ -299,11 +304,11 @@ public class ItemListActivityTest {
     @Test
     public void smartPanelStaysHiddenForCustomersAndStaff() {
         TestServer.start();
-        ItemListActivity customer = open(fromSearch(context, "BR101"));
+        ItemListActivity customer = open(fromSearch(context));
         // As BusinessManagerHomeNewActivity opens a service's menu for the staff.
-        ItemListActivity staff = open(new Intent(context, ItemListActivity.class).putExtra("branchCode", "BR101")
-                .putExtra("internalFlag", true).putExtra("deliveryType", fromSearch(context, "BR101").getSerializableExtra("deliveryType"))
-                .putExtra("serviceMasterId", 0).putExtra("isMenuReservationFlag", 0));
+        ItemListActivity staff = open(new Intent(context, ItemListActivity.class).putExtra("branchCode", "1001")
+                .putExtra("internalFlag", true).putExtra("deliveryType", fromSearch(context).getSerializableExtra("deliveryType"))
+                .putExtra("serviceMasterId", 11).putExtra("isMenuReservationFlag", 0));
 
         for (ItemListActivity menu : new ItemListActivity[]{customer, staff}) {
             Views.shown(menu, "Idli Vada");
