@@ -25,6 +25,11 @@ public final class StandInServer {
         this.store = store;
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
+                new HomeApi(),
+                new MessagingApi(),
+                new SupportApi(),
+                new CharityHostApi(),
+                new WalletApi(),
                 new MenuApi());
         for (Api api : apis) {
             api.register(routes);
