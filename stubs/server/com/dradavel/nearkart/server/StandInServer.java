@@ -30,6 +30,7 @@ public final class StandInServer {
                 new SupportApi(),
                 new CharityHostApi(),
                 new WalletApi(),
+                new MenuApi(),
                 new SearchApi(),
                 new LandingApi());
         for (Api api : apis) {
