@@ -290,7 +290,8 @@ public class ItemListActivityTest {
         Intent home = shadowOf(menu).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(menu.isFinishing());
+        // The menu's timer thread starts Home, then finishes the menu.
+        Await.until("the menu closing", menu::isFinishing);
         assertTrue(CommonClass.getCartMap(context).isEmpty());
         JsonObject booking = null;
         for (JsonElement schedule : server.store().list("tableSchedules")) {
