@@ -32,7 +32,8 @@ public final class StandInServer {
                 new WalletApi(),
                 new MenuApi(),
                 new SearchApi(),
-                new LandingApi());
+                new LandingApi(),
+                new ManagerApi());
         for (Api api : apis) {
             api.register(routes);
         }
