@@ -29,7 +29,9 @@ public final class StandInServer {
                 new MessagingApi(),
                 new SupportApi(),
                 new CharityHostApi(),
-                new WalletApi());
+                new WalletApi(),
+                new BookingApi(),
+                new ReviewApi());
         for (Api api : apis) {
             api.register(routes);
         }

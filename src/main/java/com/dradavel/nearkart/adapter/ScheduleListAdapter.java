@@ -84,7 +84,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             // equalsIgnoreCase returns false for a null stored id, so that case takes the "someone
             // booked with you" branch. A null getUserId() throws and is caught below.
             if (rowItem.getUserId().equalsIgnoreCase(preferenceHelper.getValueFromSharedPrefs("userId"))) {
-                holder.btnChatBusiness.setVisibility(View.GONE);
+                holder.btnChatBusiness.setVisibility(View.VISIBLE);
                 holder.btnChat.setVisibility(View.GONE);
                 holder.btnApprove.setVisibility(View.GONE);
                 holder.btnReject.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                 if (!rowItem.getHostId().equals("0")) {
                     description = context.getResources().getString(R.string.you_have_booking_with, rowItem.getHostName(), NearKartConstant.appDateTimeFormat.format(rowItem.getStartTime().getTime()));
                     holder.lnHostStatus.setVisibility(View.GONE);
-                    holder.btnChatHost.setVisibility(View.GONE);
-                    holder.ivProfilePicture.setVisibility(View.GONE);
+                    holder.btnChatHost.setVisibility(View.VISIBLE);
+                    holder.ivProfilePicture.setVisibility(View.VISIBLE);
                 } else {
                     description = context.getResources().getString(R.string.you_have_booking_on, NearKartConstant.appDateTimeFormat.format(rowItem.getStartTime().getTime()));
                     holder.lnHostStatus.setVisibility(View.GONE);
@@ -108,9 +108,9 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                     holder.btnCancel.setVisibility(View.GONE);
 
             } else {
-                holder.ivProfilePicture.setVisibility(View.GONE);
+                holder.ivProfilePicture.setVisibility(View.VISIBLE);
                 holder.btnChatBusiness.setVisibility(View.GONE);
-                holder.btnChat.setVisibility(View.GONE);
+                holder.btnChat.setVisibility(View.VISIBLE);
                 holder.btnChatHost.setVisibility(View.GONE);
                 holder.btnCancel.setVisibility(View.GONE);
                 description = context.getResources().getString(R.string.have_made_booking_with, rowItem.getUserName(), NearKartConstant.appDateTimeFormat.format(rowItem.getStartTime().getTime()));

@@ -149,8 +149,8 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
     private boolean submitFlag;
     private MenuItem menuNew;
     /**
-     * False until the first selectDate; it keeps selectPerson and selectDate from fetching during
-     * setup.
+     * False during setup (until the day list of a new booking is built, or an edit's first
+     * selectDate); it keeps selectPerson and selectDate from fetching then.
      */
     private boolean serviceFlag;
     private AddressDtoNew selectedAddressDto;
@@ -584,6 +584,10 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
                 selectDate(finalDate1);
                 daySelectionListAdapter.setSelectedPosition(selectedPosition);
                 ((LinearLayoutManager) lvDayList.getLayoutManager()).scrollToPosition(selectedPosition);
+            } else {
+                // A new booking already asked for today's slots, so the first day or party tap
+                // asks again.
+                serviceFlag = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -762,8 +766,8 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
                 SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MMM-yyyy");
                 SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
                 date = outputFormat.format(inputFormat.parse(value));
-                // The first call only arms serviceFlag, because getIntentValue already requested
-                // slots for the starting date. Later calls fetch the newly chosen day.
+                // An edit's preselecting call only arms serviceFlag, because getIntentValue already
+                // requested slots for the starting date. Later calls fetch the newly chosen day.
                 if (serviceFlag == true) {
                     getSlotList();
                 }
@@ -887,7 +891,7 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
             intent.putExtra("orderId", finalOrderNo);
             intent.putExtra("branchCode", companyDto.getBranchCode());
             intent.putExtra("isInternal", false);
-            intent.putExtra("finalAmount", finalAmount);
+            intent.putExtra("finalAmount", Double.parseDouble(finalAmount));
             intent.putExtra("applyUserLoyalty", 0);
             startActivity(intent);
         } catch (Exception ex) {
@@ -897,15 +901,15 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
 
     private void launchNextActivity() {
         try {
-            // Nothing happens until a slot is chosen. When only the payment page is enabled, the
-            // order is placed first and handleResponse then opens payment with the returned order
-            // number.
+            // Nothing happens until a slot is chosen. Without the item page, the delivery address is
+            // on this screen, so the reservation is sent; with the payment page, handleResponse then
+            // opens payment with the returned order number.
             if (submitFlag == true) {
                 if (isFinish == true) {
                     submitOrderService();
                 } else if (companyDto.getEnableItemSelectionPage() == 1) {
                     launchItemListActivity();
-                } else if (companyDto.getEnablePaymentPage() == 1) {
+                } else {
                     submitOrderService();
                 }
             }

@@ -243,6 +243,7 @@ public class ReservationAddressActivity extends SubModuleActivity {
             attachmentList = new ArrayList<>();
             Intent intent = getIntent();
             branchCode = intent.getStringExtra("branchCode");
+            position = intent.getIntExtra("position", -1);
             if (branchCode != null && branchCode.trim().length() > 0) {
                 rootView.setVisibility(View.GONE);
                 addressConfigDto = new AddressConfigDto();
@@ -251,8 +252,9 @@ public class ReservationAddressActivity extends SubModuleActivity {
             } else {
                 addressConfigDto = new AddressConfigDto();
                 addressDto = (AddressDtoNew) intent.getSerializableExtra("addressDto");
-                position = intent.getIntExtra("position", -1);
                 tvSelectedLocation.setText(Html.fromHtml("<u>" + context.getResources().getString(R.string.select_delivery_location) + "<u>"));
+                // The device's ISD codes first, so that an edited address keeps its own.
+                setUpCountryCode();
                 if (addressDto != null) {
                     initToolbar(getResources().getString(R.string.edit_address_title));
                     populateUiElement();
@@ -261,9 +263,6 @@ public class ReservationAddressActivity extends SubModuleActivity {
                     populateUiElement();
                 }
             }
-            // When the device yields a country code, this overwrites both ISD fields, including
-            // any values filled above in plain mode.
-            setUpCountryCode();
         } catch (Exception e) {
             e.printStackTrace();
         }

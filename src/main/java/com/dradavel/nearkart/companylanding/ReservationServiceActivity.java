@@ -22,6 +22,9 @@ import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.companylanding.adapter.ReservationSelectionAdapter;
 import com.dradavel.nearkart.companylanding.dto.CompanyDetailsDto;
 import com.dradavel.nearkart.companylanding.dto.ReservationServiceDto;
+import com.dradavel.nearkart.payment.PaymentModeActivity;
+import com.dradavel.nearkart.payment.PaymentSuccessActivity;
+import com.dradavel.nearkart.setting.dto.AddressDtoNew;
 import com.dradavel.nearkart.utils.CommonClass;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
@@ -48,6 +51,8 @@ public class ReservationServiceActivity extends SubModuleActivity {
     private ArrayList<ReservationServiceDto> reservationServiceList;
     private ReservationSelectionAdapter reservationSlotGridAdapter;
     private ReservationServiceDto selectedReservationServiceDto;
+    private static final int INTENT_ADDRESS = 1001;
+    private AddressDtoNew selectedAddressDto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +175,7 @@ public class ReservationServiceActivity extends SubModuleActivity {
                     break;
                 case 47:
                     dismissProgressBar();
+                    parseBookResponse((JSONObject) msg.obj);
                     break;
                 case 48:
                     dismissProgressBar();
@@ -241,6 +247,7 @@ public class ReservationServiceActivity extends SubModuleActivity {
                     public void onItemClick(AdapterView <?> parent, View view, int position, long id) {
                         Log.e("position", "" + position);
                         selectedReservationServiceDto=reservationSlotGridAdapter.getItemAtPosition(position);
+                        reservationSlotGridAdapter.setDto(selectedReservationServiceDto);
                         reservationSlotGridAdapter.notifyDataSetChanged();
                         // Next becomes visible only once an item has been chosen.
                         btnNext.setVisibility(View.VISIBLE);
@@ -267,14 +274,83 @@ public class ReservationServiceActivity extends SubModuleActivity {
             e.printStackTrace();
         }
     }
+    /**
+     * The branch's contact page; the address it returns goes with the booking.
+     */
     private void launchDeliveryActivity(){
-
+        try {
+            Intent intent = new Intent(context, ReservationAddressActivity.class);
+            intent.putExtra("branchCode", companyDto.getBranchCode());
+            startActivityForResult(intent, INTENT_ADDRESS);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
+
+    /**
+     * The booking is placed first; its reply opens the payment page with the order's number.
+     */
     private void launchPaymentActivity(){
-
+        bookSlotService();
     }
-    private void bookSlotService(){
 
+    /**
+     * Books the chosen item (with the contact address, if one was given) as an order of the
+     * branch.
+     */
+    private void bookSlotService(){
+        try {
+            if (NearkartUtils.isConnectedToInternet(context)) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("branchCode", companyDto.getBranchCode());
+                jsonObject.put("productCode", selectedReservationServiceDto.getProductCode());
+                if (selectedAddressDto != null)
+                    jsonObject.put("addressId", selectedAddressDto.getAddressId());
+                showProgressBar();
+                String url = NearKartUrlManager.getAPIUrl() + "nk/reserveOrPlaceOrder?token=" + token + "&lngId=" + languageId;
+                NetworkHandler.serviceCall(TAG, handler, url, 2, 47, 48, CommonClass.getEncryptedObject(context, jsonObject));
+            } else {
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A refused booking shows the server's message; a placed one goes on to the payment page when
+     * the branch takes payment here, else to the confirmation.
+     */
+    private void parseBookResponse(JSONObject response) {
+        try {
+            if (!response.getBoolean("status")) {
+                CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+            } else if (companyDto.getEnablePaymentPage() == 1) {
+                JSONObject data = CommonClass.decryptDecompress(context, response);
+                Intent intent = new Intent(context, PaymentModeActivity.class);
+                intent.putExtra("orderId", data.getString("orderNo"));
+                intent.putExtra("branchCode", companyDto.getBranchCode());
+                intent.putExtra("isInternal", false);
+                intent.putExtra("finalAmount", Double.parseDouble(data.getString("amount")));
+                intent.putExtra("applyUserLoyalty", 0);
+                startActivity(intent);
+            } else {
+                Intent intent = new Intent(context, PaymentSuccessActivity.class);
+                intent.putExtra("message", response.getString("message"));
+                startActivity(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == INTENT_ADDRESS) {
+            selectedAddressDto = (AddressDtoNew) data.getSerializableExtra("addressDto");
+            bookSlotService();
+        }
     }
 
 }

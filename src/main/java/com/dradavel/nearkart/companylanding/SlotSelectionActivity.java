@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.companylanding.adapter.ReservationSlotGridAdapter;
 import com.dradavel.nearkart.companylanding.dto.CompanyDetailsDto;
 import com.dradavel.nearkart.companylanding.dto.ReservationDaySlotDto;
+import com.dradavel.nearkart.companylanding.listener.ReservationListener;
 import com.dradavel.nearkart.dto.AppointmentDetailDto;
 import com.dradavel.nearkart.item.ItemListActivity;
 import com.dradavel.nearkart.payment.PaymentModeActivity;
@@ -53,7 +56,7 @@ import org.json.JSONObject;
  * Lets the user pick a day and a reservation slot, then either submits the reservation or moves on
  * to the item, address or payment step, depending on which pages the company enables.
  */
-public class SlotSelectionActivity extends SubModuleActivity implements DatePickerDialog.OnDateSetListener {
+public class SlotSelectionActivity extends SubModuleActivity implements DatePickerDialog.OnDateSetListener, ReservationListener {
     /**
      * The view fields are package-private because the generated ViewBinder in this package assigns
      * them directly.
@@ -260,11 +263,10 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
             // count is the guest number as text. It is only parsed when seats are enabled.
             count = intent.getStringExtra("count");
             isChangeActivity = intent.getBooleanExtra("isChangeActivity", false);
-            // When changing an existing booking, bookingDetailDto is read here, and the date shown
-            // comes from that appointment's start time.
+            // The date shown is the one chosen on ReservationActivity, which starts a change at the
+            // appointment's day.
             if (isChangeActivity) {
                 selectedDate = (Calendar) intent.getSerializableExtra("selectedDate");
-                selectedDate = appointmentDetailDto.getStartTime();
                 Log.e("selected_date", "" + selectedDate);
                 populateDate();
             }
@@ -342,8 +344,68 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
         }
     }
 
+    /**
+     * The grid shows each slot in the reservation grid's cell (time, coloured by status and by the
+     * pick); the slots are of a newly loaded day, so no slot of it is picked yet.
+     */
     private void populateList() {
+        selectedReservationDaySlotDto = null;
+        reservationSlotGridAdapter = new ReservationSlotGridAdapter(context, reservationDaySlotArray, null, this);
+        gdSlot.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return reservationSlotGridAdapter.getItemCount();
+            }
 
+            @Override
+            public Object getItem(int position) {
+                return reservationSlotGridAdapter.getItemAtPosition(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ReservationSlotGridAdapter.ViewHolder holder = convertView == null
+                        ? reservationSlotGridAdapter.onCreateViewHolder(parent, 0)
+                        : (ReservationSlotGridAdapter.ViewHolder) convertView.getTag();
+                holder.itemView.setTag(holder);
+                reservationSlotGridAdapter.onBindViewHolder(holder, position);
+                return holder.itemView;
+            }
+        });
+    }
+
+    /**
+     * As on the other reservation screen, only a free slot (status 0) can be picked.
+     */
+    @Override
+    public void selectSlot(int position, ReservationDaySlotDto slotDto) {
+        if (slotDto.getStatus() == 0) {
+            selectedReservationDaySlotDto = slotDto;
+            reservationSlotGridAdapter.setDto(slotDto);
+            ((BaseAdapter) gdSlot.getAdapter()).notifyDataSetChanged();
+            checkForButton();
+        }
+    }
+
+    /**
+     * The day and the guests were chosen on ReservationActivity; this screen's grid only reports
+     * slot taps.
+     */
+    @Override
+    public void selectDate(String day) {
+    }
+
+    @Override
+    public void selectPerson(int noOfPerson) {
+    }
+
+    @Override
+    public void callServiceContact() {
     }
 
     /**
@@ -490,7 +552,7 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
             intent.putExtra("orderId", orderNo);
             intent.putExtra("branchCode", companyDto.getBranchCode());
             intent.putExtra("isInternal", false);
-            intent.putExtra("finalAmount", finalAmount);
+            intent.putExtra("finalAmount", Double.parseDouble(finalAmount));
             intent.putExtra("applyUserLoyalty", 0);
             startActivity(intent);
         } catch (Exception e) {

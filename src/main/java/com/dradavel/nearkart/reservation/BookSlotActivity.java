@@ -577,7 +577,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
     private void preparePeopleList() {
         try {
             peopleNoList = new ArrayList<>();
-            for (int i = 0; i < branchSeatConfigDto.getMaxDayReservation(); i++) {
+            for (int i = 0; i < branchSeatConfigDto.getMaxSlotsReservation(); i++) {
                 BookSelectModuleDto dto = new BookSelectModuleDto();
                 dto.setNoOfPeople(i + 1);
                 if (selectedPeopleNoDto != null && dto.getNoOfPeople() == selectedPeopleNoDto.getNoOfPeople())

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.companylanding.dto.ReservationServiceDto;
+import com.dradavel.nearkart.utils.CommonClass;
 
 import java.util.ArrayList;
 
@@ -52,6 +53,13 @@ public class ReservationSelectionAdapter extends ArrayAdapter<ReservationService
 		return dataList.get(position);
 	}
 
+	/**
+	 * Changes which item is drawn as chosen; rows redraw once the caller notifies the adapter.
+	 */
+	public void setDto(ReservationServiceDto reservationServiceDto) {
+		this.reservationServiceDto = reservationServiceDto;
+	}
+
 	@Override
 	public long getItemId(int position) {
 		return position;
@@ -83,7 +91,11 @@ public class ReservationSelectionAdapter extends ArrayAdapter<ReservationService
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final ReservationServiceDto reservationDto = dataList.get(position);
-
+		holder.tvTitle.setText(reservationDto.getName() + "\n" + reservationDto.getCurrencySymbol() + " " + reservationDto.getPrice());
+		// The chosen item is marked like a picked reservation slot, with a tick.
+		boolean chosen = reservationServiceDto != null && reservationServiceDto.getProductCode().equals(reservationDto.getProductCode());
+		holder.lnMain.setBackground(CommonClass.setButtonGradientForReservation(chosen ? 3 : 5));
+		holder.ivImage.setImageResource(chosen ? R.drawable.ic_success : R.drawable.no);
 
 		return convertView;
 	}
