@@ -988,7 +988,7 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
 
             // Strip spaces after commas, turn runs of commas into one separator and drop a trailing separator.
             completeAddress = completeAddress.replaceAll(", {1,}", ",");
-            completeAddress = completeAddress.replaceAll(",{2,}", ", ");
+            completeAddress = completeAddress.replaceAll(",+", ", ");
             if(completeAddress.endsWith(", ")){
                 completeAddress = completeAddress.substring(0, completeAddress.length() - 2);
             }
