@@ -24,7 +24,8 @@ public final class StandInServer {
     private StandInServer(int port, Store store) throws IOException {
         this.store = store;
         List<Api> apis = Arrays.asList(
-                new CoreApi());
+                new CoreApi(),
+                new AccountApi());
         for (Api api : apis) {
             api.register(routes);
         }
