@@ -263,7 +263,7 @@ public class VerifyMobileActivity extends SubModuleActivity {
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/updateProfileverifyOtp?token=" + token;
 
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 3, 3, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, 2, 3, 4, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -360,9 +360,8 @@ public class ForgotPasswordActivity extends ModuleActivity {
                     jsonObject.put("otp", etOtp.getText().toString().trim());
                     showProgressDialog("Please Wait..");
                     String serviceUrl = NearKartUrlManager.getAPIUrl() + "nk/verifyOtp";
-                    // Both codes are 3, so handler sends every outcome of this call to
-                    // parseVerifyOtpResponse.
-                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, 2, 3, 3, jsonObject);
+                    // A wrong code is a reply (3) with status false; 4 is a failed request.
+                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, 2, 3, 4, jsonObject);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -219,7 +219,7 @@ public class SignUpOtpFragment extends Fragment {
                     ((SignUpActivity) getActivity()).showProgressDialog("Please Wait..");
                     String url = NearKartUrlManager.getAPIUrl() + "nk/verifyOtp";
 
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 3, 3, jObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, 2, 3, 4, jObject);
 
                 } catch (Exception e) {
                     e.printStackTrace();
