@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.dradavel.nearkart.ModuleActivity;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.setting.signup.dto.SignUpDto;
+import com.dradavel.nearkart.setting.signup.fragment.SignUpAboutFragment;
 import com.dradavel.nearkart.setting.signup.fragment.SignUpConfirmMobileFragment;
 import com.dradavel.nearkart.setting.signup.fragment.SignUpMobileFragment;
 import com.dradavel.nearkart.setting.signup.fragment.SignUpOtpFragment;
@@ -79,6 +80,9 @@ public class SignUpActivity extends ModuleActivity {
                 break;
             case NearKartConstant.SIGN_UP_PASSWORD_FRAGMENT:
                 fragment = new SignUpPasswordFragment();
+                break;
+            case NearKartConstant.SIGN_UP_ABOUT_FRAGMENT:
+                fragment = new SignUpAboutFragment();
                 break;
             case NearKartConstant.SIGN_UP_CONFIRM_MOBILE_FRAGMENT:
                 fragment = new SignUpConfirmMobileFragment();
