@@ -228,6 +228,7 @@ public class SignUpAboutFragment extends Fragment {
                         // before that stay stored, and handleResponse is not reached.
                         JSONObject jsonObject = dataJsonObject.getJSONObject("userDetails");
                         ((SignUpActivity) getActivity()).preferenceHelper.saveValueToSharedPrefs("token", jsonObject.getString("token"));
+                        ((SignUpActivity) getActivity()).preferenceHelper.saveValueToSharedPrefs("userId", jsonObject.getString("userId"));
                         ((SignUpActivity) getActivity()).preferenceHelper.saveValueToSharedPrefs("displayName", jsonObject.getString("displayName"));
                         ((SignUpActivity) getActivity()).preferenceHelper.saveValueToSharedPrefs("mobileIsd", jsonObject.getString("mobileIsd"));
                         ((SignUpActivity) getActivity()).preferenceHelper.saveValueToSharedPrefs("mobileNo", jsonObject.getString("mobileNumber"));
