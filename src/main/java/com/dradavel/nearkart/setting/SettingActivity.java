@@ -749,11 +749,13 @@ public class SettingActivity extends SubModuleActivity {
             boolean status = jsonObject.getBoolean("status");
             if (status) {
                 // Read before clear() wipes all preferences and written back right after, so the
-                // chosen language survives sign-out. This local shadows the inherited languageId
-                // field.
+                // chosen language (id and code) survives sign-out. This local shadows the inherited
+                // languageId field.
                 int languageId = preferenceHelper.getIntFromSharedPrefs("languageId");
+                String language = preferenceHelper.getValueFromSharedPrefs("LANG");
                 preferenceHelper.clear();
                 preferenceHelper.saveIntValueToSharedPrefs("languageId", languageId);
+                preferenceHelper.saveValueToSharedPrefs("LANG", language);
                 ApplicationManager.getInstance().setUpPhoneLanguage();
                 HashMap<String, Object> cartHashMap = new HashMap<>();
                 // An empty HashMap serialises to "{}", so the cart is reset to an empty JSON

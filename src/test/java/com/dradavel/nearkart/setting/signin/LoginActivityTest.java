@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.setting.SettingActivity;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
@@ -19,20 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J3: signing in with the mobile number and password.
+ * A8-J3: signing in with the mobile number and password, from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private SettingActivity setting;
+    private ShadowActivity.IntentForResult loginRequest;
     private LoginActivity login;
 
     @Before
     public void setUp() {
         TestServer.start();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_sign_in).performClick();
+        loginRequest = shadowOf(setting).getNextStartedActivityForResult();
+        login = Robolectric.buildActivity(LoginActivity.class, loginRequest.intent).setup().get();
     }
 
     private void signIn(String mobileNo, String password) {
@@ -56,6 +63,8 @@ public class LoginActivityTest {
         assertEquals(32, prefs.getValueFromSharedPrefs("secretKey").length());
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(setting).receiveResult(loginRequest.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        assertTrue(setting.isFinishing());
     }
 
     @Test
