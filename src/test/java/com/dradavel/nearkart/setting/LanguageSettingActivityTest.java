@@ -1,0 +1,51 @@
+package com.dradavel.nearkart.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.dradavel.nearkart.MainActivity;
+import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.testing.TestServer;
+import com.dradavel.nearkart.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A8-J7: choosing another language restarts the app in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageSettingActivityTest {
+
+    @Test
+    public void newLanguageIsSavedAndTheAppRestarts() {
+        TestServer.start();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.ln_change_language).performClick();
+        Intent intent = shadowOf(setting).getNextStartedActivityForResult().intent;
+        LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class, intent).setup().get();
+        assertTrue(((RadioButton) language.findViewById(R.id.rb_english)).isChecked());
+
+        shadowOf(language).clickMenuItem(R.id.action_done);
+        assertFalse(language.isFinishing());
+
+        ((RadioButton) language.findViewById(R.id.rb_thai)).setChecked(true);
+        shadowOf(language).clickMenuItem(R.id.action_done);
+
+        PreferenceHelper prefs = new PreferenceHelper(language);
+        assertEquals(2, prefs.getIntFromSharedPrefs("languageId"));
+        assertEquals("th", prefs.getValueFromSharedPrefs("LANG"));
+        assertTrue(setting.isFinishing());
+        assertTrue(language.isFinishing());
+        Intent restart = shadowOf(language).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
