@@ -290,7 +290,7 @@ public class EditProfileActivity extends SubModuleActivity {
         try {
             // CDNPath is a relative key, and the full image URL is a fixed storage base followed
             // by that key. The same default drawable serves as placeholder and on load failure.
-            String completePath = "https://storage.googleapis.com/example-bucket/" + CDNPath;
+            String completePath = "https://storage.googleapis.com/nearkart/" + CDNPath;
             Log.e("url", "" + completePath);
             Picasso.with(context).load(Uri.parse(completePath)).placeholder(R.drawable.profile_picture).error(R.drawable.profile_picture).into(ivPicture);
         } catch (Exception e) {
@@ -589,9 +589,11 @@ public class EditProfileActivity extends SubModuleActivity {
                         tvCountryCode.setText(isd);
                     }
 
-                    // Re-evaluates verification against the code just picked, whichever ISD view
-                    // received it.
-                    checkForMobileVerify(isd);
+                    // Re-evaluates verification against the profile code just picked; the billing
+                    // code needs none.
+                    if (!isBillingIsd) {
+                        checkForMobileVerify(isd);
+                    }
                     break;
 
             }
