@@ -378,12 +378,11 @@ public class AddressActivity extends SubModuleActivity implements AddressListene
 
 
                                 addressList.add(addressDtoNew);
-
-                                showMessage();
                             }
 
                         }
                         populateListView();
+                        showMessage();
                     }
                 }
             } catch (Exception e) {
