@@ -25,7 +25,10 @@ public final class StandInServer {
         this.store = store;
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
-                new AccountApi());
+                new AccountApi(),
+                new SupportApi(),
+                new CharityHostApi(),
+                new WalletApi());
         for (Api api : apis) {
             api.register(routes);
         }
