@@ -203,11 +203,12 @@ public final class AccountApi implements Api {
     }
 
     /**
-     * The user's billing details ("billingDetails" by userId), encrypted as {userDetails: {billingDetails}}.
+     * The user's billing details (kept on the user, as the wallet's billing address saves them), encrypted
+     * as {userDetails: {billingDetails}}.
      */
     private void profileDetails(Call call) {
         JsonObject details = new JsonObject();
-        JsonElement billing = call.store().object("billingDetails").get(call.user().get("userId").getAsString());
+        JsonElement billing = call.user().get("billingDetails");
         if (billing != null) {
             details.add("billingDetails", billing);
         }
@@ -242,7 +243,7 @@ public final class AccountApi implements Api {
             user.addProperty(field, call.text(field));
         }
         if (call.body().has("billingDetails")) {
-            call.store().object("billingDetails").add(user.get("userId").getAsString(), call.body().get("billingDetails"));
+            user.add("billingDetails", call.body().get("billingDetails"));
         }
         call.okEncrypted("Profile updated successfully", userDetails(user, null));
     }
