@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (which can't be had): accounts (sign-up, one-time codes, password reset
-// and change, profile and billing details), saved addresses and the order history.
+// and change, profile and billing details) and saved addresses.
 package com.dradavel.nearkart.server;
 
 import com.google.gson.JsonArray;
@@ -8,10 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Iterator;
-import java.util.List;
 
 public final class AccountApi implements Api {
 
@@ -32,7 +29,6 @@ public final class AccountApi implements Api {
         routes.on("nk/getManageAddressNew", this::addresses);
         routes.on("nk/deleteAddress", this::deleteAddress);
         routes.on("nk/saveManageAddress", this::saveAddress);
-        routes.on("nk/orderHistory", this::orderHistory);
     }
 
     /**
@@ -325,26 +321,5 @@ public final class AccountApi implements Api {
         JsonObject data = new JsonObject();
         data.add("address", reply);
         call.okEncrypted("Address saved", data);
-    }
-
-    /**
-     * The signed-in user's orders ("orders" by userId), newest first, encrypted as {orderList: [...]}.
-     */
-    private void orderHistory(Call call) {
-        String userId = call.user().get("userId").getAsString();
-        List<JsonObject> orders = new ArrayList<>();
-        for (JsonElement element : call.store().list("orders")) {
-            if (element.getAsJsonObject().get("userId").getAsString().equals(userId)) {
-                JsonObject order = element.getAsJsonObject().deepCopy();
-                order.remove("userId");
-                orders.add(order);
-            }
-        }
-        orders.sort(Comparator.comparing((JsonObject order) -> order.get("orderDateTime").getAsString()).reversed());
-        JsonArray list = new JsonArray();
-        orders.forEach(list::add);
-        JsonObject data = new JsonObject();
-        data.add("orderList", list);
-        call.okEncrypted(data);
     }
 }
