@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,7 +44,7 @@ public class SignUpActivityTest {
     private SignUpActivity signUp;
     private ShadowActivity.IntentForResult signUpRequest;
 
-    private void openSignUp() {
+    private void openTerms() {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_sign_up).performClick();
         signUpRequest = shadowOf(login).getNextStartedActivityForResult();
@@ -50,6 +53,10 @@ public class SignUpActivityTest {
         WebView terms = signUp.findViewById(R.id.wb_view);
         shadowOf(terms).getWebViewClient().onPageFinished(terms, terms.getUrl());
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.ln_footer).getVisibility());
+    }
+
+    private void openSignUp() {
+        openTerms();
         click(R.id.btn_agree);
     }
 
@@ -134,5 +141,19 @@ public class SignUpActivityTest {
         click(R.id.btn_next);
         Await.network();
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.et_name).getVisibility());
+    }
+
+    @Test
+    public void declinedTermsEndTheSignUpAfterAsking() {
+        TestServer.start();
+        openTerms();
+        click(R.id.btn_decline);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(signUp.getString(R.string.cancel_sign_up), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(signUp.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(signUp).getResultCode());
     }
 }
