@@ -1,6 +1,7 @@
 package com.dradavel.nearkart.setting.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,10 @@ public class SignUpActivityTest {
         Await.network();
 
         assertEquals("+1 2025550133", text(R.id.tv_mobile_no));
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.btn_resend_otp).getVisibility());
+        click(R.id.btn_resend_otp);
+        Await.network();
+        assertFalse(signUp.findViewById(R.id.btn_resend_otp).isEnabled());
         type(R.id.et_otp, Sms.otp(server, "+1", "2025550133"));
         Await.network();
 
