@@ -26,6 +26,7 @@ public final class StandInServer {
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
                 new AccountApi(),
+                new HomeApi(),
                 new SupportApi(),
                 new CharityHostApi(),
                 new WalletApi());
