@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dradavel.nearkart.HomeActivity;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.companylanding.BookmarkListActivity;
 import com.dradavel.nearkart.setting.charity.CharitySearchActivity;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J1 settings rows by session and role, A8-J2 signing out, A8-J16 the rows that open other
+ * A8-J1 settings rows by session and role (opened from the home screen's menu), A8-J2 signing out, A8-J16 the rows that open other
  * areas.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,10 @@ public class SettingActivityTest {
 
     private void open() {
         TestServer.start();
-        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Await.network();
+        shadowOf(home).clickMenuItem(R.id.action_setting);
+        setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private int visibility(int id) {
