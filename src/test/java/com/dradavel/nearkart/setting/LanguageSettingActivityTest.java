@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.RadioButton;
 
+import com.dradavel.nearkart.HomeActivity;
 import com.dradavel.nearkart.MainActivity;
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 
@@ -27,7 +29,10 @@ public class LanguageSettingActivityTest {
     @Test
     public void newLanguageIsSavedAndTheAppRestarts() {
         TestServer.start();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Await.network();
+        shadowOf(home).clickMenuItem(R.id.action_setting);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         setting.findViewById(R.id.ln_change_language).performClick();
         Intent intent = shadowOf(setting).getNextStartedActivityForResult().intent;
         LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class, intent).setup().get();
@@ -43,6 +48,7 @@ public class LanguageSettingActivityTest {
         assertEquals(2, prefs.getIntFromSharedPrefs("languageId"));
         assertEquals("th", prefs.getValueFromSharedPrefs("LANG"));
         assertTrue(setting.isFinishing());
+        assertTrue(home.isFinishing());
         assertTrue(language.isFinishing());
         Intent restart = shadowOf(language).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
