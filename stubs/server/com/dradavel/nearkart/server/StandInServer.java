@@ -27,9 +27,13 @@ public final class StandInServer {
                 new CoreApi(),
                 new AccountApi(),
                 new HomeApi(),
+                new MessagingApi(),
                 new SupportApi(),
                 new CharityHostApi(),
-                new WalletApi());
+                new WalletApi(),
+                new MenuApi(),
+                new SearchApi(),
+                new LandingApi());
         for (Api api : apis) {
             api.register(routes);
         }
