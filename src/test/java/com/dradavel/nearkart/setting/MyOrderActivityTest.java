@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +20,13 @@ import com.dradavel.nearkart.WebViewerActivity;
 import com.dradavel.nearkart.companylanding.PostReviewActivity;
 import com.dradavel.nearkart.dto.TransferOrderDto;
 import com.dradavel.nearkart.item.CartActivity;
+import com.dradavel.nearkart.item.ItemListActivity;
+import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
 import com.dradavel.nearkart.setting.charity.CharitySearchActivity;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
+import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * A8-J13: the order history from the settings screen: search, open, receipt, rating,
@@ -103,5 +113,27 @@ public class MyOrderActivityTest {
         assertEquals("8801", order.getOrderId());
         assertEquals("1001", order.getBranchCode());
         assertEquals(11, details.getIntExtra("serviceMasterId", 0));
+    }
+
+    @Test
+    public void menuAndRepeatOpenTheBranchMenu() {
+        Intent menu = tap(1, R.id.ln_menu);
+        assertEquals(ItemListActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("1001", menu.getStringExtra("branchCode"));
+        assertEquals(3, ((ArrayList<DeliveryTypeDto>) menu.getSerializableExtra("deliveryType")).size());
+        assertEquals(0, CommonClass.getCartMap(context).size());
+
+        assertEquals(ItemListActivity.class.getName(), tap(1, R.id.ln_re_order).getComponent().getClassName());
+        assertEquals(2, CommonClass.getCartMap(context).size());
+
+        // Another branch's order asks before the cart is replaced.
+        row(0).findViewById(R.id.ln_re_order).performClick();
+        Await.network();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1002", shadowOf(orders).getNextStartedActivity().getStringExtra("branchCode"));
+        assertEquals(1, CommonClass.getCartMap(context).size());
+        assertEquals("1002", new PreferenceHelper(context).getValueFromSharedPrefs("branchCode"));
     }
 }
