@@ -190,6 +190,13 @@ public final class Call {
         reply = envelope.toString();
     }
 
+    /**
+     * Replies with the JSON as it is: the reply of an outside service's path, not the app's envelope.
+     */
+    public void okAsIs(JsonObject json) {
+        reply = json.toString();
+    }
+
     public void fail(String message) {
         reply(false, message, null);
     }

@@ -27,7 +27,8 @@ public final class StandInServer {
                 new CoreApi(),
                 new SupportApi(),
                 new CharityHostApi(),
-                new WalletApi());
+                new WalletApi(),
+                new OrderApi());
         for (Api api : apis) {
             api.register(routes);
         }

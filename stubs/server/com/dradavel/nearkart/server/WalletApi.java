@@ -86,15 +86,22 @@ public final class WalletApi implements Api {
      * Encrypted checkout body {orderNo, branchCode, amount, paymentType, ...}. Payment type 3 pays
      * the order from the caller's wallet: once per order, within the balance; a debit row is
      * recorded. Encrypted {beneficiaryCount (of the order's charity picks), userCurrency,
-     * userLoyaltyAmount}. The other payment types belong to the checkout of the cart.
+     * userLoyaltyAmount}. The other payment types, and the cart's checkout of an order with nothing
+     * left to pay (no paymentType), are OrderApi's.
      */
     private void payCheckout(Call call) {
         JsonObject user = call.user();
         JsonObject body = call.body();
         String orderNo = call.text("orderNo");
         double amount = body.has("amount") ? body.get("amount").getAsDouble() : 0;
-        if (body.get("paymentType").getAsInt() != 3) {
-            call.fail("Only wallet payments are served here");
+        if (!body.has("paymentType") || body.get("paymentType").getAsInt() != 3) {
+            OrderApi.payCheckout(call);
+            return;
+        }
+        // An order of the order model is checked as any checkout is, and checked out once paid.
+        OrderApi.Checkout checkout = OrderApi.checkout(call);
+        if (checkout != null && checkout.refusal != null) {
+            call.fail(checkout.refusal);
             return;
         }
         if (orderNo.isEmpty() || amount <= 0) {
@@ -134,6 +141,9 @@ public final class WalletApi implements Api {
         row.add("closingBalance", wallet.get("balance"));
         row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         ledger.add(row);
+        if (checkout != null) {
+            checkout.settle(call);
+        }
 
         int beneficiaryCount = 0;
         for (JsonElement element : call.store().list("charityOrders")) {

@@ -887,7 +887,7 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
             intent.putExtra("orderId", finalOrderNo);
             intent.putExtra("branchCode", companyDto.getBranchCode());
             intent.putExtra("isInternal", false);
-            intent.putExtra("finalAmount", finalAmount);
+            intent.putExtra("finalAmount", Double.parseDouble(finalAmount));
             intent.putExtra("applyUserLoyalty", 0);
             startActivity(intent);
         } catch (Exception ex) {

@@ -490,7 +490,7 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
             intent.putExtra("orderId", orderNo);
             intent.putExtra("branchCode", companyDto.getBranchCode());
             intent.putExtra("isInternal", false);
-            intent.putExtra("finalAmount", finalAmount);
+            intent.putExtra("finalAmount", Double.parseDouble(finalAmount));
             intent.putExtra("applyUserLoyalty", 0);
             startActivity(intent);
         } catch (Exception e) {

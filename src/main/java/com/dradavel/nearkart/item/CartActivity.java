@@ -2252,7 +2252,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
             intent.putExtra("itemName", itemDto.getDisplayName());
             intent.putExtra("isInternal", internalFlag);
             intent.putExtra("productKey", "");
-            intent.putExtra("cartMap", (Serializable) new HashMap());
+            intent.putExtra("cartMap", (Serializable) cartMap);
             intent.putExtra("itemId", itemDto.getProductKey());
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivityForResult(intent, INTENT_ITEM_DETAILS);
@@ -2400,7 +2400,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode == REQUEST_CAMERA) {
+            if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchScannerViewActivity();
             }
             // Calling only continues when the permission was granted.
@@ -2502,6 +2502,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     // one with a thousands separator. The catch below then skips both the charge
                     // text and the payable recalculation.
                     finalDistanceValue = new Double(distance);
+                    valueInKm = 0;
                     // Metres are converted to kilometres before the per-kilometre charge is
                     // applied. "850 m" gives valueInKm 0.85, and a variableCharge of 10 gives 8.5.
                     // Any other unit, such as "km", is taken as kilometres already, so "3.2 km"
@@ -2519,6 +2520,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 if (!distanceValue.isEmpty()) {
                     distance = CommonClass.getFirstWord(distance);
                     finalDistanceValue = new Double(distance);
+                    valueInKm = 0;
                     if (distanceValue.equalsIgnoreCase("m")) {
                         valueInKm = finalDistanceValue / 1000;
                         double totalDistance = categoryEntityDto.getVariableCharge() * valueInKm;

@@ -202,7 +202,7 @@ public class DeliveryTypeActivity extends SubModuleActivity implements SelectLis
             if (companyDetailsDto != null && companyDetailsDto.getBranchCode() != null) {
                 intent.putExtra("branchCode", companyDetailsDto.getBranchCode());
             }
-            intent.putExtra("deliveryTypeCode", deliveryTypeDto.getDeliveryTypeCode());
+            intent.putExtra("deliveryTypeDto", deliveryTypeDto);
             // An ItemListActivity already in the task is brought to the front rather than a second
             // one being started.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

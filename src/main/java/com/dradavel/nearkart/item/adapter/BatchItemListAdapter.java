@@ -87,6 +87,8 @@ public class BatchItemListAdapter extends RecyclerView.Adapter<BatchItemListAdap
                 holder.tvSpecialInstructions.setVisibility(View.VISIBLE);
                 holder.tvSpecialInstructions.setText(" * " + rowItem.getSpecialInstructions());
                 holder.tvSpecialInstructions.setTextColor(context.getResources().getColor(R.color.red_400));
+            } else {
+                holder.tvSpecialInstructions.setVisibility(View.GONE);
             }
 
             if (rowItem.getItemList() != null && !rowItem.getItemList().isEmpty()) {
@@ -172,8 +174,10 @@ public class BatchItemListAdapter extends RecyclerView.Adapter<BatchItemListAdap
                                     btnCancel.setVisibility(View.GONE);
                                 else btnCancel.setVisibility(View.VISIBLE);
                                 // Written back into the DTO, so the line total below uses the
-                                // combined quantity.
+                                // combined quantity. The mapped quantity is then used up, so
+                                // binding the row again does not subtract it twice.
                                 itemDto.setQuantity(String.valueOf(toatlQty));
+                                productCodeMap.put(key, "0");
                             }
                         }
                     }

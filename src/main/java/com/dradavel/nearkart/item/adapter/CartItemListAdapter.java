@@ -185,7 +185,7 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
                 }
             }
             if(item.getUomDecimalSupport()==1){
-                holder.etCount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                holder.etCount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }else{
                 holder.etCount.setInputType(InputType.TYPE_CLASS_NUMBER );
             }
