@@ -29,8 +29,8 @@ import com.dradavel.nearkart.search.dto.CompanyDto;
 import java.util.ArrayList;
 
 /**
- * Lists the delivery types of a company and opens ItemListActivity for the one tapped, passing its
- * code as "deliveryTypeCode".
+ * Lists the delivery types of a company and opens ItemListActivity for the one tapped, passing it
+ * as "deliveryTypeDto".
  */
 public class DeliveryTypeActivity extends SubModuleActivity implements SelectListener {
 
