@@ -163,6 +163,26 @@ public class CartActivityTest {
     }
 
     @Test
+    public void nothingLeftToPayIsCheckedOutFromTheCart() throws Exception {
+        TestServer.signIn(context, "+1", "2025550307", "farah2024");
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+                line("P1006", "Filter Coffee", "30.00", "1", "110")));
+        cart.findViewById(R.id.btn_redeem).performClick();
+        assertEquals("31.50", ((EditText) cart.findViewById(R.id.et_redeem_amount)).getText().toString());
+        cart.findViewById(R.id.btn_loyalty_apply).performClick();
+        assertEquals("INR 0.00", text(cart, R.id.tv_pay_total));
+        assertEquals("Checkout", text(cart, R.id.btn_pay));
+
+        cart.findViewById(R.id.btn_pay).performClick();
+        Await.network();
+        Intent success = shadowOf(cart).getNextStartedActivity();
+        assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(2, success.getIntExtra("beneficiaryCount", 0));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("is checked out"));
+        assertEquals("68.50", new PreferenceHelper(context).getValueFromSharedPrefs("userLoyaltyAmount"));
+    }
+
+    @Test
     public void tableIsScannedAndRoomIsRequired() throws Exception {
         TestServer.signIn(context, "+1", "2025550305", "anil2024");
         CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),

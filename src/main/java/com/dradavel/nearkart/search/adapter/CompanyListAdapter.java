@@ -277,8 +277,9 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
 
     /**
      * Routing rule: an isLandingPage of 1 opens the landing page. Otherwise operationMode 0 opens
-     * company details, and any other mode opens the item list. The delivery types are wrapped in a
-     * new CompanyDetailsDto for that call.
+     * company details, and any other mode opens the item list, through the delivery type page when
+     * there are several types. The delivery types are wrapped in a new CompanyDetailsDto for that
+     * call.
      */
     private void launchNextActivity(CompanyDto companyDto) {
         try {
@@ -292,7 +293,12 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
                     ArrayList<DeliveryTypeDto> deliveryTypesList = companyDto.getDeliveryTypesList();
                     CompanyDetailsDto companyDetailsDto = new CompanyDetailsDto();
                     companyDetailsDto.setDeliveryTypesList(deliveryTypesList);
-                    launchCompanyItemListActivity(companyDto,companyDetailsDto);
+                    // With a choice of delivery types, the user picks one before the menu.
+                    if (deliveryTypesList != null && deliveryTypesList.size() > 1) {
+                        launchDeliveryTypeActivity(companyDetailsDto, companyDto);
+                    } else {
+                        launchCompanyItemListActivity(companyDto,companyDetailsDto);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -313,7 +319,12 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
                     ArrayList<DeliveryTypeDto> deliveryTypesList = companyDto.getDeliveryTypesList();
                     CompanyDetailsDto companyDetailsDto = new CompanyDetailsDto();
                     companyDetailsDto.setDeliveryTypesList(deliveryTypesList);
-                    launchCompanyItemListActivity(companyDto,companyDetailsDto);
+                    // With a choice of delivery types, the user picks one before the menu.
+                    if (deliveryTypesList != null && deliveryTypesList.size() > 1) {
+                        launchDeliveryTypeActivity(companyDetailsDto, companyDto);
+                    } else {
+                        launchCompanyItemListActivity(companyDto,companyDetailsDto);
+                    }
                 }
             }
         } catch (Exception e) {
