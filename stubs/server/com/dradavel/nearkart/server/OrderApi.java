@@ -331,7 +331,7 @@ public final class OrderApi implements Api {
             data.add("defaultDeliveryAddress", view);
         }
         // Linking an order to a customer: 0 not linked yet, 1 linked, 2 not offered by the branch.
-        boolean linked = order != null && order.has("userId");
+        boolean linked = order != null && !text(order, "userId").isEmpty();
         data.addProperty("isLinkToCustomer", number(settings, "customerLinking") != 1 ? 2 : linked ? 1 : 0);
 
         JsonObject taxDetails = new JsonObject();
@@ -660,9 +660,8 @@ public final class OrderApi implements Api {
         if (newOrder) {
             order = new JsonObject();
             order.addProperty("orderNo", nextOrderNo(store));
-            if (owner != null) {
-                order.add("userId", owner.get("userId"));
-            }
+            // A walk-in order of the staff has no customer ("") until one is linked.
+            order.addProperty("userId", owner == null ? "" : owner.get("userId").getAsString());
             if (internal) {
                 order.add("staffId", user.get("userId"));
             }

@@ -1,6 +1,7 @@
 package com.dradavel.nearkart.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.dradavel.nearkart.HomeActivity;
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.dto.TransferOrderDto;
 import com.dradavel.nearkart.item.CartActivity;
 import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
 import com.dradavel.nearkart.item.dto.ItemDto;
@@ -114,6 +116,34 @@ public class PaymentModeActivityTest {
         Intent success = shadowOf(paymentMode).getNextStartedActivity();
         assertEquals("Order 6002 is checked out: Cash on delivery, INR 212.80", success.getStringExtra("message"));
         assertEquals(2, order("6002").get("status").getAsInt());
+    }
+
+    @Test
+    public void amountChangedMeanwhileIsRefused() throws Exception {
+        TestServer.signIn(context, "+1", "2025550311", "leo2024");
+        CartActivity cart = open(CartActivity.class, fromMenu("BR101", 0));
+        cart.findViewById(R.id.btn_pay).performClick();
+        Await.network();
+        Intent payment = shadowOf(cart).getNextStartedActivity();
+        PaymentModeActivity paymentMode = open(PaymentModeActivity.class, payment);
+
+        // Meanwhile the staff take one Idli Vada off the order.
+        TestServer.signIn(context, "+91", "9845012345", "kiran2024");
+        TransferOrderDto order = new TransferOrderDto();
+        order.setBranchCode("BR101");
+        order.setOrderId(payment.getStringExtra("orderId"));
+        CartActivity staff = open(CartActivity.class, new Intent(context, CartActivity.class).putExtra("orderObject", order)
+                .putExtra("internalFlag", true));
+        staff.findViewById(R.id.btn_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.iv_previous).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        Await.network();
+
+        paymentMode.findViewById(R.id.btn_proceed).performClick();
+        Await.network();
+        assertEquals("The amount to pay has changed. Please check the order again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(paymentMode).getNextStartedActivity());
+        assertEquals(1, order(order.getOrderId()).get("status").getAsInt());
     }
 
     @Test
