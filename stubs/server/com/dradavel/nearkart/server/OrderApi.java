@@ -5,8 +5,9 @@
 // own type is paid in WalletApi, which hands the others here). Also the branches' coupons and payment
 // types, and the route distance the cart's delivery charge comes from (at the Directions API's path).
 // Data: "orders" (shared with the home screen, the order history, branch operations and the business
-// manager: each line carries its batchNo, a cancellation is a line with the same itemId and a negative
-// quantity), "branchCheckout" (per branch: taxes, switches, delivery charges, payment types, loyalty
+// manager: userId is the customer, "" for a staff's walk-in order not linked to one; each line carries
+// its batchNo and its unit price with its sub-items and extras; a cancellation is a line with the same
+// itemId and a negative quantity), "branchCheckout" (per branch: taxes, switches, delivery charges, payment types, loyalty
 // earned, children fed per order), "coupons", "deliveryTypes", "charityOrders" (made for the orders of
 // a branch that feeds children), "addresses", "products", "extraItems", "branches", "users",
 // "outOfStockItems".

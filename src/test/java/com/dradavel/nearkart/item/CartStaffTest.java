@@ -132,6 +132,7 @@ public class CartStaffTest {
         CartActivity cart = CartScreen.open(CartActivity.class, staffOrder(context, "BR102", "6002"));
         assertEquals("41 4th Block, Near Jayanagar Shopping Complex, Bengaluru, Karnataka, 560011", text(cart, R.id.tv_delivery_address));
         assertTrue(cart.findViewById(R.id.ln_communication).isShown());
+        assertEquals("Ring the bell twice", text(cart, R.id.et_notes));
 
         cart.findViewById(R.id.iv_call).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(cart).getLastRequestedPermission().requestedPermissions[0]);
