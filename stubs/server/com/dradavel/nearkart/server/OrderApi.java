@@ -299,11 +299,14 @@ public final class OrderApi implements Api {
         double[] location = branchLocation(store, branchCode);
 
         JsonObject data = new JsonObject();
-        data.add("branchName", branch.get("branchName"));
+        data.add("branchName", branch.has("branchName2") ? branch.get("branchName2") : branch.get("branchName"));
         data.add("companyName", branch.get("companyName"));
         data.addProperty("branchLogo", text(branch, "branchLogo"));
         data.add("branchCurrencySymbol", branch.get("currencyTitle"));
-        data.addProperty("isShowCalories", (int) number(branch, "isShowCalories"));
+        // The menu's own switch: the branch's profile, else its menu.
+        JsonObject profile = find(store.list("branchProfiles"), "branchCode", branchCode);
+        JsonObject menu = find(store.list("menus"), "branchCode", branchCode);
+        data.addProperty("isShowCalories", (int) number(profile != null ? profile : menu != null ? menu : branch, "isShowCalories"));
         data.addProperty("branchLatitude", location[0]);
         data.addProperty("branchLongitude", location[1]);
         for (String key : new String[]{"enableDiscount", "enableCoupons", "enableQRScan", "enableLoyalty", "enableDeliveryDate",

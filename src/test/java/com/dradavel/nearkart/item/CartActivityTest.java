@@ -60,7 +60,7 @@ public class CartActivityTest {
     @Test
     public void cartFromTheMenuShowsItsTotals() throws Exception {
         TestServer.signIn(context, "+1", "2025550301", "priya2024");
-        ItemListActivity menu = CartScreen.open(ItemListActivity.class, CartScreen.menu(context, "BR101"));
+        ItemListActivity menu = CartScreen.open(ItemListActivity.class, CartScreen.menu(context, "1001"));
         CartScreen.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.btn_add).performClick();
         settle();
         CartScreen.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.ln_increase).performClick();
@@ -89,7 +89,7 @@ public class CartActivityTest {
     @Test
     public void editingLinesRecomputesTheTotalsAndKeepsTheCart() throws Exception {
         TestServer.signIn(context, "+1", "2025550302", "karan2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"),
                 line("P1001", "Idli Vada", "60.00", "1", "320"),
                 withChoice(line("P1002", "Masala Dosa", "90.00", "1", "480"), "SG11", "S112", "Tomato chutney", "5.00")));
         assertEquals("INR 155.00", text(cart, R.id.tv_item_total));
@@ -114,13 +114,13 @@ public class CartActivityTest {
         Intent details = shadowOf(cart).getNextStartedActivity();
         assertEquals(ItemDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("P1001_", details.getStringExtra("productKey"));
-        assertEquals("BR101", details.getStringExtra("branchCode"));
+        assertEquals("1001", details.getStringExtra("branchCode"));
     }
 
     @Test
     public void loyaltyIsRedeemedWithinBalanceAndPayable() throws Exception {
         TestServer.signIn(context, "+1", "2025550303", "sara2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"),
                 line("P1001", "Idli Vada", "60.00", "1", "320")));
         assertEquals("INR 63.00", text(cart, R.id.tv_pay_total));
         assertEquals("INR 40.00", text(cart, R.id.tv_loyalty_balance));
@@ -165,7 +165,7 @@ public class CartActivityTest {
     @Test
     public void nothingLeftToPayIsCheckedOutFromTheCart() throws Exception {
         TestServer.signIn(context, "+1", "2025550307", "farah2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"),
                 line("P1006", "Filter Coffee", "30.00", "1", "110")));
         cart.findViewById(R.id.btn_redeem).performClick();
         assertEquals("31.50", ((EditText) cart.findViewById(R.id.et_redeem_amount)).getText().toString());
@@ -185,7 +185,7 @@ public class CartActivityTest {
     @Test
     public void tableIsScannedAndRoomIsRequired() throws Exception {
         TestServer.signIn(context, "+1", "2025550305", "anil2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"),
                 line("P1006", "Filter Coffee", "30.00", "2", "110")));
         // A refused camera opens no scanner; an allowed one does, and its code fills the table.
         cart.findViewById(R.id.btn_scan).performClick();
@@ -200,7 +200,7 @@ public class CartActivityTest {
         shadowOf(cart).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("code", "T9"));
         assertEquals("T9", text(cart, R.id.et_table_no));
 
-        CartActivity roomService = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(4, "Room service"),
+        CartActivity roomService = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(4, "Room service"),
                 line("P1006", "Filter Coffee", "30.00", "2", "110")));
         assertEquals(View.VISIBLE, roomService.findViewById(R.id.ln_hotel_guest).getVisibility());
         assertEquals("Anil Joseph", text(roomService, R.id.et_name));
@@ -217,11 +217,11 @@ public class CartActivityTest {
     @Test
     public void homeDeliveryChargesByDistanceOfTheChosenAddress() throws Exception {
         TestServer.signIn(context, "+1", "2025550304", "vikram2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR102", deliveryType(3, "Home delivery"),
-                line("P2001", "Pani Puri", "50.00", "2", "210")));
-        assertEquals("8 East End Road, 9th Block, Bengaluru, Karnataka, 560069", text(cart, R.id.tv_delivery_address));
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1002", deliveryType(3, "Home delivery"),
+                line("P2001", "Rava Idli", "65.00", "2", "250")));
+        assertEquals("8 Jyoti Nivas Road, 5th Block, Bengaluru, Karnataka, 560095", text(cart, R.id.tv_delivery_address));
         assertEquals("INR 24.0", text(cart, R.id.tv_delivery_charges_value));
-        assertEquals("INR 142.00", text(cart, R.id.tv_pay_total));
+        assertEquals("INR 177.40", text(cart, R.id.tv_pay_total));
         assertFalse(cart.findViewById(R.id.btn_submit).isShown());
 
         cart.findViewById(R.id.btn_change).performClick();
@@ -229,10 +229,10 @@ public class CartActivityTest {
         assertEquals(AddressActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertTrue(pick.intent.getBooleanExtra("isSelect", false));
         shadowOf(cart).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("addressDto",
-                address("3104", "Rao Aviation, 3 Bull Temple Road", "Basavanagudi", "560004", "12.9507", "77.5848")));
+                address("3104", "Rao Aviation, 3 Sarjapur Road", "Ejipura", "560047", "12.9622", "77.6245")));
         Await.network();
         assertEquals("INR 36.0", text(cart, R.id.tv_delivery_charges_value));
-        assertEquals("INR 154.00", text(cart, R.id.tv_pay_total));
+        assertEquals("INR 189.40", text(cart, R.id.tv_pay_total));
 
         // The delivery date and time are picked; the order keeps them, its charge is the server's own.
         cart.findViewById(R.id.tv_delivery_date).performClick();
@@ -246,7 +246,7 @@ public class CartActivityTest {
         cart.findViewById(R.id.btn_pay).performClick();
         Await.network();
         Intent payment = shadowOf(cart).getNextStartedActivity();
-        assertEquals(154.0, payment.getDoubleExtra("finalAmount", 0), 0.001);
+        assertEquals(189.4, payment.getDoubleExtra("finalAmount", 0), 0.001);
         JsonObject order = TestServer.start().store().list("orders").get(TestServer.start().store().list("orders").size() - 1).getAsJsonObject();
         assertEquals(payment.getStringExtra("orderId"), order.get("orderNo").getAsString());
         assertTrue(order.get("deliveryDate").getAsString().startsWith("2030-01-15 19:30:"));
@@ -256,21 +256,21 @@ public class CartActivityTest {
     @Test
     public void withoutAddressesOneIsCreated() throws Exception {
         TestServer.signIn(context, "+1", "2025550306", "meera2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR102", deliveryType(3, "Home delivery"),
-                line("P2001", "Pani Puri", "50.00", "1", "210")));
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1002", deliveryType(3, "Home delivery"),
+                line("P2001", "Rava Idli", "65.00", "1", "250")));
         assertTrue(cart.findViewById(R.id.btn_create).isShown());
         cart.findViewById(R.id.btn_pay).performClick();
         assertEquals("Please select a delivery address", ShadowToast.getTextOfLatestToast());
         cart.findViewById(R.id.btn_create).performClick();
         ShadowActivity.IntentForResult create = shadowOf(cart).getNextStartedActivityForResult();
         assertEquals(ReservationAddressActivity.class.getName(), create.intent.getComponent().getClassName());
-        assertEquals("BR102", create.intent.getStringExtra("branchCode"));
+        assertEquals("1002", create.intent.getStringExtra("branchCode"));
     }
 
     @Test
     public void orderPlacedWithoutPayingThenMoreIsOrdered() throws Exception {
         TestServer.signIn(context, "+1", "2025550306", "meera2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"),
                 line("P1001", "Idli Vada", "60.00", "2", "320")));
         ((EditText) cart.findViewById(R.id.et_table_no)).setText("T3");
         cart.findViewById(R.id.btn_submit).performClick();
@@ -286,10 +286,10 @@ public class CartActivityTest {
         cart.findViewById(R.id.btn_order_more).performClick();
         Intent more = shadowOf(cart).getNextStartedActivity();
         assertEquals(ItemListActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals("BR101", more.getStringExtra("branchCode"));
+        assertEquals("1001", more.getStringExtra("branchCode"));
 
         // The next cart at the branch is added to the open order as its second batch.
-        CartActivity again = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+        CartActivity again = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"),
                 line("P1006", "Filter Coffee", "30.00", "1", "110")));
         assertEquals("INR 150.00", text(again, R.id.tv_item_total));
         again.findViewById(R.id.btn_submit).performClick();
@@ -301,7 +301,7 @@ public class CartActivityTest {
     @Test
     public void guestSignsInFromTheCart() throws Exception {
         TestServer.start();
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"),
                 line("P1001", "Idli Vada", "60.00", "1", "320")));
         assertTrue(cart.findViewById(R.id.btn_login).isShown());
         assertFalse(cart.findViewById(R.id.btn_pay).isShown());
@@ -327,7 +327,7 @@ public class CartActivityTest {
     public void backWithATableBookingCancelsIt() throws Exception {
         TestServer.signIn(context, "+1", "2025550305", "anil2024");
         // As the slot booking opens the cart for a booked table.
-        Intent booked = CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"), line("P1001", "Idli Vada", "60.00", "1", "320"))
+        Intent booked = CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"), line("P1001", "Idli Vada", "60.00", "1", "320"))
                 .putExtra("tableScheduleId", 7101).putExtra("reservationFlag", true);
         CartActivity cart = CartScreen.open(CartActivity.class, booked);
         assertFalse(cart.findViewById(R.id.btn_submit).isShown());

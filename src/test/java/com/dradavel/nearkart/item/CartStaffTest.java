@@ -60,7 +60,7 @@ public class CartStaffTest {
     @Test
     public void discountIsTakenOffBeforeTaxAndPaid() throws Exception {
         TestServer.signIn(context, "+91", "9845012345", "kiran2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, staffOrder(context, "BR101", "6003"));
+        CartActivity cart = CartScreen.open(CartActivity.class, staffOrder(context, "1001", "6003"));
         assertEquals("INR 360.00", text(cart, R.id.tv_item_total));
         assertEquals("INR 378.00", text(cart, R.id.tv_pay_total));
         assertTrue(cart.findViewById(R.id.ln_edit_discount).isShown());
@@ -88,7 +88,7 @@ public class CartStaffTest {
     @Test
     public void partOfAnOrderedLineIsCancelledAndItsDetailsOpen() throws Exception {
         TestServer.signIn(context, "+91", "9845012345", "kiran2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, staffOrder(context, "BR101", "6001"));
+        CartActivity cart = CartScreen.open(CartActivity.class, staffOrder(context, "1001", "6001"));
         shown(cart, "Batch 1 - 2 Items");
         shown(cart, "Batch 2 - 1 Items");
         shown(cart, "* Serve with the meals");
@@ -129,8 +129,8 @@ public class CartStaffTest {
     @Test
     public void deliveryAddressIsCalledAndNavigated() throws Exception {
         TestServer.signIn(context, "+91", "9845012345", "kiran2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, staffOrder(context, "BR102", "6002"));
-        assertEquals("41 4th Block, Near Jayanagar Shopping Complex, Bengaluru, Karnataka, 560011", text(cart, R.id.tv_delivery_address));
+        CartActivity cart = CartScreen.open(CartActivity.class, staffOrder(context, "1002", "6002"));
+        assertEquals("41 6th Block, Near Koramangala Club, Bengaluru, Karnataka, 560095", text(cart, R.id.tv_delivery_address));
         assertTrue(cart.findViewById(R.id.ln_communication).isShown());
         assertEquals("Ring the bell twice", text(cart, R.id.et_notes));
 
@@ -143,7 +143,7 @@ public class CartStaffTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:+12025550178"), call.getData());
 
-        Intent maps = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=loc:12.943,77.5938 (Near Jayanagar Shopping Complex)"))
+        Intent maps = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=loc:12.9532,77.6245 (Near Koramangala Club)"))
                 .setPackage("com.google.android.apps.maps");
         ResolveInfo mapsApp = new ResolveInfo();
         mapsApp.activityInfo = new android.content.pm.ActivityInfo();
@@ -158,10 +158,10 @@ public class CartStaffTest {
         // An address without a mobile number can't be called.
         AddressDtoNew office = new AddressDtoNew();
         office.setAddressId("3102");
-        office.setAddressLine1("City School, 2 Lalbagh Road");
+        office.setAddressLine1("City School, 2 Inner Ring Road");
         office.setAddressLine2("Staff room");
-        office.setLatitude("12.9507");
-        office.setLongitude("77.5848");
+        office.setLatitude("12.9622");
+        office.setLongitude("77.6245");
         office.setPhoneNo("");
         cart.findViewById(R.id.btn_change).performClick();
         shadowOf(cart).receiveResult(shadowOf(cart).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

@@ -43,7 +43,7 @@ public class CouponListActivityTest {
     @Test
     public void typedCouponIsAppliedAndRemoved() throws Exception {
         TestServer.signIn(context, "+1", "2025550302", "karan2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "BR101", deliveryType(1, "Dine in"),
+        CartActivity cart = CartScreen.open(CartActivity.class, CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"),
                 line("P1001", "Idli Vada", "60.00", "2", "320"), line("P1006", "Filter Coffee", "30.00", "1", "110")));
         cart.findViewById(R.id.ln_apply_coupon).performClick();
         ShadowActivity.IntentForResult request = shadowOf(cart).getNextStartedActivityForResult();
@@ -78,7 +78,7 @@ public class CouponListActivityTest {
     @Test
     public void staffChangeTheValueOfAnEditableCoupon() throws Exception {
         TestServer.signIn(context, "+91", "9845012345", "kiran2024");
-        CartActivity cart = CartScreen.open(CartActivity.class, CartStaffTest.staffOrder(context, "BR101", "6006"));
+        CartActivity cart = CartScreen.open(CartActivity.class, CartStaffTest.staffOrder(context, "1001", "6006"));
         cart.findViewById(R.id.ln_apply_coupon).performClick();
         ShadowActivity.IntentForResult request = shadowOf(cart).getNextStartedActivityForResult();
         assertEquals(1, request.intent.getIntExtra("isInternal", 0));
@@ -97,7 +97,7 @@ public class CouponListActivityTest {
         assertEquals("INR 315.00", text(cart, R.id.tv_pay_total));
 
         // The open order keeps the coupon with the staff's value.
-        CartActivity reopened = CartScreen.open(CartActivity.class, CartStaffTest.staffOrder(context, "BR101", "6006"));
+        CartActivity reopened = CartScreen.open(CartActivity.class, CartStaffTest.staffOrder(context, "1001", "6006"));
         assertEquals("FLAT40", text(reopened, R.id.tv_coupon_code));
         assertEquals("INR 315.00", text(reopened, R.id.tv_pay_total));
     }

@@ -46,7 +46,7 @@ public class CustomerLinkActivityTest {
         // More for the order from the staff's menu: its cart travels with the intent.
         Map<String, ItemDto> more = new HashMap<>();
         more.put("P1006_", line("P1006", "Filter Coffee", "30.00", "1", "110"));
-        Intent intent = CartStaffTest.staffOrder(context, "BR101", "6004").putExtra("cartMap", (Serializable) more);
+        Intent intent = CartStaffTest.staffOrder(context, "1001", "6004").putExtra("cartMap", (Serializable) more);
         CartActivity cart = CartScreen.open(CartActivity.class, intent);
         settle();
         Menu menu = ((Toolbar) cart.findViewById(R.id.toolbar)).getMenu();

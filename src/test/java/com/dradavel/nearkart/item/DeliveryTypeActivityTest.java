@@ -36,7 +36,7 @@ public class DeliveryTypeActivityTest {
         TestServer.start();
         Activity results = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyDto company = new CompanyDto();
-        company.setBranchCode("BR101");
+        company.setBranchCode("1001");
         company.setBranchName("Indiranagar");
         company.setCompanyName("Udupi Grand");
         company.setOperationMode(1);
@@ -56,13 +56,13 @@ public class DeliveryTypeActivityTest {
         CartScreen.tap(shown(deliveryTypes, "Takeaway"));
         Intent menuIntent = shadowOf(deliveryTypes).getNextStartedActivity();
         assertEquals(ItemListActivity.class.getName(), menuIntent.getComponent().getClassName());
-        assertEquals("BR101", menuIntent.getStringExtra("branchCode"));
+        assertEquals("1001", menuIntent.getStringExtra("branchCode"));
         assertEquals(2, ((DeliveryTypeDto) menuIntent.getSerializableExtra("deliveryTypeDto")).getDeliveryTypeCode());
 
         // The menu is the takeaway one: the thali is served at the table only.
         ItemListActivity menu = CartScreen.open(ItemListActivity.class, menuIntent);
         settle();
-        shown(menu, "Chicken Chettinad");
+        shown(menu, "Bisi Bele Bath");
         assertFalse(shows(menu, "South Indian Thali"));
     }
 }

@@ -64,7 +64,7 @@ public class PaymentModeActivityTest {
     @Test
     public void roomChargeIsSignedForThenChildrenArePicked() throws Exception {
         TestServer.signIn(context, "+1", "2025550308", "george2024");
-        CartActivity cart = open(CartActivity.class, fromOrderHistory("BR101", "6005"));
+        CartActivity cart = open(CartActivity.class, fromOrderHistory("1001", "6005"));
         assertEquals("12", text(cart, R.id.et_room_no));
         assertEquals("INR 157.50", text(cart, R.id.tv_pay_total));
         cart.findViewById(R.id.btn_pay).performClick();
@@ -103,8 +103,8 @@ public class PaymentModeActivityTest {
     @Test
     public void aPaymentTypeMustBeChosen() throws Exception {
         TestServer.signIn(context, "+1", "2025550178", "moss2024");
-        CartActivity cart = open(CartActivity.class, fromOrderHistory("BR102", "6002"));
-        assertEquals("INR 212.80", text(cart, R.id.tv_pay_total));
+        CartActivity cart = open(CartActivity.class, fromOrderHistory("1002", "6002"));
+        assertEquals("INR 307.20", text(cart, R.id.tv_pay_total));
         cart.findViewById(R.id.btn_pay).performClick();
         PaymentModeActivity paymentMode = open(PaymentModeActivity.class, shadowOf(cart).getNextStartedActivity());
         paymentMode.findViewById(R.id.btn_proceed).performClick();
@@ -114,14 +114,14 @@ public class PaymentModeActivityTest {
         paymentMode.findViewById(R.id.btn_proceed).performClick();
         Await.network();
         Intent success = shadowOf(paymentMode).getNextStartedActivity();
-        assertEquals("Order 6002 is checked out: Cash on delivery, INR 212.80", success.getStringExtra("message"));
+        assertEquals("Order 6002 is checked out: Cash on delivery, INR 307.20", success.getStringExtra("message"));
         assertEquals(2, order("6002").get("status").getAsInt());
     }
 
     @Test
     public void amountChangedMeanwhileIsRefused() throws Exception {
         TestServer.signIn(context, "+1", "2025550311", "leo2024");
-        CartActivity cart = open(CartActivity.class, fromMenu("BR101", 0));
+        CartActivity cart = open(CartActivity.class, fromMenu("1001", 0));
         cart.findViewById(R.id.btn_pay).performClick();
         Await.network();
         Intent payment = shadowOf(cart).getNextStartedActivity();
@@ -130,7 +130,7 @@ public class PaymentModeActivityTest {
         // Meanwhile the staff take one Idli Vada off the order.
         TestServer.signIn(context, "+91", "9845012345", "kiran2024");
         TransferOrderDto order = new TransferOrderDto();
-        order.setBranchCode("BR101");
+        order.setBranchCode("1001");
         order.setOrderId(payment.getStringExtra("orderId"));
         CartActivity staff = open(CartActivity.class, new Intent(context, CartActivity.class).putExtra("orderObject", order)
                 .putExtra("internalFlag", true));
@@ -149,7 +149,7 @@ public class PaymentModeActivityTest {
     @Test
     public void walletPaysTheOrder() throws Exception {
         TestServer.signIn(context, "+1", "2025550310", "rahul2024");
-        CartActivity cart = open(CartActivity.class, fromMenu("BR101", 7));
+        CartActivity cart = open(CartActivity.class, fromMenu("1001", 7));
         cart.findViewById(R.id.btn_pay).performClick();
         Await.network();
         PaymentModeActivity paymentMode = open(PaymentModeActivity.class, shadowOf(cart).getNextStartedActivity());
@@ -173,7 +173,7 @@ public class PaymentModeActivityTest {
     @Test
     public void backWithATableBookingCancelsIt() throws Exception {
         TestServer.signIn(context, "+1", "2025550309", "nisha2024");
-        CartActivity cart = open(CartActivity.class, fromMenu("BR101", 0).putExtra("tableScheduleId", 7102));
+        CartActivity cart = open(CartActivity.class, fromMenu("1001", 0).putExtra("tableScheduleId", 7102));
         assertEquals(View.GONE, cart.findViewById(R.id.btn_submit).getVisibility());
         cart.findViewById(R.id.btn_pay).performClick();
         Await.network();
