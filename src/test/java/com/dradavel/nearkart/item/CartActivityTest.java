@@ -296,6 +296,10 @@ public class CartActivityTest {
         Await.network();
         assertEquals("Batch 2 has been added to your order", ShadowToast.getTextOfLatestToast());
         CartScreen.shown(again, "Batch 2 - 1 Items");
+
+        // Home lists the open order with both batches.
+        HomeActivity home = CartScreen.open(HomeActivity.class, new Intent(context, HomeActivity.class).putExtra("notificationType", 0));
+        CartScreen.shown(home, "Idli Vada x 2, Filter Coffee x 1");
     }
 
     @Test
