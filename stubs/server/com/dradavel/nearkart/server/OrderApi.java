@@ -351,10 +351,9 @@ public final class OrderApi implements Api {
             if (order.has("coupon")) {
                 data.add("discountDetails", order.get("coupon"));
             }
-            for (String[] key : new String[][]{{"tableNo", "tableNo"}, {"roomNumber", "roomNumber"}, {"customerName", "customerName"},
-                    {"notes", "notes"}, {"deliveryDate", "deliveryDate"}}) {
-                if (order.has(key[0])) {
-                    data.add(key[1], order.get(key[0]));
+            for (String key : new String[]{"tableNo", "roomNumber", "customerName", "notes", "deliveryDate"}) {
+                if (order.has(key)) {
+                    data.add(key, order.get(key));
                 }
             }
             if (internal && owner != null) {
@@ -394,6 +393,46 @@ public final class OrderApi implements Api {
      * sub-items and extras.
      */
     private static JsonArray batches(Store store, JsonObject order) {
+        String branchCode = text(order, "branchCode");
+        JsonArray batchList = new JsonArray();
+        for (String batchNo : batchNos(order)) {
+            JsonArray itemList = new JsonArray();
+            for (JsonElement element : order.getAsJsonArray("items")) {
+                JsonObject line = element.getAsJsonObject();
+                if (batchNo(line).equals(batchNo)) {
+                    itemList.add(lineView(store, branchCode, line));
+                }
+            }
+            JsonObject batchEntry = find(batchEntries(order), "batchNo", batchNo);
+            JsonObject batch = new JsonObject();
+            batch.addProperty("batchNo", batchNo);
+            batch.add("orderId", order.get("orderNo"));
+            batch.addProperty("specialInstruction", batchEntry == null ? "" : text(batchEntry, "specialInstruction"));
+            batch.add("itemList", itemList);
+            batchList.add(batch);
+        }
+        return batchList;
+    }
+
+    /**
+     * The order's batches in the order they were placed; an order stored without them has its lines'
+     * batches.
+     */
+    private static JsonArray batchEntries(JsonObject order) {
+        if (!order.has("batches")) {
+            JsonArray batches = new JsonArray();
+            for (String batchNo : batchNos(order)) {
+                JsonObject batch = new JsonObject();
+                batch.addProperty("batchNo", batchNo);
+                batch.addProperty("specialInstruction", "");
+                batches.add(batch);
+            }
+            order.add("batches", batches);
+        }
+        return order.getAsJsonArray("batches");
+    }
+
+    private static List<String> batchNos(JsonObject order) {
         List<String> batchNos = new ArrayList<>();
         for (JsonElement element : order.has("batches") ? order.getAsJsonArray("batches") : new JsonArray()) {
             batchNos.add(text(element.getAsJsonObject(), "batchNo"));
@@ -404,25 +443,7 @@ public final class OrderApi implements Api {
                 batchNos.add(batchNo);
             }
         }
-        String branchCode = text(order, "branchCode");
-        JsonArray batchList = new JsonArray();
-        for (String batchNo : batchNos) {
-            JsonArray itemList = new JsonArray();
-            for (JsonElement element : order.getAsJsonArray("items")) {
-                JsonObject line = element.getAsJsonObject();
-                if (batchNo(line).equals(batchNo)) {
-                    itemList.add(lineView(store, branchCode, line));
-                }
-            }
-            JsonObject batchEntry = order.has("batches") ? find(order.getAsJsonArray("batches"), "batchNo", batchNo) : null;
-            JsonObject batch = new JsonObject();
-            batch.addProperty("batchNo", batchNo);
-            batch.add("orderId", order.get("orderNo"));
-            batch.addProperty("specialInstruction", batchEntry == null ? "" : text(batchEntry, "specialInstruction"));
-            batch.add("itemList", itemList);
-            batchList.add(batch);
-        }
-        return batchList;
+        return batchNos;
     }
 
     private static String batchNo(JsonObject line) {
@@ -722,7 +743,7 @@ public final class OrderApi implements Api {
         } else {
             order.remove("coupon");
         }
-        JsonArray batchList = order.getAsJsonArray("batches");
+        JsonArray batchList = batchEntries(order);
         String batchNo = String.valueOf(batchList.size() + 1);
         JsonObject batch = new JsonObject();
         batch.addProperty("batchNo", batchNo);
