@@ -26,6 +26,7 @@ public final class StandInServer {
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
                 new HomeApi(),
+                new MessagingApi(),
                 new SupportApi(),
                 new CharityHostApi(),
                 new WalletApi(),
