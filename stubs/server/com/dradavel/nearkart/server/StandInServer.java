@@ -30,6 +30,9 @@ public final class StandInServer {
                 new SupportApi(),
                 new CharityHostApi(),
                 new WalletApi(),
+                new MenuApi(),
+                new SearchApi(),
+                new LandingApi(),
                 new OrderApi());
         for (Api api : apis) {
             api.register(routes);
