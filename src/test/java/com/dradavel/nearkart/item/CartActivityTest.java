@@ -2,9 +2,9 @@ package com.dradavel.nearkart.item;
 
 import static com.dradavel.nearkart.item.CartScreen.deliveryType;
 import static com.dradavel.nearkart.item.CartScreen.line;
-import static com.dradavel.nearkart.item.CartScreen.settle;
 import static com.dradavel.nearkart.item.CartScreen.text;
 import static com.dradavel.nearkart.item.CartScreen.withChoice;
+import static com.dradavel.nearkart.item.ItemListActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,21 +60,21 @@ public class CartActivityTest {
     @Test
     public void cartFromTheMenuShowsItsTotals() throws Exception {
         TestServer.signIn(context, "+1", "2025550301", "priya2024");
-        ItemListActivity menu = CartScreen.open(ItemListActivity.class, CartScreen.menu(context, "1001"));
-        CartScreen.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.btn_add).performClick();
+        ItemListActivity menu = ItemListActivityTest.open(ItemListActivityTest.fromSearch(context));
+        Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.btn_add).performClick();
         settle();
-        CartScreen.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.ln_increase).performClick();
+        Views.row(menu, "Idli Vada", R.id.ln_main).findViewById(R.id.ln_increase).performClick();
         settle();
-        CartScreen.row(menu, "Filter Coffee", R.id.ln_main).findViewById(R.id.btn_add).performClick();
+        Views.row(menu, "Filter Coffee", R.id.ln_main).findViewById(R.id.btn_add).performClick();
         settle();
-        CartScreen.tap(CartScreen.shown(menu, "View Cart"));
+        Views.tap(Views.shown(menu, "View Cart"));
 
         CartActivity cart = CartScreen.open(CartActivity.class, shadowOf(menu).getNextStartedActivity());
 
         assertEquals("Udupi Grand", text(cart, R.id.tv_company_title));
         assertEquals("Indiranagar", text(cart, R.id.tv_branch_title));
-        CartScreen.shown(cart, "Idli Vada");
-        CartScreen.shown(cart, "Filter Coffee");
+        Views.shown(cart, "Idli Vada");
+        Views.shown(cart, "Filter Coffee");
         assertEquals("INR 150.00", text(cart, R.id.tv_item_total));
         assertEquals("GST 5% (CGST:3.75, SGST:3.75)", text(cart, R.id.tv_tax_title));
         assertEquals("INR 7.50", text(cart, R.id.tv_tax_value));
@@ -93,24 +93,24 @@ public class CartActivityTest {
                 line("P1001", "Idli Vada", "60.00", "1", "320"),
                 withChoice(line("P1002", "Masala Dosa", "90.00", "1", "480"), "SG11", "S112", "Tomato chutney", "5.00")));
         assertEquals("INR 155.00", text(cart, R.id.tv_item_total));
-        CartScreen.shown(cart, "Tomato chutney");
+        Views.shown(cart, "Tomato chutney");
 
-        CartScreen.row(cart, "Idli Vada", R.id.ln_main).findViewById(R.id.ln_increase).performClick();
+        Views.row(cart, "Idli Vada", R.id.ln_main).findViewById(R.id.ln_increase).performClick();
         settle();
-        assertEquals("2", text(CartScreen.row(cart, "Idli Vada", R.id.ln_main), R.id.et_count));
+        assertEquals("2", text(Views.row(cart, "Idli Vada", R.id.ln_main), R.id.et_count));
         assertEquals("INR 215.00", text(cart, R.id.tv_item_total));
         assertEquals("INR 225.75", text(cart, R.id.tv_pay_total));
 
         // Below the minimum the line goes; above the maximum the tap is ignored.
-        CartScreen.row(cart, "Masala Dosa", R.id.ln_main).findViewById(R.id.ln_decrease).performClick();
+        Views.row(cart, "Masala Dosa", R.id.ln_main).findViewById(R.id.ln_decrease).performClick();
         settle();
-        assertFalse(CartScreen.shows(cart, "Masala Dosa"));
+        assertFalse(Views.shows(cart, "Masala Dosa"));
         assertEquals("INR 120.00", text(cart, R.id.tv_item_total));
         assertEquals("INR 126.00", text(cart, R.id.tv_pay_total));
         assertEquals(Collections.singleton("P1001_"), CommonClass.getCartMap(context).keySet());
         assertEquals("2", CommonClass.getCartMap(context).get("P1001_").getQuantity());
 
-        CartScreen.tap(CartScreen.shown(cart, "Idli Vada"));
+        Views.tap(Views.shown(cart, "Idli Vada"));
         Intent details = shadowOf(cart).getNextStartedActivity();
         assertEquals(ItemDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("P1001_", details.getStringExtra("productKey"));
@@ -278,7 +278,7 @@ public class CartActivityTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your order"));
         assertTrue(CommonClass.getCartMap(context).isEmpty());
-        CartScreen.shown(cart, "Batch 1 - 1 Items");
+        Views.shown(cart, "Batch 1 - 1 Items");
         assertEquals("INR 126.00", text(cart, R.id.tv_pay_total));
         assertFalse(cart.findViewById(R.id.btn_submit).isShown());
         assertFalse(cart.findViewById(R.id.et_table_no).isEnabled());
@@ -295,11 +295,11 @@ public class CartActivityTest {
         again.findViewById(R.id.btn_submit).performClick();
         Await.network();
         assertEquals("Batch 2 has been added to your order", ShadowToast.getTextOfLatestToast());
-        CartScreen.shown(again, "Batch 2 - 1 Items");
+        Views.shown(again, "Batch 2 - 1 Items");
 
         // Home lists the open order with both batches.
         HomeActivity home = CartScreen.open(HomeActivity.class, new Intent(context, HomeActivity.class).putExtra("notificationType", 0));
-        CartScreen.shown(home, "Idli Vada x 2, Filter Coffee x 1");
+        Views.shown(home, "Idli Vada x 2, Filter Coffee x 1");
     }
 
     @Test

@@ -1,14 +1,9 @@
 package com.dradavel.nearkart.item;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
@@ -21,7 +16,6 @@ import com.dradavel.nearkart.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -98,80 +92,6 @@ final class CartScreen {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         Await.network();
         return activity;
-    }
-
-    /**
-     * The intent a search result's food service opens the branch's menu with (dine in, takeaway,
-     * delivery).
-     */
-    static Intent menu(Context context, String branchCode) {
-        ArrayList<DeliveryTypeDto> types = new ArrayList<>();
-        types.add(deliveryType(1, "Dine in"));
-        types.add(deliveryType(2, "Takeaway"));
-        types.add(deliveryType(3, "Delivery"));
-        types.get(0).setDefaultType(1);
-        return new Intent(context, ItemListActivity.class).putExtra("branchCode", branchCode).putExtra("deliveryType", types)
-                .putExtra("serviceMasterId", 0).putExtra("isMenuReservationFlag", 0).putExtra("serviceType", 1);
-    }
-
-    /**
-     * Lets the screen's short delays pass and its requests come back.
-     */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Await.network();
-    }
-
-    /**
-     * The shown text view that reads exactly that (surrounding spaces aside).
-     */
-    static TextView shown(Activity activity, String text) {
-        TextView view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("Nothing on screen reads \"" + text + "\"", view);
-        return view;
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    private static TextView find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The row (nearest parent with that id) holding the shown text.
-     */
-    static View row(Activity activity, String text, int rowId) {
-        View view = shown(activity, text);
-        while (view.getId() != rowId) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /**
-     * Taps the view as a finger would: the nearest view (it or a parent) that handles clicks.
-     */
-    static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     static String text(Activity activity, int id) {

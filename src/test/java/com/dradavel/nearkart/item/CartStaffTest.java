@@ -1,9 +1,9 @@
 package com.dradavel.nearkart.item;
 
-import static com.dradavel.nearkart.item.CartScreen.row;
-import static com.dradavel.nearkart.item.CartScreen.settle;
-import static com.dradavel.nearkart.item.CartScreen.shown;
 import static com.dradavel.nearkart.item.CartScreen.text;
+import static com.dradavel.nearkart.item.ItemListActivityTest.settle;
+import static com.dradavel.nearkart.item.Views.row;
+import static com.dradavel.nearkart.item.Views.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +115,7 @@ public class CartStaffTest {
         assertEquals("INR 115.00", text((View) row(cart, "Masala Dosa", R.id.ln_main).getParent(), R.id.tv_total_price));
 
         // An ordered item opens read-only in the product details.
-        CartScreen.tap(shown(cart, "Idli Vada"));
+        Views.tap(shown(cart, "Idli Vada"));
         Intent details = shadowOf(cart).getNextStartedActivity();
         assertEquals(ItemDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("6001-3", details.getStringExtra("itemId"));

@@ -2,8 +2,8 @@ package com.dradavel.nearkart.item;
 
 import static com.dradavel.nearkart.item.CartScreen.deliveryType;
 import static com.dradavel.nearkart.item.CartScreen.line;
-import static com.dradavel.nearkart.item.CartScreen.row;
 import static com.dradavel.nearkart.item.CartScreen.text;
+import static com.dradavel.nearkart.item.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class CouponListActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(cart).getNextStartedActivityForResult();
         assertEquals(150.0, request.intent.getDoubleExtra("totalAmount", 0), 0.001);
         CouponListActivity coupons = CartScreen.open(CouponListActivity.class, request.intent);
-        CartScreen.shown(coupons, "DOSA10");
+        Views.shown(coupons, "DOSA10");
         assertEquals(View.GONE, row(coupons, "FLAT40", R.id.ln_main).findViewById(R.id.iv_edit).getVisibility());
 
         // The server holds the coupon's minimum order; an empty code is not sent.

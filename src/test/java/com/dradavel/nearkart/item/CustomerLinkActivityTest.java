@@ -1,8 +1,8 @@
 package com.dradavel.nearkart.item;
 
 import static com.dradavel.nearkart.item.CartScreen.line;
-import static com.dradavel.nearkart.item.CartScreen.settle;
 import static com.dradavel.nearkart.item.CartScreen.text;
+import static com.dradavel.nearkart.item.ItemListActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

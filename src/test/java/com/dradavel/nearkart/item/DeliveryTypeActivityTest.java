@@ -1,9 +1,9 @@
 package com.dradavel.nearkart.item;
 
 import static com.dradavel.nearkart.item.CartScreen.deliveryType;
-import static com.dradavel.nearkart.item.CartScreen.settle;
-import static com.dradavel.nearkart.item.CartScreen.shown;
-import static com.dradavel.nearkart.item.CartScreen.shows;
+import static com.dradavel.nearkart.item.ItemListActivityTest.settle;
+import static com.dradavel.nearkart.item.Views.shown;
+import static com.dradavel.nearkart.item.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +53,7 @@ public class DeliveryTypeActivityTest {
         DeliveryTypeActivity deliveryTypes = CartScreen.open(DeliveryTypeActivity.class, page);
         assertEquals("Select Delivery Type", deliveryTypes.getSupportActionBar().getTitle().toString());
         shown(deliveryTypes, "Dine in");
-        CartScreen.tap(shown(deliveryTypes, "Takeaway"));
+        Views.tap(shown(deliveryTypes, "Takeaway"));
         Intent menuIntent = shadowOf(deliveryTypes).getNextStartedActivity();
         assertEquals(ItemListActivity.class.getName(), menuIntent.getComponent().getClassName());
         assertEquals("1001", menuIntent.getStringExtra("branchCode"));
