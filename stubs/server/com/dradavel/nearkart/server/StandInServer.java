@@ -33,7 +33,8 @@ public final class StandInServer {
                 new WalletApi(),
                 new MenuApi(),
                 new SearchApi(),
-                new LandingApi());
+                new LandingApi(),
+                new OrderApi());
         for (Api api : apis) {
             api.register(routes);
         }
