@@ -122,7 +122,7 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
             if (companyDto.getUserLoyaltyAmount() == null || companyDto.getUserLoyaltyAmount().equalsIgnoreCase("0")){
                 holder.lnLoyaltyCredit.setVisibility(View.GONE);
             } else {
-                holder.lnLoyaltyCredit.setVisibility(View.GONE);
+                holder.lnLoyaltyCredit.setVisibility(View.VISIBLE);
                 holder.tvLoyaltyAmount.setText(companyDto.getUserCurrency()+" "+companyDto.getUserLoyaltyAmount());
             }
 
@@ -179,6 +179,8 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
             // A coordinate of exactly 0 counts as unknown and hides the address line.
             if (companyDto.getLongitude() == 0 || companyDto.getLatitude() == 0) {
                 holder.tvListLocation.setVisibility(View.GONE);
+            } else {
+                holder.tvListLocation.setVisibility(View.VISIBLE);
             }
 
             if (companyDto.getDistance() != null && companyDto.getDistance().trim().length() > 0) {
@@ -277,8 +279,9 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
 
     /**
      * Routing rule: an isLandingPage of 1 opens the landing page. Otherwise operationMode 0 opens
-     * company details, and any other mode opens the item list. The delivery types are wrapped in a
-     * new CompanyDetailsDto for that call.
+     * company details, and any other mode opens the item list, through the delivery type page when
+     * there are several types. The delivery types are wrapped in a new CompanyDetailsDto for that
+     * call.
      */
     private void launchNextActivity(CompanyDto companyDto) {
         try {
@@ -292,7 +295,12 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
                     ArrayList<DeliveryTypeDto> deliveryTypesList = companyDto.getDeliveryTypesList();
                     CompanyDetailsDto companyDetailsDto = new CompanyDetailsDto();
                     companyDetailsDto.setDeliveryTypesList(deliveryTypesList);
-                    launchCompanyItemListActivity(companyDto,companyDetailsDto);
+                    // With a choice of delivery types, the user picks one before the menu.
+                    if (deliveryTypesList != null && deliveryTypesList.size() > 1) {
+                        launchDeliveryTypeActivity(companyDetailsDto, companyDto);
+                    } else {
+                        launchCompanyItemListActivity(companyDto,companyDetailsDto);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -313,7 +321,12 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
                     ArrayList<DeliveryTypeDto> deliveryTypesList = companyDto.getDeliveryTypesList();
                     CompanyDetailsDto companyDetailsDto = new CompanyDetailsDto();
                     companyDetailsDto.setDeliveryTypesList(deliveryTypesList);
-                    launchCompanyItemListActivity(companyDto,companyDetailsDto);
+                    // With a choice of delivery types, the user picks one before the menu.
+                    if (deliveryTypesList != null && deliveryTypesList.size() > 1) {
+                        launchDeliveryTypeActivity(companyDetailsDto, companyDto);
+                    } else {
+                        launchCompanyItemListActivity(companyDto,companyDetailsDto);
+                    }
                 }
             }
         } catch (Exception e) {
