@@ -69,21 +69,22 @@ public class AppointmentListActivityTest {
         RecyclerView list = activity.findViewById(R.id.lv_schedule_list);
 
         List<List<String>> rows = ListRows.texts(list);
-        assertTrue(rows.toString(), rows.get(0).containsAll(List.of("Approved", "01-Mar 07:00 PM", "Udupi Grand, Indiranagar", "Chat with business")));
-        assertTrue(rows.toString(), rows.get(1).containsAll(List.of("Pending", "02-Mar 11:00 AM", "Green Leaf Spa, Whitefield", "Chat with host")));
+        assertTrue(rows.toString(), rows.contains(List.of("Approved", "01-Mar 07:00 PM", "Udupi Grand, Indiranagar", "Chat with business")));
+        assertTrue(rows.toString(), rows.contains(List.of("Pending", "02-Mar 11:00 AM", "Green Leaf Spa, Whitefield", "Chat with business",
+                "Chat with host")));
 
-        row(list, "Udupi Grand, Indiranagar").findViewById(R.id.btn_chat_business).performClick();
+        row(list, "01-Mar 07:00 PM").findViewById(R.id.btn_chat_business).performClick();
         Intent business = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageChatActivity.class.getName(), business.getComponent().getClassName());
         assertEquals("1001", business.getStringExtra("branchCode"));
         assertEquals(2, business.getIntExtra("receiverType", -1));
 
-        row(list, "Green Leaf Spa, Whitefield").findViewById(R.id.btn_chat_host).performClick();
+        row(list, "02-Mar 11:00 AM").findViewById(R.id.btn_chat_host).performClick();
         Intent host = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, host.getIntExtra("receiverType", -1));
         assertEquals("411", host.getStringExtra("receiverId"));
 
-        row(list, "Udupi Grand, Indiranagar").performClick();
+        row(list, "01-Mar 07:00 PM").performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointmentDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("7401", details.getStringExtra("tableScheduleId"));
