@@ -869,8 +869,8 @@ public final class BookingApi implements Api {
         Store store = call.store();
         JsonObject user = call.user();
         JsonObject body = call.body();
-        if (call.text("fullName").trim().isEmpty() || call.text("addressLine1").trim().isEmpty()) {
-            call.fail("Please give a name and an address");
+        if (call.text("fullName").trim().isEmpty() && call.text("addressLine1").trim().isEmpty()) {
+            call.fail("Please give a name or an address");
             return;
         }
         List<JsonObject> addresses = addresses(store, user);
