@@ -381,6 +381,8 @@ public class BookmarkListActivity extends SubModuleActivity implements BookmarkL
             // position went, so the list is not rebuilt.
             bookmarkDtoArrayList.remove(position);
             bookmarkListAdapter.notifyItemRemoved(position);
+            // The rows after it are bound again, so their taps act on their new positions.
+            bookmarkListAdapter.notifyItemRangeChanged(position, bookmarkDtoArrayList.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
