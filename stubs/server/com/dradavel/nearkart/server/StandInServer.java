@@ -25,6 +25,7 @@ public final class StandInServer {
         this.store = store;
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
+                new AccountApi(),
                 new HomeApi(),
                 new MessagingApi(),
                 new SupportApi(),
@@ -33,6 +34,9 @@ public final class StandInServer {
                 new MenuApi(),
                 new SearchApi(),
                 new LandingApi(),
+                new OrderApi(),
+                new BookingApi(),
+                new ReviewApi(),
                 new ManagerApi());
         for (Api api : apis) {
             api.register(routes);
