@@ -30,7 +30,8 @@ public final class StandInServer {
                 new SupportApi(),
                 new CharityHostApi(),
                 new WalletApi(),
-                new MenuApi());
+                new MenuApi(),
+                new OrderApi());
         for (Api api : apis) {
             api.register(routes);
         }
