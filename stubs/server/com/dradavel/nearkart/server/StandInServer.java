@@ -31,7 +31,9 @@ public final class StandInServer {
                 new CharityHostApi(),
                 new WalletApi(),
                 new MenuApi(),
-                new OrderApi());
+                new OrderApi(),
+                new BookingApi(),
+                new ReviewApi());
         for (Api api : apis) {
             api.register(routes);
         }
