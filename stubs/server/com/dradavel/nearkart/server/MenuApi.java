@@ -1,12 +1,11 @@
 // Stand-in for the app's backend (which can't be had): a branch's menu (groups, products, sub-items,
-// extras, nutrition facts), the staff's out-of-stock marks and the cancelling of a table appointment.
+// extras, nutrition facts) and the staff's out-of-stock marks (a table appointment is cancelled in BookingApi).
 // Data: "menus" (a branch's menu notice and, where the branch has no profile, its menu flags),
 // "productGroups", "products", "productTypes", "extraItems" (data/a2-menu.json); the branches of
 // data/seed.json and their "branchProfiles" (menu flags); "outOfStockItems" (kept per branch, product and
-// day), "orders" and "tableSchedules". Products without a productGroupsId are on no menu.
+// day) and "orders". Products without a productGroupsId are on no menu.
 package com.dradavel.nearkart.server;
 
-import com.dradavel.nearkart.utils.NearKartConstant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,7 +22,6 @@ public final class MenuApi implements Api {
         routes.on("nk/extraItemMaster", this::extraItems);
         routes.on("nk/calorieDetails", this::calorieDetails);
         routes.on("nk/saveOutOfStockItems", this::saveOutOfStock);
-        routes.on("nk/updateUserorHostSchedule", this::updateSchedule);
     }
 
     static JsonObject find(JsonArray list, String key, String value) {
@@ -397,35 +395,5 @@ public final class MenuApi implements Api {
         JsonObject data = new JsonObject();
         data.addProperty("outOfStock", outOfStock);
         call.okEncrypted(outOfStock == 1 ? "Marked as out of stock for today" : "Marked as available", data);
-    }
-
-    /**
-     * Encrypted body {tableScheduleId or scheduleId, status}: the booker (or the branch's staff)
-     * changes the schedule's status; SCHEDULE_CANCEL also cancels its table booking. Answers the
-     * schedule as updatedSchedule.
-     */
-    private void updateSchedule(Call call) {
-        JsonObject user = call.user();
-        String id = call.body().has("tableScheduleId") ? call.text("tableScheduleId") : call.text("scheduleId");
-        JsonObject schedule = find(call.store().list("tableSchedules"), "tableScheduleId", id);
-        if (schedule == null || !(user.get("userId").equals(schedule.get("userId")) || user.get("isServiceManager").getAsInt() == 1)) {
-            call.fail("This appointment was not found");
-            return;
-        }
-        if (schedule.get("tableStatus").getAsInt() == NearKartConstant.TABLE_STATUS_CANCELLED) {
-            call.fail("This appointment is already cancelled");
-            return;
-        }
-        int status = call.body().get("status").getAsInt();
-        schedule.addProperty("status", status);
-        if (status == NearKartConstant.SCHEDULE_CANCEL) {
-            schedule.addProperty("tableStatus", NearKartConstant.TABLE_STATUS_CANCELLED);
-            schedule.addProperty("tableStatusTitle", "Cancelled");
-            schedule.addProperty("hostStatusTitle", "Cancelled");
-        }
-        JsonObject data = new JsonObject();
-        data.add("updatedSchedule", schedule.deepCopy());
-        call.okEncrypted(status == NearKartConstant.SCHEDULE_CANCEL ? "Your appointment has been cancelled"
-                : "Your appointment has been updated", data);
     }
 }
