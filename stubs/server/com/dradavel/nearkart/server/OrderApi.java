@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (which can't be had): orders and their checkout. A cart is placed as
 // a batch of an order (a new one, or the open one it adds to); an order is shown with its batches,
 // coupon, staff discount, taxes, delivery charge and loyalty, totalled the way the cart totals them;
-// the staff cancel part of an ordered line; an order is checked out with a payment type (the wallet's
+// the staff cancel part of an ordered line or move it on (ready, delivered); an order is checked out with a payment type (the wallet's
 // own type is paid in WalletApi, which hands the others here). Also the branches' coupons and payment
 // types, and the route distance the cart's delivery charge comes from (at the Directions API's path).
 // Data: "orders" (shared with the home screen, the order history, branch operations and the business
@@ -376,7 +376,7 @@ public final class OrderApi implements Api {
     /**
      * The branch's name for the delivery type, else the usual one.
      */
-    private static String deliveryTypeName(Store store, String branchCode, int code) {
+    static String deliveryTypeName(Store store, String branchCode, int code) {
         for (String collection : new String[]{"branchDeliveryTypes", "deliveryTypes"}) {
             for (JsonElement element : store.list(collection)) {
                 JsonObject type = element.getAsJsonObject();
@@ -767,12 +767,15 @@ public final class OrderApi implements Api {
                 : "Batch " + batchNo + " has been added to your order", data);
     }
 
-    // ---- Staff: cancelling part of an ordered line ----
+    // ---- Staff: an ordered line cancelled in part, made ready or delivered ----
 
     /**
-     * Encrypted body {branchCode, orderNo, batchNo, productCode, itemId, quantity (negative)}: the
-     * branch's staff take back part of a line of an open order, no more than is left of it. The
-     * cancellation is kept as a line of that batch with the same itemId and the negative quantity.
+     * Encrypted body {branchCode, orderNo, batchNo, productCode, itemId? (else the batch's line of
+     * that product), status? (absent or 0: quantity (negative) is cancelled; 4 Ready, 6 Delivered),
+     * quantity, serviceMasterId?}: the branch's staff take back part of a line of an open order, no
+     * more than is left of it, kept as a line of that batch with the same itemId and the negative
+     * quantity; or move the line on (Pending to Ready or Delivered, Ready to Delivered) while the
+     * order is open or checked out. Encrypted {orderItem: {status, itemStatus, quantity (what is left)}}.
      */
     private void cancelItems(Call call) {
         Store store = call.store();
@@ -786,33 +789,60 @@ public final class OrderApi implements Api {
             call.fail("This order was not found");
             return;
         }
-        if (order.get("status").getAsInt() != NearKartConstant.ORDER_STATUS_OPEN) {
+        int status = (int) number(body, "status");
+        int orderStatus = order.get("status").getAsInt();
+        if (status == NearKartConstant.DROP_ORDER && orderStatus != NearKartConstant.ORDER_STATUS_OPEN) {
             call.fail("Items can be cancelled only while the order is open");
             return;
         }
         JsonObject first = null;
-        double left = 0;
         for (JsonElement element : order.getAsJsonArray("items")) {
             JsonObject line = element.getAsJsonObject();
-            if (batchNo(line).equals(text(body, "batchNo")) && text(line, "itemId").equals(text(body, "itemId"))) {
-                first = first == null ? line : first;
-                left += number(line, "quantity");
+            if (first == null && batchNo(line).equals(text(body, "batchNo")) && (text(body, "itemId").isEmpty()
+                    ? text(line, "productCode").equals(text(body, "productCode")) : text(line, "itemId").equals(text(body, "itemId")))) {
+                first = line;
             }
         }
-        double quantity = number(body, "quantity");
         if (first == null || !text(first, "productCode").equals(text(body, "productCode"))) {
             call.fail("This item is not in batch " + text(body, "batchNo"));
             return;
         }
-        if (quantity >= 0 || -quantity > left + 1e-9) {
-            call.fail("You can cancel at most " + quantity(left) + " " + text(first, "displayName"));
-            return;
+        double left = OperationsApi.left(order, first);
+        double quantity = number(body, "quantity");
+        String name = text(first, "displayName");
+        String message;
+        if (status == NearKartConstant.DROP_ORDER) {
+            if (quantity >= 0 || -quantity > left + 1e-9) {
+                call.fail("You can cancel at most " + quantity(left) + " " + name);
+                return;
+            }
+            JsonObject cancellation = first.deepCopy();
+            cancellation.addProperty("quantity", quantity(quantity));
+            cancellation.addProperty("specialInstruction", "");
+            order.getAsJsonArray("items").add(cancellation);
+            left += quantity;
+            message = quantity(-quantity) + " " + name + " cancelled";
+        } else {
+            int from = OperationsApi.itemStatus(first);
+            boolean allowed = (status == NearKartConstant.ORDER_READY || status == NearKartConstant.ORDER_DELIVERED) && left > 0
+                    && (from == NearKartConstant.ORDER_PENDING || from == NearKartConstant.ORDER_READY && status == NearKartConstant.ORDER_DELIVERED)
+                    && (orderStatus == NearKartConstant.ORDER_STATUS_OPEN || orderStatus == NearKartConstant.ORDER_STATUS_CHECKOUT);
+            if (!allowed) {
+                call.fail(name + " of order " + text(order, "orderNo") + " is " + OperationsApi.ITEM_STATUS[from].toLowerCase(Locale.ENGLISH)
+                        + (orderStatus == NearKartConstant.ORDER_STATUS_OPEN || orderStatus == NearKartConstant.ORDER_STATUS_CHECKOUT ? ""
+                        : " and the order is " + OperationsApi.ORDER_STATUS[orderStatus].toLowerCase(Locale.ENGLISH)));
+                return;
+            }
+            first.addProperty("status", status);
+            message = name + " of order " + text(order, "orderNo") + " is " + OperationsApi.ITEM_STATUS[status].toLowerCase(Locale.ENGLISH);
         }
-        JsonObject cancellation = first.deepCopy();
-        cancellation.addProperty("quantity", quantity(quantity));
-        cancellation.addProperty("specialInstruction", "");
-        order.getAsJsonArray("items").add(cancellation);
-        call.ok(quantity(-quantity) + " " + text(first, "displayName") + " cancelled", null);
+        JsonObject orderItem = new JsonObject();
+        orderItem.addProperty("status", OperationsApi.itemStatus(first));
+        orderItem.addProperty("itemStatus", OperationsApi.ITEM_STATUS[OperationsApi.itemStatus(first)]);
+        orderItem.addProperty("quantity", quantity(left));
+        JsonObject data = new JsonObject();
+        data.add("orderItem", orderItem);
+        call.okEncrypted(message, data);
     }
 
     // ---- Coupons ----

@@ -33,7 +33,8 @@ public final class StandInServer {
                 new MenuApi(),
                 new OrderApi(),
                 new BookingApi(),
-                new ReviewApi());
+                new ReviewApi(),
+                new OperationsApi());
         for (Api api : apis) {
             api.register(routes);
         }

@@ -367,6 +367,16 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                     onBackPressed();
                 }
             });
+            // The branch's staff open its orders, bookings and deliveries from the title.
+            if(internalFlag)
+                mToolbar.setOnClickListener(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(View v)
+                    {
+                        launchOrderHomeActivity();
+                    }
+                });
         }
         catch(Exception ex)
         {

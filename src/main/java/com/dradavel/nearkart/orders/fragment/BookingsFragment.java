@@ -725,6 +725,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                                 // same row only while listPosition is unchanged since the request.
                                 bookingReservationList.remove(reservationDto);
                                 bookingListViewAdapter.notifyItemRemoved(listPosition);
+                                bookingListViewAdapter.notifyDataSetChanged();
                                 changeForBookingTableList(reservationDto.getTableScheduleId(),oStatus);
                             }
                         }

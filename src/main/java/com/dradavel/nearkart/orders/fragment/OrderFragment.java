@@ -36,6 +36,7 @@ import com.dradavel.nearkart.item.CartActivity;
 import com.dradavel.nearkart.orders.adapter.OrdersListAdapter;
 import com.dradavel.nearkart.orders.dto.ApproverOrderDto;
 import com.dradavel.nearkart.orders.listener.OrdersListener;
+import com.dradavel.nearkart.orders.refund.RefundOrdersListActivity;
 import com.dradavel.nearkart.utils.CommonClass;
 import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
@@ -278,7 +279,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                     if (jsonObject.has("data") && !jsonObject.isNull("data")) {
                         JSONObject object = CommonClass.decryptDecompress(getActivity(),jsonObject);
                         Log.e("Response", object.toString());
-                        if (object.has("refundOrdersCount") && object.has("refundOrdersCount")) {
+                        if (object.has("refundOrdersCount") && !object.isNull("refundOrdersCount")) {
                             refundOrderCount = object.getInt("refundOrdersCount");
                         }
                         if (object.has("ordersList") && !object.isNull("ordersList")) {
@@ -336,19 +337,19 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                                 } else {
                                     approverOrderDto.setBranchCurrencyTitle("");
                                 }
-                                // When refundHistoryCount, isRefund or refundMessage is absent,
-                                // the value falls back to 0 or "".
-                                if (orderDetails.has("refundHistoryCount") && orderDetails.has("refundHistoryCount")) {
+                                // When refundHistoryCount, isRefund or refundMessage is absent or
+                                // null, the value falls back to 0 or "".
+                                if (orderDetails.has("refundHistoryCount") && !orderDetails.isNull("refundHistoryCount")) {
                                     approverOrderDto.setRefundHistoryCount(orderDetails.getInt("refundHistoryCount"));
                                 } else {
                                     approverOrderDto.setRefundHistoryCount(0);
                                 }
-                                if (orderDetails.has("isRefund") && orderDetails.has("isRefund")) {
+                                if (orderDetails.has("isRefund") && !orderDetails.isNull("isRefund")) {
                                     approverOrderDto.setIsRefund(orderDetails.getInt("isRefund"));
                                 } else {
                                     approverOrderDto.setIsRefund(0);
                                 }
-                                if (orderDetails.has("refundMessage") && orderDetails.has("refundMessage")) {
+                                if (orderDetails.has("refundMessage") && !orderDetails.isNull("refundMessage")) {
                                     approverOrderDto.setRefundStatus(orderDetails.getString("refundMessage"));
                                 } else {
                                     approverOrderDto.setRefundStatus("");
@@ -888,6 +889,12 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 alertDialog.dismiss();
+            }
+        });
+        // The order's refund requests, each opening for review.
+        alertDialog.setButton2(getResources().getString(R.string.refund_history), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                startActivityForResult(new Intent(getActivity(), RefundOrdersListActivity.class).putExtra("orderNo", approverOrderDto.getOrderNo()), INTENT_REFUND_STATUS);
             }
         });
         alertDialog.show();

@@ -441,9 +441,6 @@ public class RefundRequestActivity extends SubModuleActivity implements RefundLi
                 if (refundDto.getRefundComments() != null && refundDto.getRefundComments().length() > 0) {
                     etDescription.setText(refundDto.getRefundComments());
                 }
-                if (refundDto.getRefundStatus() != null) {
-                    populateStatusList(refundDto);
-                }
                 if (refundDto.getInternalComments() != null && refundDto.getInternalComments().length() > 0) {
                     etComments.setText(refundDto.getInternalComments());
                 }
