@@ -37,6 +37,7 @@ public final class StandInServer {
                 new OrderApi(),
                 new BookingApi(),
                 new ReviewApi(),
+                new OperationsApi(),
                 new ManagerApi());
         for (Api api : apis) {
             api.register(routes);
