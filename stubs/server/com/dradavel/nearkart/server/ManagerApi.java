@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (which can't be had): the business manager's side (area A9): the
 // branches a user manages, a branch's service tiles, its open/closed configuration, and payments asked
-// of a customer by the branch or made to it directly.
-// Data: "branchManagement" (per branch: managerIds, enableDirectPaymentFlag, enableInternalDiscount and
-// the saved message choice, templateCode and visibleFlag), "smTemplates" (the open (openStatus 1) and
+// of a customer by the branch or made to it directly; the bill of an order as its receipt shows it.
+// Data: "branchManagement" (per branch: managerIds, enableDirectPaymentFlag, enableInternalDiscount,
+// the saved message choice, templateCode and visibleFlag, and the receipt's emailId, website, btmLine1
+// and btmLine2), "smTemplates" (the open (openStatus 1) and
 // closed (0) messages), "paymentRequests" (isInternal 1: asked of userId by a manager, who is told by a
 // payment-request notification (type 1) in "notifications"; 0: a payment the user makes to the branch);
 // the shared "branches" (openStatus), "companies", "branchServices", "branchDeliveryTypes" and "users".
@@ -15,11 +16,15 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public final class ManagerApi implements Api {
 
     private static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+    private static final DateTimeFormatter BILL_DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy", Locale.ENGLISH);
+    private static final DateTimeFormatter BILL_TIME = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
 
     @Override
     public void register(Routes routes) {
@@ -308,5 +313,80 @@ public final class ManagerApi implements Api {
         notification.add("purposeOfPayment", request.get("purposeOfPayment"));
         notifications.add(notification);
         call.ok("Payment request sent to " + SearchApi.text(customer, "displayName"), null);
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /**
+     * The bill of an order (ServiceOrderActivity prints it): the branch's name, address and receipt
+     * lines, the order's lines (a cancelled part taken off its line, a line cancelled whole left out),
+     * the amount after coupon and discount as subTotal, each of the branch's taxes on it, the delivery
+     * charge of a home delivery and the total less the loyalty redeemed.
+     */
+    static JsonObject invoice(Store store, JsonObject order) {
+        String branchCode = SearchApi.text(order, "branchCode");
+        JsonObject branch = SearchApi.find(store, "branches", "branchCode", branchCode);
+        JsonObject management = SearchApi.find(store, "branchManagement", "branchCode", branchCode);
+        LocalDateTime ordered = LocalDateTime.parse(SearchApi.text(order, "orderDateTime"), SERVER_TIME);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("companyName", SearchApi.text(branch, "companyName"));
+        invoice.addProperty("branchName", SearchApi.branchTitle(branch));
+        invoice.addProperty("addressLine1", SearchApi.text(branch, "addressLine1"));
+        invoice.addProperty("branchLogo", SearchApi.text(branch, "branchLogo"));
+        invoice.addProperty("billNumber", SearchApi.text(order, "orderNo"));
+        invoice.addProperty("billDate", ordered.format(BILL_DATE));
+        invoice.addProperty("billTime", ordered.format(BILL_TIME));
+        invoice.addProperty("tableNo", SearchApi.text(order, "tableNo"));
+        for (String key : new String[]{"emailId", "website", "btmLine1", "btmLine2"}) {
+            invoice.addProperty(key, SearchApi.text(management, key));
+        }
+        Map<String, JsonObject> lines = new LinkedHashMap<>();
+        for (JsonElement element : order.getAsJsonArray("items")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject item = lines.get(SearchApi.text(line, "itemId"));
+            if (item == null) {
+                JsonObject product = SearchApi.find(store, "products", "productCode", SearchApi.text(line, "productCode"));
+                item = new JsonObject();
+                item.addProperty("itemName", SearchApi.text(line, "displayName"));
+                item.addProperty("shortName", SearchApi.text(product, "shortName"));
+                item.addProperty("quantity", 0);
+                item.addProperty("rate", Double.parseDouble(SearchApi.text(line, "price")));
+                lines.put(SearchApi.text(line, "itemId"), item);
+            }
+            item.addProperty("quantity", item.get("quantity").getAsDouble() + Double.parseDouble(SearchApi.text(line, "quantity")));
+        }
+        JsonArray itemList = new JsonArray();
+        for (JsonObject item : lines.values()) {
+            double quantity = item.get("quantity").getAsDouble();
+            if (quantity > 0) {
+                item.addProperty("quantity", quantity == Math.rint(quantity) ? (Number) (int) quantity : quantity);
+                item.addProperty("price", cents(quantity * item.get("rate").getAsDouble()));
+                itemList.add(item);
+            }
+        }
+        double itemTotal = OrderApi.itemTotal(order);
+        double discount = order.has("discount") ? order.get("discount").getAsDouble() : 0;
+        double base = itemTotal - OrderApi.couponValue(order.getAsJsonObject("coupon"), itemTotal) - discount;
+        JsonObject settings = SearchApi.find(store, "branchCheckout", "branchCode", branchCode);
+        JsonArray taxList = new JsonArray();
+        double totalTax = 0;
+        for (JsonElement element : settings.has("taxCodes") ? settings.getAsJsonArray("taxCodes") : new JsonArray()) {
+            JsonObject tax = new JsonObject();
+            tax.add("taxCode", element.getAsJsonObject().get("taxCode"));
+            tax.addProperty("amount", cents(base * element.getAsJsonObject().get("percentage").getAsDouble() / 100));
+            totalTax += tax.get("amount").getAsDouble();
+            taxList.add(tax);
+        }
+        invoice.add("itemList", itemList);
+        invoice.add("taxList", taxList);
+        invoice.addProperty("subTotal", cents(base));
+        invoice.addProperty("totalTax", cents(totalTax));
+        invoice.addProperty("deliveryCharges", SearchApi.number(order, "deliveryTypeCode") == NearKartConstant.DELIVERY_TYPE_HOME
+                ? cents(order.get("deliveryCharge").getAsDouble()) : 0);
+        invoice.addProperty("totalAmount", cents(OrderApi.payable(store, order, discount,
+                order.has("loyaltyAmount") ? order.get("loyaltyAmount").getAsDouble() : 0)));
+        return invoice;
     }
 }

@@ -192,6 +192,10 @@ public final class OperationsApi implements Api {
             view.addProperty("tableNo", text(order, "tableNo"));
             view.addProperty("branchCurrencyTitle", currency(store, branchCode));
             List<JsonObject> refunds = refundsOf(store, text(order, "orderNo"));
+            // The bill of a checked-out or closed order, which the business manager's screen prints.
+            if (status == NearKartConstant.ORDER_STATUS_CHECKOUT || status == NearKartConstant.ORDER_STATUS_CLOSED) {
+                view.add("invoice", ManagerApi.invoice(store, order));
+            }
             view.addProperty("refundHistoryCount", refunds.size());
             view.addProperty("isRefund", refunds.isEmpty() ? 0 : 1);
             if (!refunds.isEmpty()) {

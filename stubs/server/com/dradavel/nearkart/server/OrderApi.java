@@ -171,7 +171,7 @@ public final class OrderApi implements Api {
      * The coupon's worth on that item total: a percentage (discountType 1) capped at its
      * sealingValue, or a fixed amount.
      */
-    private static double couponValue(JsonObject coupon, double itemTotal) {
+    static double couponValue(JsonObject coupon, double itemTotal) {
         if (coupon == null) {
             return 0;
         }
@@ -179,7 +179,7 @@ public final class OrderApi implements Api {
         return coupon.get("discountType").getAsInt() == 1 ? Math.min(itemTotal * value / 100, coupon.get("sealingValue").getAsDouble()) : value;
     }
 
-    private static double itemTotal(JsonObject order) {
+    static double itemTotal(JsonObject order) {
         double total = 0;
         for (JsonElement element : order.getAsJsonArray("items")) {
             total += number(element.getAsJsonObject(), "quantity") * number(element.getAsJsonObject(), "price");

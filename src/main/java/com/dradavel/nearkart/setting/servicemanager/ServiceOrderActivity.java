@@ -416,7 +416,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                         // decoded before any key is read.
                         JSONObject data = CommonClass.decryptDecompress(context, response);
                         Log.e("Response", data.toString());
-                        if(data.has("refundOrdersCount") &&data.has("refundOrdersCount")){
+                        if(data.has("refundOrdersCount") && !data.isNull("refundOrdersCount")){
                             refundOrderCount=data.getInt("refundOrdersCount");
                         }
                         if (data.has("ordersList") && !data.isNull("ordersList")) {
@@ -493,18 +493,18 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                                     orderDto.setBranchCurrencyTitle("");
                                 }
 
-                                if(orderObj.has("refundHistoryCount") && orderObj.has("refundHistoryCount")) {
+                                if(orderObj.has("refundHistoryCount") && !orderObj.isNull("refundHistoryCount")) {
                                     orderDto.setRefundHistoryCount(orderObj.getInt("refundHistoryCount"));
                                 } else {
                                     orderDto.setRefundHistoryCount(0);
                                 }
 
-                                if(orderObj.has("isRefund") && orderObj.has("isRefund")) {
+                                if(orderObj.has("isRefund") && !orderObj.isNull("isRefund")) {
                                     orderDto.setIsRefund(orderObj.getInt("isRefund"));
                                 } else {
                                     orderDto.setIsRefund(0);
                                 }
-                                if(orderObj.has("refundMessage") && orderObj.has("refundMessage")) {
+                                if(orderObj.has("refundMessage") && !orderObj.isNull("refundMessage")) {
                                     orderDto.setRefundStatus(orderObj.getString("refundMessage"));
                                 } else {
                                     orderDto.setRefundStatus("");
@@ -515,7 +515,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                                 // receives it, so its getInvoiceDto stays unset.
                                 invoiceDto=new InvoiceDto();
 /********************Start Invoice Parsing*************************************************/
-                                if(orderObj.has("invoice") && orderObj.has("invoice")){
+                                if(orderObj.has("invoice") && !orderObj.isNull("invoice")){
 
                                     JSONObject invoiceObj = orderObj.getJSONObject("invoice");
 
