@@ -721,6 +721,11 @@ public final class OperationsApi implements Api {
         }
         JsonObject data = new JsonObject();
         data.add("bookingDetails", bookingDetails);
+        // The business manager's screen hands the tables' delivery type to the menu it opens for a slot.
+        JsonObject deliveryType = new JsonObject();
+        deliveryType.addProperty("deliveryTypeCode", NearKartConstant.DELIVERY_TYPE_TABLE);
+        deliveryType.addProperty("deliveryTypeName", OrderApi.deliveryTypeName(store, branchCode, NearKartConstant.DELIVERY_TYPE_TABLE));
+        data.add("deliveryType", deliveryType);
         call.okEncrypted(data);
     }
 
