@@ -925,10 +925,10 @@ public final class OperationsApi implements Api {
     /**
      * Encrypted body {branchCode, orderNo, reasonId, refundComments, refundStatusId (0: unchanged),
      * isInternal, internalComments, currency ids, refundAmount? (with the status Processed)}. The
-     * order's pending request is reviewed (the staff) or a new one raised when it has none; a
-     * processed or rejected request stays as it is. The last reason needs a description; a refund is
-     * for a checked-out, closed or cancelled order, no more than it came to. Encrypted
-     * {refundRequest: {refundRequestId, refundStatus}}.
+     * staff review the order's pending request (a processed or rejected one stays as it is); its
+     * customer raises one when none is pending. The last reason needs a description; a refund is for a
+     * checked-out, closed or cancelled order, no more than it came to. Encrypted {refundRequest:
+     * {refundRequestId, refundStatus}}.
      */
     private void submitRefundRequest(Call call) {
         Store store = call.store();
@@ -959,6 +959,8 @@ public final class OperationsApi implements Api {
             refusal = "This refund status is not possible";
         } else if (status == REFUND_PROCESSED && (amount <= 0 || amount > ceiling + 0.005)) {
             refusal = "The refund must be more than 0 and at most " + currency(store, text(order, "branchCode")) + " " + money(ceiling);
+        } else if (pending == null && internal) {
+            refusal = "This order has no pending refund request";
         } else if (pending != null && !internal) {
             refusal = "A refund request for this order is already pending";
         }
