@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (which can't be had): a branch's menu (groups, products, sub-items,
-// extras, nutrition facts) and the staff's out-of-stock marks (a table appointment is cancelled in BookingApi).
+// extras, nutrition facts) and the staff's out-of-stock marks; cancelling a table appointment is BookingApi's.
 // Data: "menus" (a branch's menu notice and, where the branch has no profile, its menu flags),
 // "productGroups", "products", "productTypes", "extraItems" (data/a2-menu.json); the branches of
 // data/seed.json and their "branchProfiles" (menu flags); "outOfStockItems" (kept per branch, product and

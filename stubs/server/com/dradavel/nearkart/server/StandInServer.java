@@ -25,12 +25,15 @@ public final class StandInServer {
         this.store = store;
         List<Api> apis = Arrays.asList(
                 new CoreApi(),
+                new AccountApi(),
                 new HomeApi(),
                 new MessagingApi(),
                 new SupportApi(),
                 new CharityHostApi(),
                 new WalletApi(),
                 new MenuApi(),
+                new SearchApi(),
+                new LandingApi(),
                 new OrderApi(),
                 new BookingApi(),
                 new ReviewApi(),
