@@ -3,10 +3,11 @@
 // of a customer by the branch or made to it directly; the bill of an order as its receipt shows it.
 // Data: "branchManagement" (per branch: managerIds, enableDirectPaymentFlag, enableInternalDiscount,
 // the saved message choice, templateCode and visibleFlag, and the receipt's emailId, website, btmLine1
-// and btmLine2), "smTemplates" (the open (openStatus 1) and
-// closed (0) messages), "paymentRequests" (isInternal 1: asked of userId by a manager, who is told by a
-// payment-request notification (type 1) in "notifications"; 0: a payment the user makes to the branch);
-// the shared "branches" (openStatus), "companies", "branchServices", "branchDeliveryTypes" and "users".
+// and btmLine2), "smTemplates" (the open (openStatus 1) and closed (0) messages), "paymentRequests"
+// (isInternal 1: asked of userId by a manager, who is told by a payment-request notification (type 1)
+// in "notifications"; 0: a payment the user makes to the branch); the shared "branches" (openStatus),
+// "companies", "branchServices", "branchDeliveryTypes", "branchCheckout" (taxes), "products", "orders"
+// and "users".
 package com.dradavel.nearkart.server;
 
 import com.dradavel.nearkart.utils.NearKartConstant;
@@ -38,7 +39,7 @@ public final class ManagerApi implements Api {
     /**
      * The branch's management entry when the signed-in user manages it, else null.
      */
-    static JsonObject managed(Call call, String branchCode) {
+    private static JsonObject managed(Call call, String branchCode) {
         JsonObject management = SearchApi.find(call.store(), "branchManagement", "branchCode", branchCode);
         return management.has("managerIds") && management.getAsJsonArray("managerIds").contains(call.user().get("userId"))
                 ? management : null;
