@@ -23,17 +23,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradavel.nearkart.HomeActivity;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.companylanding.ReservationAddressActivity;
 import com.dradavel.nearkart.payment.PaymentModeActivity;
 import com.dradavel.nearkart.payment.PaymentSuccessActivity;
+import com.dradavel.nearkart.reservation.BookSlotActivity;
+import com.dradavel.nearkart.reservation.BookSlotActivityTest;
 import com.dradavel.nearkart.setting.AddressActivity;
 import com.dradavel.nearkart.setting.dto.AddressDtoNew;
+import com.dradavel.nearkart.server.StandInServer;
 import com.dradavel.nearkart.setting.signin.LoginActivity;
 import com.dradavel.nearkart.testing.Await;
+import com.dradavel.nearkart.testing.ListRows;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 import com.google.gson.JsonObject;
 
@@ -328,12 +335,27 @@ public class CartActivityTest {
     }
 
     @Test
-    public void backWithATableBookingCancelsIt() throws Exception {
+    public void backFromTheCartOfABookedTreatmentCancelsIt() throws Exception {
+        StandInServer server = TestServer.start();
         TestServer.signIn(context, "+1", "2025550305", "anil2024");
-        // As the slot booking opens the cart for a booked table.
-        Intent booked = CartScreen.fromMenu(context, "1001", deliveryType(1, "Dine in"), line("P1001", "Idli Vada", "60.00", "1", "320"))
-                .putExtra("tableScheduleId", 7101).putExtra("reservationFlag", true);
-        CartActivity cart = CartScreen.open(CartActivity.class, booked);
+        // A treatment moved to the day after tomorrow: Next books it and opens the spa's menu.
+        BookSlotActivity booking = BookSlotActivityTest.changeFromDetails(context, "10-Feb 10:00 AM");
+        ListRows.row((RecyclerView) booking.findViewById(R.id.lv_day_list), 2).performClick();
+        Await.network();
+        BookSlotActivityTest.slot((RecyclerView) booking.findViewById(R.id.lv_time_list), "10:00 AM").performClick();
+        Await.network();
+        booking.findViewById(R.id.btn_next).performClick();
+        Await.network();
+        ItemListActivity menu = ItemListActivityTest.open(shadowOf(booking).getNextStartedActivity());
+        Views.row(menu, "Steam bath, 30 min", R.id.ln_main).findViewById(R.id.btn_add).performClick();
+        settle();
+        Views.tap(Views.shown(menu, "View Cart"));
+        CartActivity cart = CartScreen.open(CartActivity.class, shadowOf(menu).getNextStartedActivity());
+        Views.shown(cart, "Steam bath, 30 min");
+        assertEquals("INR 600.00", text(cart, R.id.tv_item_total));
+        assertEquals("GST 18% (CGST:54.00, SGST:54.00)", text(cart, R.id.tv_tax_title));
+        assertEquals("INR 708.00", text(cart, R.id.tv_pay_total));
+        assertEquals("At the spa", text(cart, R.id.tv_alt_delivery_title));
         assertFalse(cart.findViewById(R.id.btn_submit).isShown());
 
         cart.onBackPressed();
@@ -349,6 +371,7 @@ public class CartActivityTest {
         Await.until("the home screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertTrue(CommonClass.getCartMap(context).isEmpty());
+        assertEquals(NearKartConstant.TABLE_STATUS_CANCELLED, BookSlotActivityTest.booking(server, "7101").get("tableStatus").getAsInt());
     }
 
     private static AddressDtoNew address(String id, String line1, String line2, String pinCode, String latitude, String longitude) {

@@ -18,6 +18,7 @@ import com.dradavel.nearkart.payment.PaymentSuccessActivity;
 import com.dradavel.nearkart.server.StandInServer;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.ListRows;
+import com.dradavel.nearkart.testing.Screen;
 import com.dradavel.nearkart.testing.TestServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ import java.util.List;
 
 /**
  * A4-J8: changing a booking from its details: the day, the party, consecutive times and the host,
- * then booking at once or going on to the items.
+ * then booking at once or going on to the items of the service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -44,10 +45,9 @@ public class BookSlotActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /**
-     * The booking screen as the Change button of a booking's details opens it.
+     * The booking screen as the Change button of the signed-in user's booking details opens it.
      */
-    private BookSlotActivity changeFromDetails(String rowText) throws Exception {
-        TestServer.signIn(context, "+1", "2025550401", "neha2024");
+    public static BookSlotActivity changeFromDetails(Context context, String rowText) throws Exception {
         AppointmentListActivity appointments = AppointmentListActivityTest.openFromHome(context);
         AppointmentListActivityTest.row((RecyclerView) appointments.findViewById(R.id.lv_schedule_list), rowText).performClick();
         AppointmentDetailsActivity details = Robolectric.buildActivity(AppointmentDetailsActivity.class,
@@ -63,7 +63,7 @@ public class BookSlotActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString().trim();
     }
 
-    private static View slot(RecyclerView slots, String shown) {
+    public static View slot(RecyclerView slots, String shown) {
         for (int i = 0; i < slots.getAdapter().getItemCount(); i++) {
             View row = ListRows.row(slots, i);
             if (text(row, R.id.tv_time_slot).equals(shown)) {
@@ -73,7 +73,7 @@ public class BookSlotActivityTest {
         throw new AssertionError("No slot at " + shown);
     }
 
-    private static JsonObject booking(StandInServer server, String tableScheduleId) {
+    public static JsonObject booking(StandInServer server, String tableScheduleId) {
         for (JsonElement element : server.store().list("tableSchedules")) {
             if (element.getAsJsonObject().get("tableScheduleId").getAsString().equals(tableScheduleId)) {
                 return element.getAsJsonObject();
@@ -85,7 +85,8 @@ public class BookSlotActivityTest {
     @Test
     public void movesATableBookingToAnotherDayAndPartyAndBooksItAtOnce() throws Exception {
         StandInServer server = TestServer.start();
-        BookSlotActivity activity = changeFromDetails("07-Mar 08:00 PM");
+        TestServer.signIn(context, "+1", "2025550401", "neha2024");
+        BookSlotActivity activity = changeFromDetails(context, "07-Mar 08:00 PM");
         assertEquals("Book a table", activity.getSupportActionBar().getTitle().toString());
         RecyclerView people = activity.findViewById(R.id.lv_people_list);
         // One to six guests: the branch's largest party, not its number of bookable days.
@@ -115,7 +116,8 @@ public class BookSlotActivityTest {
     @Test
     public void movesATreatmentToTwoLaterSlotsWithAnotherHostThenOpensTheItems() throws Exception {
         StandInServer server = TestServer.start();
-        BookSlotActivity activity = changeFromDetails("06-Mar 04:00 PM");
+        TestServer.signIn(context, "+1", "2025550401", "neha2024");
+        BookSlotActivity activity = changeFromDetails(context, "06-Mar 04:00 PM");
         assertEquals("Book a treatment", activity.getSupportActionBar().getTitle().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.cv_people).getVisibility());
         assertEquals("Next", text(activity.findViewById(R.id.btn_next), R.id.tv_next));
@@ -144,5 +146,11 @@ public class BookSlotActivityTest {
         assertEquals(LocalDate.now().plusDays(1) + " 16:00:00", moved.get("startTime").getAsString());
         assertEquals(LocalDate.now().plusDays(1) + " 17:00:00", moved.get("endTime").getAsString());
         assertEquals("412", moved.get("hostId").getAsString());
+
+        ItemListActivity menu = Robolectric.buildActivity(ItemListActivity.class, items).setup().get();
+        Await.network();
+        // The service's own menu, for its delivery type.
+        assertTrue(Screen.texts(menu).containsAll(List.of("Treatments", "Abhyanga massage, 60 min", "INR 1800.00",
+                "Steam bath, 30 min", "Head massage, 30 min")));
     }
 }
