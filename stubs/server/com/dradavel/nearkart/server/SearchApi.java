@@ -219,8 +219,8 @@ public final class SearchApi implements Api {
     }
 
     /**
-     * A company card: the branch, its profile's card settings and its first service as the tile.
-     * The loyalty balance is the signed-in user's.
+     * A company card: the branch, its profile's card settings and its first service as the tile,
+     * with that service's enabled delivery types. The loyalty balance is the signed-in user's.
      */
     private static JsonObject branchResult(Store store, JsonObject branch, JsonObject user, double km) {
         JsonObject profile = find(store, "branchProfiles", "branchCode", text(branch, "branchCode"));
@@ -251,6 +251,13 @@ public final class SearchApi implements Api {
         List<JsonObject> services = services(store, text(branch, "branchCode"));
         if (!services.isEmpty()) {
             result.add("serviceType", serviceType(services.get(0), branch));
+            JsonArray deliveryTypes = new JsonArray();
+            for (JsonObject deliveryType : deliveryTypes(store, text(branch, "branchCode"), number(services.get(0), "serviceMasterId"))) {
+                if (number(deliveryType, "isEnable") == 1) {
+                    deliveryTypes.add(deliveryType);
+                }
+            }
+            result.add("deliveryTypes", deliveryTypes);
         }
         result.addProperty("km", km);
         return result;

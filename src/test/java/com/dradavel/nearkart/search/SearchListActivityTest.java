@@ -122,6 +122,10 @@ public class SearchListActivityTest {
         Intent menu = shadowOf(activity).getNextStartedActivity();
         assertEquals(ItemListActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("1002", menu.getStringExtra("branchCode"));
+        // Its one enabled delivery type goes straight to the menu.
+        ArrayList<DeliveryTypeDto> koramangalaTypes = (ArrayList<DeliveryTypeDto>) menu.getSerializableExtra("deliveryType");
+        assertEquals(1, koramangalaTypes.size());
+        assertEquals("Takeaway", koramangalaTypes.get(0).getDeliveryTypeName());
 
         row(list, 1).findViewById(R.id.ln_main).performClick();
         Intent landing = shadowOf(activity).getNextStartedActivity();
