@@ -500,6 +500,7 @@ public class CommonClass {
             addressDto.setAddressLine2(textOf(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null));
             addressDto.setHouseNo(textOf(address.getSubThoroughfare()));
             addressDto.setSubHouseNo(textOf(address.getThoroughfare()));
+            addressDto.setLandMark(textOf(address.getFeatureName()));
             addressDto.setArea(textOf(address.getSubLocality()));
             addressDto.setCity(textOf(address.getLocality()));
             addressDto.setState(textOf(address.getAdminArea()));

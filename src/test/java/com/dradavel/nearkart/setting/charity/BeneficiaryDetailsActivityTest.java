@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,8 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavel.nearkart.R;
+import com.dradavel.nearkart.search.LocationFinderActivity;
 import com.dradavel.nearkart.setting.SettingActivity;
 import com.dradavel.nearkart.testing.Await;
+import com.dradavel.nearkart.testing.GeocoderPlaces;
 import com.dradavel.nearkart.testing.TestServer;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * A7-J11: a charity account adds a beneficiary and edits it, from Settings > Charity.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GeocoderPlaces.class)
 public class BeneficiaryDetailsActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -75,7 +81,7 @@ public class BeneficiaryDetailsActivityTest {
     }
 
     @Test
-    public void savedGuardianCodeIsShownAndNamelessSaveIsRefused() throws Exception {
+    public void savedGuardianCodeIsShownNamelessSaveIsRefusedAndMapPickFillsTheAddress() throws Exception {
         CharitySearchActivity charity = openCharity();
         ((EditText) charity.findViewById(R.id.et_search)).setText("Ravi");
         charity.findViewById(R.id.btn_search).performClick();
@@ -95,6 +101,15 @@ public class BeneficiaryDetailsActivityTest {
         Await.network();
         assertEquals("Enter the beneficiary's name", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
+
+        // A place picked on the map fills the address label; a place without a landmark adds none.
+        GeocoderPlaces.add("3 Station Road, Hubballi, Karnataka 580020, India", "Hubballi", "Karnataka", "India", "580020", 15.35, 75.14);
+        details.findViewById(R.id.iv_map).performClick();
+        Intent map = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(LocationFinderActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(details).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", "15.35").putExtra("longitude", "75.14"));
+        String label = ((TextView) details.findViewById(R.id.tv_address)).getText().toString();
+        assertTrue(label, label.startsWith("3 Station Road, Hubballi") && label.endsWith("Hubballi Karnataka India 580020") && !label.contains("null"));
     }
 
     private CharitySearchActivity openCharity() throws Exception {
