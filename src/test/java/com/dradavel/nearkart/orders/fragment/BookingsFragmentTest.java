@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -106,6 +107,10 @@ public class BookingsFragmentTest {
         assertEquals(Arrays.asList(R.id.tv_reverse), offered());
         slot(hub, "T3", 15);
         assertEquals(Arrays.asList(R.id.tv_order, R.id.tv_book_slot), offered());
+        // A free slot's time and amount read dark on its white box.
+        ViewGroup freeSlot = (ViewGroup) ((ViewGroup) row(hub, R.id.ln_table_view, "T3").findViewById(R.id.ln_main)).getChildAt(15 - 12);
+        assertEquals(Color.BLACK, ((TextView) freeSlot.findViewById(R.id.tv_time_slot)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) freeSlot.findViewById(R.id.tv_status)).getCurrentTextColor());
 
         tap(hub, R.id.btn_list_view);
         assertEquals(Arrays.asList(Arrays.asList("Ravi Kumar", "T1", "12:00 PM", "Actions"), Arrays.asList("Lena Dsouza", "T1", "01:00 PM", "Actions")),
