@@ -25,6 +25,8 @@ import com.dradavel.nearkart.volley.NetworkHandler;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Screen with submit and cancel. Submit calls the getUserWallet endpoint with no request body.
  */
@@ -145,6 +147,22 @@ public class RequestCheckoutActivity extends SubModuleActivity{
         }
     }
 
+    /**
+     * Plain data {walletBalance, currencyName}, as the wallet reads it: a true status tells that
+     * the checkout of that amount is requested and closes the screen; a false one shows the message.
+     */
     private void parseSubmitResponse(JSONObject response) {
+        try {
+            if (response.getBoolean("status")) {
+                JSONObject data = response.getJSONObject("data");
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.checkout_requested,
+                        data.optString("currencyName"), String.format(Locale.ENGLISH, "%.2f", data.getDouble("walletBalance"))), Toast.LENGTH_SHORT);
+                finish();
+            } else {
+                CommonClass.showToastMessage(context, rootView, response.optString("message"), Toast.LENGTH_SHORT);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
