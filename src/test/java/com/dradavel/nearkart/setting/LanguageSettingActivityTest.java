@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.dradavel.nearkart.HomeActivity;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A8-J7: choosing another language restarts the app in it.
+ * A8-J7: choosing another language restarts the app in it; Arabic turns the screens right-to-left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingActivityTest {
@@ -41,17 +42,24 @@ public class LanguageSettingActivityTest {
         shadowOf(language).clickMenuItem(R.id.action_done);
         assertFalse(language.isFinishing());
 
-        ((RadioButton) language.findViewById(R.id.rb_thai)).setChecked(true);
+        ((RadioButton) language.findViewById(R.id.rb_arabic)).setChecked(true);
         shadowOf(language).clickMenuItem(R.id.action_done);
 
         PreferenceHelper prefs = new PreferenceHelper(language);
-        assertEquals(2, prefs.getIntFromSharedPrefs("languageId"));
-        assertEquals("th", prefs.getValueFromSharedPrefs("LANG"));
+        assertEquals(3, prefs.getIntFromSharedPrefs("languageId"));
+        assertEquals("ar", prefs.getValueFromSharedPrefs("LANG"));
         assertTrue(setting.isFinishing());
         assertTrue(home.isFinishing());
         assertTrue(language.isFinishing());
         Intent restart = shadowOf(language).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // In Arabic a screen opened from Home lays its toolbar out right-to-left.
+        HomeActivity arabicHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Await.network();
+        shadowOf(arabicHome).clickMenuItem(R.id.action_setting);
+        SettingActivity arabicSetting = Robolectric.buildActivity(SettingActivity.class, shadowOf(arabicHome).getNextStartedActivity()).setup().get();
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabicSetting.findViewById(R.id.toolbar).getLayoutDirection());
     }
 }
