@@ -351,7 +351,10 @@ public class CartActivityTest {
         settle();
         Views.tap(Views.shown(menu, "View Cart"));
         CartActivity cart = CartScreen.open(CartActivity.class, shadowOf(menu).getNextStartedActivity());
-        Views.shown(cart, "Steam bath, 30 min");
+        View line = Views.row(cart, "Steam bath, 30 min", R.id.ln_main);
+        assertEquals("1", text(line, R.id.tv_quantity));
+        assertEquals("INR 600.00", text(line, R.id.tv_price));
+        assertFalse(line.findViewById(R.id.btn_add).isShown());
         assertEquals("INR 600.00", text(cart, R.id.tv_item_total));
         assertEquals("GST 18% (CGST:54.00, SGST:54.00)", text(cart, R.id.tv_tax_title));
         assertEquals("INR 708.00", text(cart, R.id.tv_pay_total));
