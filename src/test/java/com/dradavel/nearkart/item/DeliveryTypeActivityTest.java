@@ -65,7 +65,6 @@ public class DeliveryTypeActivityTest {
 
         DeliveryTypeActivity deliveryTypes = CartScreen.open(DeliveryTypeActivity.class, page);
         assertEquals("Select Delivery Type", deliveryTypes.getSupportActionBar().getTitle().toString());
-        shown(deliveryTypes, "Store pickup");
         shown(deliveryTypes, "Home delivery");
         Views.tap(shown(deliveryTypes, "Store pickup"));
         Intent menuIntent = shadowOf(deliveryTypes).getNextStartedActivity();
