@@ -328,6 +328,9 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
                 public void onClick(View v) {
                     // Reads companyDto, which is only assigned once the details response has been
                     // parsed.
+                    if (companyDto == null) {
+                        return;
+                    }
                     isCompanyNo = true;
                     String makeCall = companyDto.getCompanyPhoneCC() + companyDto.getCompanyPhoneNo();
                     callCompany(makeCall);
@@ -462,6 +465,9 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
             // Check for internet connection.
             if (NearkartUtils.isConnectedToInternet(context)) {
                 try {
+                    if (appointmentDetailDto == null) {
+                        return;
+                    }
                     showProgressBar();
 
                     /**
@@ -1203,9 +1209,11 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
                             CommonClass.showToastMessage(context, rootView, jsonObject.getString("message"), Toast.LENGTH_SHORT);
 
                             // Navigate to home activity after 500 ms.
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     Intent intent = new Intent(context, HomeActivity.class);
                                     // CLEAR_TOP with NEW_TASK drops activities above an existing
                                     // HomeActivity, and finish() removes this screen as well.
