@@ -721,6 +721,9 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
             if (categoryDto.getCatLogo().trim().length() > 0) {
                 Picasso.with(context).load(Uri.parse(NearKartConstant.SERVER_STORAGE_PATH + categoryDto.getCatLogo()))
                         .placeholder(R.drawable.no).error(R.drawable.no).into(ivLogo);
+            } else {
+                Picasso.with(context).cancelRequest(ivLogo);
+                ivLogo.setImageResource(R.drawable.no);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
