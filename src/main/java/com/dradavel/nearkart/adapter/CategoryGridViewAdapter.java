@@ -68,6 +68,7 @@ public class CategoryGridViewAdapter extends BaseAdapter implements Filterable {
 
         CategoryDto dto = shownList.get(position);
         holder.tvName.setText(dto.getCategoryName());
+        Picasso.with(context).cancelRequest(holder.ivLogo);
         holder.ivLogo.setImageDrawable(null);
         if (dto.getCatLogo() != null && dto.getCatLogo().trim().length() > 0) {
             Picasso.with(context).load(Uri.parse(NearKartConstant.SERVER_STORAGE_PATH + dto.getCatLogo()))
