@@ -84,6 +84,9 @@ public class HomeBookmarksListAdapter extends BaseAdapter implements Filterable 
             Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no)
                     .error(R.drawable.no).into(holder.ivGridImage);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivGridImage);
+            holder.ivGridImage.setImageResource(R.drawable.no);
         }
 
         holder.tvGridText.setText(dto.getBranchName());
