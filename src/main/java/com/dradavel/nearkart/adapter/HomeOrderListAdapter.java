@@ -61,7 +61,7 @@ public class HomeOrderListAdapter extends RecyclerView.Adapter<HomeOrderListAdap
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // Any exception during binding is printed and swallowed. The row then keeps whatever was
-        // set before the failure, for example when getNetAmount is not numeric.
+        // set before the failure.
         try {
 
             OrderDto dto = dataList.get(position);
@@ -76,25 +76,32 @@ public class HomeOrderListAdapter extends RecyclerView.Adapter<HomeOrderListAdap
                 Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no)
                         .error(R.drawable.no).into(holder.ivLogo);
 
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivLogo);
+                holder.ivLogo.setImageResource(R.drawable.no);
             }
 
             holder.tvItemDetails.setText("" + dto.getItemDetails());
             holder.tvStatus.setText("" + dto.getStatus());
             // The net amount arrives as text and is shown with two decimals. For example, currency
             // "INR" and amount "12.5" give "INR 12.50".
-            holder.tvAmount.setText(dto.getCurrencyTitle() + " " +
-
-                    String.format("%.2f",
-                            Double.parseDouble(dto.getNetAmount())));
+            String amount = dto.getNetAmount() == null ? "" : dto.getNetAmount();
+            try {
+                amount = String.format("%.2f",
+                        Double.parseDouble(dto.getNetAmount()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            holder.tvAmount.setText(dto.getCurrencyTitle() + " " + amount);
 
             // The loyalty line appears only when total points are non-blank, and earned points are
             // appended only when non-blank. For example, total "120" and earned "20" give
             // "<loyalty_credit> 120 (+20 <points>)". INVISIBLE keeps the line's space so card
             // height stays the same.
-            if (dto.getTotalLoyaltyPoints().trim().length() > 0) {
+            if (dto.getTotalLoyaltyPoints() != null && dto.getTotalLoyaltyPoints().trim().length() > 0) {
                 holder.tvLoyalty.setVisibility(View.VISIBLE);
                 String loyalty = context.getResources().getString(R.string.loyalty_credit) + " " + dto.getTotalLoyaltyPoints();
-                if (dto.getEarnedLoyaltyPoints().trim().length() > 0) {
+                if (dto.getEarnedLoyaltyPoints() != null && dto.getEarnedLoyaltyPoints().trim().length() > 0) {
                     loyalty = loyalty + " (+" + dto.getEarnedLoyaltyPoints() + " " + context.getResources().getString(R.string.points) + ")";
 
                 }
@@ -104,7 +111,7 @@ public class HomeOrderListAdapter extends RecyclerView.Adapter<HomeOrderListAdap
             }
 
             // The view is hidden with INVISIBLE rather than GONE, so it still takes up space.
-            if (dto.getBeneficiaryDetails().trim().length() > 0) {
+            if (dto.getBeneficiaryDetails() != null && dto.getBeneficiaryDetails().trim().length() > 0) {
                 holder.tvBeneficiaryDetails.setText(dto.getBeneficiaryDetails());
                 holder.tvBeneficiaryDetails.setVisibility(View.VISIBLE);
             } else {
