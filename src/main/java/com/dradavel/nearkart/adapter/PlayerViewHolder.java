@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.squareup.picasso.Picasso;
 import com.dradavel.nearkart.R;
@@ -66,7 +67,10 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         // URL.
         if (promotionDto.getBranchLogo()!=null && promotionDto.getBranchLogo().trim().length()>0) {
             String url = NearKartConstant.SERVER_STORAGE_PATH + promotionDto.getBranchLogo();
-            Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no).error(R.drawable.no).into(ivCompanyLogo);    }
+            Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no).error(R.drawable.no).into(ivCompanyLogo);    } else {
+            Picasso.with(context).cancelRequest(ivCompanyLogo);
+            ivCompanyLogo.setImageResource(R.drawable.no);
+        }
 
         tvCompanyTitle.setText(promotionDto.getBranchName());
 
@@ -84,6 +88,9 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
 
         // An isVideo of 1 loads videoThumb with Glide. Any other value loads cdnPath with Picasso
         // as a full URL.
+        Picasso.with(this.context).cancelRequest(ivThumbImage);
+        Glide.clear(ivThumbImage);
+        ivThumbImage.setImageResource(R.drawable.no);
         if (promotionDto.getIsVideo()==1){
             if (promotionDto.getVideoThumb()!=null && promotionDto.getVideoThumb().trim().length()>0){
                 Log.e("url1",""+promotionDto.getVideoThumb());
