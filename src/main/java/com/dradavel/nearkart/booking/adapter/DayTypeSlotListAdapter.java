@@ -64,9 +64,9 @@ public class DayTypeSlotListAdapter extends
 		try {
 			DayTypeDto dayTypeDto = dataList.get(position);
 			viewHolder.tvTitle.setText("" + dayTypeDto.getDayTypeName());
-			Log.e("lll",""+dayTypeDto.getDaySlotList().size());
+			Log.e("lll",""+(dayTypeDto.getDaySlotList() == null ? 0 : dayTypeDto.getDaySlotList().size()));
 			// Only a day type with at least one slot gets a grid adapter and click listener. A
-			// null or empty list sets up nothing for the grid.
+			// null or empty list clears the grid's adapter and click listener.
 			if (dayTypeDto.getDaySlotList() != null
 					&& !dayTypeDto.getDaySlotList().isEmpty()) {
 				// A new grid adapter is built on every bind, so the grid always matches the slot
@@ -92,6 +92,9 @@ public class DayTypeSlotListAdapter extends
 								}
 							}
 						});
+			} else {
+				viewHolder.gdSlot.setAdapter(null);
+				viewHolder.gdSlot.setOnItemClickListener(null);
 			}
 
 			Log.i("selected position", ""+selectedTilePosition);
