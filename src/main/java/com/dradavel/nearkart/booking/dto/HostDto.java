@@ -38,6 +38,10 @@ public class HostDto implements Serializable {
         this.profilePicture = profilePicture;
     }
 
+    public String getRating() {
+        return rating;
+    }
+
     public void setRating(String rating) {
         this.rating = rating;
     }
