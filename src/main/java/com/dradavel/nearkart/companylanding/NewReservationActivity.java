@@ -244,10 +244,18 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
             if (intent.hasExtra("deliveryType"))
                 deliveryTypeList = (ArrayList<DeliveryTypeDto>) intent.getSerializableExtra("deliveryType");
             // The slot request below sends noOfPerson, so it has to be set first.
-            noOfPerson = 1;
+            noOfPerson = appointmentDetailDto != null ? parseGuestCount(appointmentDetailDto.getNoOfGuest()) : 1;
             getSlotList();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private int parseGuestCount(String noOfGuest) {
+        try {
+            return Integer.parseInt(noOfGuest);
+        } catch (NumberFormatException e) {
+            return 1;
         }
     }
 
@@ -700,13 +708,15 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
                         JSONObject dataObject = CommonClass.decryptDecompress(context, object);
                         // An order number is passed to handleResponse together with its amount.
                         // Without one, the reservation is complete and the server message goes to
-                        // the success screen. A false status shows nothing.
+                        // the success screen. A false status shows the server message.
                         if (dataObject.has("orderNo") && !dataObject.isNull("orderNo")) {
                             handleResponse(dataObject.getString("orderNo"), dataObject.getString("amount"));
                         } else {
                             launchReservationSuccessPage(object.getString("message"));
                         }
                     }
+                } else {
+                    CommonClass.showToastMessage(context, rootView, object.getString("message"), Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {
