@@ -479,10 +479,11 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
      */
     private void launchHomeActivity() {
         try {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     finish();
                     Intent intent = new Intent(context, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -566,6 +567,9 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
      */
     private void launchNextActivity() {
         try {
+            if (selectedReservationDaySlotDto == null) {
+                return;
+            }
             if (isFinish) {
                 submitOrderService();
             } else if (companyDto.getEnableItemSelectionPage() == 1) {
