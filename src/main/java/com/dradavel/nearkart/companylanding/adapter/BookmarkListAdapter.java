@@ -69,6 +69,9 @@ public class BookmarkListAdapter extends RecyclerView.Adapter<BookmarkListAdapte
                         .placeholder(R.drawable.no)
                         .error(R.drawable.no)
                         .into(holder.ivCompanyLogo);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivCompanyLogo);
+                holder.ivCompanyLogo.setImageResource(R.drawable.no);
             }
             holder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
