@@ -66,10 +66,16 @@ public class GridLandingPageAdapter extends BaseAdapter {
         }
 
         ServiceTypesDto dto = serviceTypesList.get(position);
-        // Color.parseColor throws on an unrecognised colour string, and nothing here catches it.
+        // Color.parseColor throws on an unrecognised colour string; such a code leaves the image untinted.
         // The tint goes on the image's background, so it shows behind the loaded picture.
         if (dto.getServiceTypeColorCode() != null && dto.getServiceTypeColorCode().trim().length() > 0) {
-            holder.ivGridImage.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dto.getServiceTypeColorCode())));
+            try {
+                holder.ivGridImage.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(dto.getServiceTypeColorCode())));
+            } catch (IllegalArgumentException e) {
+                holder.ivGridImage.setBackgroundTintList(null);
+            }
+        } else {
+            holder.ivGridImage.setBackgroundTintList(null);
         }
 
         // Only a non-blank image path is loaded, from the fixed storage base URL.
@@ -81,10 +87,15 @@ public class GridLandingPageAdapter extends BaseAdapter {
                     .placeholder(R.drawable.no)
                     .error(R.drawable.no)
                     .into(holder.ivGridImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivGridImage);
+            holder.ivGridImage.setImageResource(R.drawable.no);
         }
 
         if (dto.getServiceTypeName() != null && dto.getServiceTypeName().trim().length() > 0) {
             holder.tvGridText.setText(dto.getServiceTypeName());
+        } else {
+            holder.tvGridText.setText("");
         }
 
         return convertView;
