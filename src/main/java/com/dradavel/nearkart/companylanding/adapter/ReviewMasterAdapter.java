@@ -54,6 +54,7 @@ public class ReviewMasterAdapter extends RecyclerView.Adapter<ReviewMasterAdapte
 		try {
 			ReviewMasterDto reviewMasterDto = reviewMasterDtoArrayList.get(position);
 			holder.tvRatingText.setText(reviewMasterDto.getRatingName());
+			holder.rbRating.setOnRatingBarChangeListener(null);
 			holder.rbRating.setRating(reviewMasterDto.getFeedbackRating());
 			holder.rbRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 				@Override
