@@ -317,10 +317,12 @@ public class HelpdeskFeedbackActivity extends SubModuleActivity {
                     + File.separator + "signature.png");
             filesDir.createNewFile();
             FileOutputStream fos = new FileOutputStream(filesDir);
-            fos = new FileOutputStream(filesDir);
-            // PNG is lossless, so the quality value 100 has no effect.
-            signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+            }
             Log.e("ffffffffffff", filesDir.length() + "");
             uploadSignature(filesDir);
         }catch (Exception e){
