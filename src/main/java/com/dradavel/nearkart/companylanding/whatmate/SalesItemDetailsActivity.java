@@ -151,7 +151,7 @@ public class SalesItemDetailsActivity extends SubModuleActivity implements ViewP
     {
         try
         {
-            Log.e("size", "" + selectedInventoryDto.getBannersList().size());
+            Log.e("size", "" + (selectedInventoryDto.getBannersList() != null ? selectedInventoryDto.getBannersList().size() : 0));
             if(selectedInventoryDto.getBannersList() != null && selectedInventoryDto.getBannersList() != null && !selectedInventoryDto.getBannersList().isEmpty())
             {
                 viewPager.setVisibility(View.VISIBLE);
@@ -199,6 +199,14 @@ public class SalesItemDetailsActivity extends SubModuleActivity implements ViewP
         {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
