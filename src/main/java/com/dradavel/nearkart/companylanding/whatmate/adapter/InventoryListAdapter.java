@@ -75,6 +75,7 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
         private TextView tvAltQuantity;
         private LinearLayout lnIncrease, lnDecrease;
         private EditText etQuantity;
+        private TextWatcher quantityWatcher;
 
     }
 
@@ -114,6 +115,9 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
 
         rowItem = dataList.get(position);
 
+        if (holder.quantityWatcher != null)
+            holder.etQuantity.removeTextChangedListener(holder.quantityWatcher);
+
         holder.tvTitle.setText(rowItem.getItemName());
         holder.tvDescription.setText(rowItem.getDescription());
         holder.tvUnit.setText("" + rowItem.getUOMTitle());
@@ -141,6 +145,9 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
             Picasso.with(context).load(Uri.parse(rowItem.getItemImage())).placeholder(R.drawable.no)
                     .error(R.drawable.no)
                     .into(holder.ivImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
+            holder.ivImage.setImageResource(R.drawable.no);
         }
 
         // Read-only mode hides every editing control and shows quantity plus unit as text.
@@ -185,7 +192,7 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
         }
 
 
-        holder.etQuantity.addTextChangedListener(new TextWatcher() {
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -209,7 +216,8 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etQuantity.addTextChangedListener(holder.quantityWatcher);
 
         holder.lnIncrease.setOnClickListener(new View.OnClickListener() {
             @Override
