@@ -81,8 +81,8 @@ public class SalesTrackerAdapter extends RecyclerView.Adapter<SalesTrackerAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any exception while binding is caught and printed. The row then keeps whatever was set
-        // before the failure.
+        // Any exception while binding is caught and printed. The row is then cleared and its click
+        // target removed.
         try {
             Log.e("datalist", "" + dataList.size());
             final SalesTrackerDto rowItem = dataList.get(position);
@@ -177,6 +177,14 @@ public class SalesTrackerAdapter extends RecyclerView.Adapter<SalesTrackerAdapte
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            holder.tvTitle.setText("");
+            holder.tvRequirement.setVisibility(View.GONE);
+            holder.tvStage.setVisibility(View.GONE);
+            holder.tvDate.setText("");
+            holder.tvReference.setText("");
+            holder.tvCategory.setVisibility(View.GONE);
+            holder.tvNetAmount.setVisibility(View.GONE);
+            holder.lnMain.setOnClickListener(null);
         }
 
     }
