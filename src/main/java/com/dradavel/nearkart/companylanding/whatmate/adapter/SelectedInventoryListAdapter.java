@@ -83,6 +83,9 @@ public class SelectedInventoryListAdapter extends RecyclerView.Adapter<SelectedI
                     .placeholder(R.drawable.no)
                     .error(R.drawable.no)
                     .into(holder.ivImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
+            holder.ivImage.setImageResource(R.drawable.no);
         }
 
     }
