@@ -66,8 +66,8 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
     private LinearLayoutManager linearLayoutManager;
 
     /**
-     * True while a page request is in flight. Only a successful parse or restartPagination clears
-     * it, so until then no further page is requested.
+     * True while a page request is in flight. A parse with data, a failed or status-false response,
+     * or restartPagination clears it, so until then no further page is requested.
      */
     private boolean serviceFlag;
     private int startPage;
@@ -101,6 +101,8 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
 
                 case 142:
                     dismissProgressBar();
+                    serviceFlag = false;
+                    lastSearchKeyword = "";
                     handleInvalidToken(msg);
                     break;
 
@@ -110,7 +112,7 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
 
     /**
      * Only a 401 ends the session and closes the screen. Other failures just hide the progress
-     * bar, and serviceFlag stays set.
+     * bar.
      */
     private void handleInvalidToken(Message msg) {
         try {
@@ -307,8 +309,8 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
             if (response == null) return;
             if (response.getBoolean("status")) {
                 if (response.has("data") && !response.isNull("data")) {
-                    // serviceFlag is cleared only for a response with status true and non-null
-                    // data. Any other response keeps further paging blocked.
+                    // serviceFlag is cleared here for a response with status true and non-null
+                    // data, and below for a response with status false.
                     serviceFlag = false;
                     JSONObject dataResponse = response.getJSONObject("data");
                     Log.e("response", " " + dataResponse);
@@ -415,6 +417,9 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
                     populateUiElement();
                     populateListView();
                 }
+            } else {
+                serviceFlag = false;
+                lastSearchKeyword = "";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,23 +428,28 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
 
 
     /**
-     * A new adapter and layout manager are set on every page. The field is replaced too, so the
-     * scroll listener always measures the manager actually attached.
+     * A new adapter and layout manager are set on the first page; later pages only notify the
+     * adapter. The field is replaced too, so the scroll listener always measures the manager
+     * actually attached.
      */
     private void populateListView() {
         try {
             if (extraItemList != null && extraItemList.size() > 0) {
                 tvInfo.setText(getResources().getString(R.string.extra_item_info));
                 lvList.setVisibility(View.VISIBLE);
-                extraItemListAdapter = new ExtraItemListAdapter(this, extraItemList, this, branchCode, imageHeight);
-                lvList.setAdapter(extraItemListAdapter);
-                lvList.setNestedScrollingEnabled(false);
-                linearLayoutManager = new LinearLayoutManager(this);
-                linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                lvList.setLayoutManager(linearLayoutManager);
+                if (extraItemListAdapter == null || startPage == 1) {
+                    extraItemListAdapter = new ExtraItemListAdapter(this, extraItemList, this, branchCode, imageHeight);
+                    lvList.setAdapter(extraItemListAdapter);
+                    lvList.setNestedScrollingEnabled(false);
+                    linearLayoutManager = new LinearLayoutManager(this);
+                    linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+                    lvList.setLayoutManager(linearLayoutManager);
+                } else {
+                    extraItemListAdapter.notifyDataSetChanged();
+                }
             } else {
-                // When the list is empty, only the info text changes. The list's visibility is
-                // left as it was.
+                // When the list is empty, the list is hidden and the no-results text is shown.
+                lvList.setVisibility(View.GONE);
                 tvInfo.setText(getResources().getString(R.string.no_search_result));
             }
             tvInfo.setVisibility(View.VISIBLE);
