@@ -280,6 +280,14 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
         handleUiElement();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void designButton() {
         try {
             btnOrderMore.setBackground(CommonClass.setButtonGradientColor(0));
@@ -1364,7 +1372,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 btnPay.setText(getResources().getString(R.string.checkout));
             } else {
                 checkoutFlag = false;
-                btnPay.setText(getResources().getString(R.string.proceed_to_pay));
+                btnPay.setText(getResources().getString(isPaymentHidden == 1 ? R.string.finish_title : R.string.proceed_to_pay));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1443,8 +1451,12 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     if (etDiscount.getText().toString().trim().length() > 0) {
                         // The typed discount replaces discountPrice and is subtracted from the
                         // pre-tax base.
-                        discountPrice = Double.parseDouble(etDiscount.getText().toString().trim());
-                        populateTaxList();
+                        try {
+                            discountPrice = Double.parseDouble(etDiscount.getText().toString().trim());
+                            populateTaxList();
+                        } catch (NumberFormatException e) {
+                            etDiscount.setError(getResources().getString(R.string.required));
+                        }
                     } else {
                         etDiscount.setError(getResources().getString(R.string.required));
                     }
@@ -1562,7 +1574,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                         maxAmount = totalPayablePrice;
                     }
                     if (etRedeemAmount.getText().toString().trim().length() > 0) {
-                        if (Double.parseDouble(etRedeemAmount.getText().toString().trim()) <= maxAmount) {
+                        if (Double.parseDouble(etRedeemAmount.getText().toString().trim()) <= maxAmount + 0.005) {
                             lnRedeemApply.setVisibility(View.GONE);
                             lnRedeemValue.setVisibility(View.VISIBLE);
                             loyaltyAmount = Double.parseDouble(etRedeemAmount.getText().toString().trim());
@@ -1983,6 +1995,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     // the entry at selectedPosition, which openDetails set.
                     setUpList(object);
                     populateCartItem();
+                    populateList();
                     handleApplyCoupon(couponDto, false);
                     populateTaxList();
                     break;
@@ -2304,7 +2317,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 public void onClick(View v) {
                     try {
                         String qty = tvQuantity.getText().toString();
-                        if (!qty.equalsIgnoreCase(itemDto.getQuantity())) {
+                        if (Float.parseFloat(qty) < Float.parseFloat(itemDto.getQuantity())) {
                             qty = String.valueOf(Float.parseFloat(qty) + Float.parseFloat(itemDto.getMultiplier()));
                             tvQuantity.setText(qty);
                         }
@@ -2735,8 +2748,11 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
             TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, deliveryDate.get(Calendar.HOUR_OF_DAY), deliveryDate.get(Calendar.MINUTE), true);
             timePickerDialog.setAccentColor(getResources().getColor(R.color.primary));
             timePickerDialog.enableSeconds(false);
-            // The minimum time is the current delivery time, whichever day was chosen.
-            timePickerDialog.setMinTime(deliveryDate.get(Calendar.HOUR_OF_DAY), deliveryDate.get(Calendar.MINUTE), deliveryDate.get(Calendar.SECOND));
+            // The minimum time is the current time, and only when today was chosen.
+            Calendar now = Calendar.getInstance();
+            if (deliveryDate.get(Calendar.YEAR) == now.get(Calendar.YEAR) && deliveryDate.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+                timePickerDialog.setMinTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
+            }
             timePickerDialog.show(getFragmentManager(), "TimePickerDialog");
         } catch (Exception e) {
             e.printStackTrace();
