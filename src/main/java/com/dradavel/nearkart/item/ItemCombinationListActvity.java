@@ -61,6 +61,14 @@ public class ItemCombinationListActvity extends SubModuleActivity implements Sel
         handleUiElement();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void initToolBar() {
         try {
             mToolbar.setTitle(Html.fromHtml(getResources().getString(R.string.select_combination)));
