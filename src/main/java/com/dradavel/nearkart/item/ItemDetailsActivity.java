@@ -525,10 +525,10 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                             } else {
                                 itemDto.setProductKey(productCode + "_" + randomNo);
                                 itemDto.setSelectedFlag(false);
-                                // Read directly from the JSON, so a product without minQty throws
-                                // here and nothing is shown. The next lines then set the same
-                                // value from the DTO.
-                                itemDto.setQuantity(productObject.getString("minQty"));
+                                // Taken from the DTO, which holds "" when the reply has no
+                                // minQty. The next lines then set the same value from the DTO
+                                // again.
+                                itemDto.setQuantity(itemDto.getMinQty());
                                 subItemSelectList = new ArrayList<>();
                                 extraItemList = new ArrayList<>();
                                 itemDto.setQuantity(itemDto.getMinQty());
@@ -686,9 +686,9 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                             itemDto.setBannersList(bannersList);
                         }
 
-                        // Server extras are appended to whichever list was chosen above. For an
-                        // item reopened from the cart they therefore follow the extras it already
-                        // held.
+                        // Server extras are appended to the list chosen above, except for an item
+                        // reopened from the cart, whose list already holds the extras it was
+                        // saved with.
                         if (productObject.has("extraItemList") && !productObject.isNull("extraItemList")) {
                             JSONArray extraItemArray = productObject.getJSONArray("extraItemList");
                             for (int i = 0; i < extraItemArray.length(); i++) {
@@ -785,7 +785,9 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                                     extraItemDto.setTimeSlotCount(0);
                                 }
 
-                                extraItemList.add(extraItemDto);
+                                if ((itemId != null && itemId.trim().length() > 0) || cartMap == null || !cartMap.containsKey(productKey)) {
+                                    extraItemList.add(extraItemDto);
+                                }
                             }
                         }
 
@@ -906,7 +908,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                     }
 
                     if (itemDto.getUomDecimalSupport() == 1) {
-                        etCount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        etCount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     } else {
                         etCount.setInputType(InputType.TYPE_CLASS_NUMBER);
                     }
@@ -1044,7 +1046,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                     }
 
                     if (itemDto.getUomDecimalSupport() == 1) {
-                        etCount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        etCount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     } else {
                         etCount.setInputType(InputType.TYPE_CLASS_NUMBER);
                     }
@@ -1610,6 +1612,17 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
     private void proceedFunctionality() {
         try {
             if (itemDto.isSelectedFlag()) {
+                if (itemId == null || itemId.trim().length() == 0) {
+                    String typed = etCount.getText().toString().trim();
+                    try {
+                        float typedQty = Float.parseFloat(typed);
+                        if (typedQty >= Float.parseFloat(itemDto.getMinQty()) && typedQty <= Float.parseFloat(itemDto.getMaxQty())) {
+                            itemDto.setQuantity(typed);
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                }
                 itemDto.setSubItemSelectList(subItemSelectList);
                 itemDto.setSpecialInstruction(etSpecialInstruction.getText().toString().trim());
                 itemDto.setExtraItemList(extraItemList);
