@@ -2440,6 +2440,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ItemListActivity.this.startActivity(intent);
                             finish();
+                            timer.cancel();
                         }
                     }, 500);
                 }
