@@ -193,6 +193,9 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
                 String url="https://files.example/products/"+item.getProductLogo();
                 Log.e("url",""+url);
                 Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no).error(R.drawable.no).into(holder.ivItemImage);
+            }else{
+                Picasso.with(context).cancelRequest(holder.ivItemImage);
+                holder.ivItemImage.setImageResource(R.drawable.no);
             }
 
             // Visibility is switched here before the listener call, so the toggle responds at
