@@ -157,10 +157,16 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Vi
                 public void onClick(View v) {
                     // Empty or whitespace-only input leaves the dialog open and changes nothing.
                     if(!etCouponValue.getText().toString().trim().equalsIgnoreCase("")){
+                        double value;
+                        try {
+                            value = Double.parseDouble(etCouponValue.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         CouponDto dto = dataList.get(position);
                         // This changes the shared list item, so the edited value stays with the
                         // row after the dialog closes.
-                        dto.setValue(Double.parseDouble(etCouponValue.getText().toString()));
+                        dto.setValue(value);
                         couponListener.applyCoupon(dto);
                         alertDialog.dismiss();
                     }
