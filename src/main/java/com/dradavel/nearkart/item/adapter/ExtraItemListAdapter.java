@@ -96,6 +96,9 @@ public class ExtraItemListAdapter extends RecyclerView.Adapter<ExtraItemListAdap
 
                 Picasso.with(context).load(Uri.parse(url))
                         .placeholder(R.drawable.no).error(R.drawable.no).into(holder.ivItemImage);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivItemImage);
+                holder.ivItemImage.setImageResource(R.drawable.no);
             }
 
             if (dto.getCalories() != null && dto.getCalories().trim().length() > 0) {
@@ -156,7 +159,7 @@ public class ExtraItemListAdapter extends RecyclerView.Adapter<ExtraItemListAdap
             // A value of 1 lets the count field take decimals; any other value keeps it to whole
             // numbers.
             if (dto.getUomDecimalSupport() == 1) {
-                holder.etCount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                holder.etCount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
             } else {
                 holder.etCount.setInputType(InputType.TYPE_CLASS_NUMBER);
