@@ -70,6 +70,9 @@ public class ItemCombinationListAdapter extends RecyclerView.Adapter<ItemCombina
                 String url = "https://storage.googleapis.com/nearkart/" + dto.getProductLogo();
                 Picasso.with(context).load(Uri.parse(url))
                         .placeholder(R.drawable.no).error(R.drawable.no).into(holder.ivItemImage);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivItemImage);
+                holder.ivItemImage.setImageResource(R.drawable.no);
             }
             holder.tvItemTitle.setText(dto.getDisplayName());
 
@@ -101,12 +104,6 @@ public class ItemCombinationListAdapter extends RecyclerView.Adapter<ItemCombina
                 holder.tvSubItemTitles.setVisibility(View.GONE);
             }
 
-            // If parsing throws, the catch below skips the price, the quantity and the Change
-            // listener for this row.
-            double price = Double.parseDouble(dto.getPrice());
-            // Two decimals in the default locale, e.g. "7" shows as "7.00" after the symbol.
-            String itemPrice = dto.getCurrencySymbol() + " "+String.format("%.2f", price);
-            holder.tvPrice.setText(itemPrice);
             // Quantity and unit name are joined by a space, e.g. "2 kg".
             holder.tvQuantity.setText(dto.getQuantity() +" "+dto.getUomName());
             holder.btnChange.setOnClickListener(new View.OnClickListener() {
@@ -116,6 +113,12 @@ public class ItemCombinationListAdapter extends RecyclerView.Adapter<ItemCombina
                     selectListener.selectItem(position);
                 }
             });
+            // If parsing throws, the catch below skips the price for this row, which stays empty.
+            holder.tvPrice.setText("");
+            double price = Double.parseDouble(dto.getPrice());
+            // Two decimals in the default locale, e.g. "7" shows as "7.00" after the symbol.
+            String itemPrice = dto.getCurrencySymbol() + " "+String.format("%.2f", price);
+            holder.tvPrice.setText(itemPrice);
 
 
         } catch (Exception e) {
