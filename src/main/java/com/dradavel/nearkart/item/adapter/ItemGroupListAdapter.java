@@ -78,8 +78,8 @@ public class ItemGroupListAdapter extends RecyclerView.Adapter<ItemGroupListAdap
             ItemGroupDto groupDto = dataList.get(position);
             holder.tvGroupTitle.setText("" + groupDto.getGroupName());
             Log.e("lll", "" + (groupDto.getItemList() != null ? groupDto.getItemList().size() : 0));
-            // The nested adapter is built only for a non-empty item list. Otherwise a recycled
-            // holder keeps its previous adapter, and the group's stored adapter stays unset, so
+            // The nested adapter is built only for a non-empty item list. Otherwise the holder's
+            // list adapter is cleared, and the group's stored adapter stays unset, so
             // changeCount and selectItem ignore that group.
             if(groupDto.getItemList() != null && !groupDto.getItemList().isEmpty()) {
                 // The bind position becomes groupPosition in every callback from this nested
@@ -102,6 +102,8 @@ public class ItemGroupListAdapter extends RecyclerView.Adapter<ItemGroupListAdap
                 // Stored on the group so changeCount and selectItem can notify the adapter that
                 // currently shows it.
                 groupDto.setItemListAdapter(itemListAdapter);
+            } else {
+                holder.lvList.setAdapter(null);
             }
             holder.lnGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
