@@ -120,7 +120,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
     public void onBindViewHolder(final ItemListAdapter.ViewHolder holder, final int position) {
         // All binding runs inside one try block. An exception, such as a bad colour string, an
         // unparsable price or a null field, is printed and the remaining steps for this row are
-        // skipped. Only the steps before the failure take effect.
+        // skipped, and the row is hidden so it shows no content from an earlier item.
+        holder.itemView.setVisibility(View.VISIBLE);
         try {
 
             final ItemDto itemDto = dataList.get(position);
@@ -163,6 +164,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                 holder.vDivider.setVisibility(View.GONE);
                 holder.lnType5.setVisibility(View.GONE);
             } else if (itemDto.getTileViewType() == 4) {
+                holder.cvType.setVisibility(View.GONE);
                 holder.lnType5.setVisibility(View.VISIBLE);
                 holder.lnType2.setVisibility(View.GONE);
                 holder.cvType3.setVisibility(View.GONE);
@@ -303,9 +305,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                     // Decimal entry is allowed only when the unit's decimal flag is exactly 1.
                     // Every other value limits input to whole numbers.
                     if (itemDto.getUomDecimalSupport() == 1) {
-                        holder.etCount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        holder.etCount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-                        holder.etCount5.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        holder.etCount5.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                     } else {
                         holder.etCount.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -530,6 +532,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                 // Auto-cycling restarts only after all of this row's banners have been added.
                 holder.mViewFlipper.recoverCycle();
                 holder.mViewFlipper.startAutoCycle();
+            } else {
+                holder.mViewFlipper.stopAutoCycle();
+                holder.mViewFlipper.removeAllSliders();
+                holder.mViewFlipper.setVisibility(View.GONE);
             }
 
             // Quantity is written for every tile type, and a null quantity shows as "null".
@@ -600,7 +606,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
 
             // The logo name is appended to a fixed base path, and the same URL is loaded into four
             // image views. The placeholder shows while loading and also on failure. When the logo
-            // name is null or blank, nothing is loaded.
+            // name is null or blank, only the placeholder is loaded.
             if (itemDto.getProductLogo() != null && itemDto.getProductLogo().trim().length() > 0) {
                 String url = "https://images.example/catalog/" + itemDto.getProductLogo();
                 Log.e("url", "" + url);
@@ -623,6 +629,15 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                         .placeholder(R.drawable.no)
                         .error(R.drawable.no)
                         .into(holder.ivItemImage3);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivItemImage);
+                holder.ivItemImage.setImageResource(R.drawable.no);
+                Picasso.with(context).cancelRequest(holder.ivItemImage5);
+                holder.ivItemImage5.setImageResource(R.drawable.no);
+                Picasso.with(context).cancelRequest(holder.ivItemImage2);
+                holder.ivItemImage2.setImageResource(R.drawable.no);
+                Picasso.with(context).cancelRequest(holder.ivItemImage3);
+                holder.ivItemImage3.setImageResource(R.drawable.no);
             }
 
             // The footer shows when there is at least one type code or non-blank type text. The
@@ -943,6 +958,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            holder.itemView.setVisibility(View.GONE);
         }
     }
 
@@ -1058,6 +1074,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (results.count == 0) {
+                    dataList = (ArrayList<ItemDto>) results.values;
+                    notifyDataSetChanged();
                 } else {
                     dataList = (ArrayList<ItemDto>) results.values;
                     notifyDataSetChanged();
