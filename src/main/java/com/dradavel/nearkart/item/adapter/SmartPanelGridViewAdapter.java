@@ -1,7 +1,9 @@
 package com.dradavel.nearkart.item.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +69,9 @@ public class SmartPanelGridViewAdapter extends BaseAdapter {
                 holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
                 holder.tvCounter = (TextView) convertView.findViewById(R.id.tv_counter);
                 holder.rlSmartPanel = (RelativeLayout) convertView.findViewById(R.id.rl_smart_panel);
+                Drawable templateBackground = holder.rlSmartPanel.getBackground();
+                holder.defaultBackground = templateBackground == null ? null : templateBackground.getConstantState();
+                holder.defaultTitleColors = holder.tvTitle.getTextColors();
 
                 convertView.setTag(holder);
             } else {
@@ -84,11 +89,21 @@ public class SmartPanelGridViewAdapter extends BaseAdapter {
             } else {
                 holder.tvCounter.setVisibility(View.GONE);
             }
-            // Colors are parsed last, so a missing or malformed code (parseColor expects "#RRGGBB"
-            // or "#AARRGGBB") throws after the title and counter are set, and the row keeps its
-            // previous colors.
-            holder.rlSmartPanel.setBackgroundColor(Color.parseColor(panelDto.getBackgroundColorCode()));
-            holder.tvTitle.setTextColor(Color.parseColor(panelDto.getFontColorCode()));
+            // Colors are parsed last; a missing or malformed code (parseColor expects "#RRGGBB"
+            // or "#AARRGGBB") makes the row fall back to the template's colors.
+            try {
+                holder.rlSmartPanel.setBackgroundColor(Color.parseColor(panelDto.getBackgroundColorCode()));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                holder.rlSmartPanel.setBackgroundDrawable(
+                        holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
+            }
+            try {
+                holder.tvTitle.setTextColor(Color.parseColor(panelDto.getFontColorCode()));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                holder.tvTitle.setTextColor(holder.defaultTitleColors);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,5 +114,7 @@ public class SmartPanelGridViewAdapter extends BaseAdapter {
         private TextView tvTitle;
         private RelativeLayout rlSmartPanel;
         private TextView tvCounter;
+        private Drawable.ConstantState defaultBackground;
+        private ColorStateList defaultTitleColors;
     }
 }
