@@ -89,6 +89,7 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                 viewHolder.lnList.setVisibility(View.GONE);
 
                 viewHolder.tvClear.setVisibility(View.GONE);
+                viewHolder.rgList.removeAllViews();
 
                 if (subItemGroupDto.getSubItemList() != null && !subItemGroupDto.getSubItemList().isEmpty()) {
                     LayoutInflater vi;
@@ -221,6 +222,7 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                 viewHolder.rgList.setVisibility(View.GONE);
 
                 viewHolder.tvClear.setVisibility(View.GONE);
+                viewHolder.lnList.removeAllViews();
 
                 if (subItemGroupDto.getSubItemList() != null && !subItemGroupDto.getSubItemList().isEmpty()) {
                     LayoutInflater vi;
