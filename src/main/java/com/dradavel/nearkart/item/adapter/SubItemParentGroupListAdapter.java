@@ -68,8 +68,8 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
 
     @Override
     public void onBindViewHolder(final SubItemParentGroupListAdapter.ViewHolder holder, final int position) {
-        // The whole bind runs inside one try block. An exception, such as a non-numeric price, is
-        // printed, and the row keeps whatever views were added before it.
+        // The whole bind runs inside one try block. An exception is printed, and the row keeps
+        // whatever views were added before it.
         try {
             final SubItemGroupDto promotionDto = dataList.get(position);
             holder.tvGroupTitle.setText(promotionDto.getSubProductGroupName() + "");
@@ -107,11 +107,15 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
 
                         // For example, price "12.5" with currency title "AED" gives "Name (AED
                         // 12.50)". The format uses the default locale, so the decimal separator
-                        // may be a comma. A null or blank price leaves just the name.
+                        // may be a comma. A null, blank or non-numeric price leaves just the name.
                         if (item.getPrice() != null && item.getPrice().trim().length() > 0) {
-                            double temp_price = Double.parseDouble(item.getPrice());
-                            String price = item.getCurrencyTitle() + " " + String.format("%.2f", temp_price);
-                            rb.setText(item.getSubProductName() + " (" + price + ")");
+                            try {
+                                double temp_price = Double.parseDouble(item.getPrice());
+                                String price = item.getCurrencyTitle() + " " + String.format("%.2f", temp_price);
+                                rb.setText(item.getSubProductName() + " (" + price + ")");
+                            } catch (NumberFormatException nfe) {
+                                nfe.printStackTrace();
+                            }
                         }
 
                         // The button starts unchecked and is checked below only when a saved
@@ -122,7 +126,7 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
                             for (SubItemSelectDto subItem : subItemSelectList) {
                                 // equals is called on the saved entry's code. The loop stops at
                                 // the first match.
-                                if (subItem.getSubItemCode().equals(item.getSubProductCode())) {
+                                if (subItem.getSubItemCode() != null && subItem.getSubItemCode().equals(item.getSubProductCode())) {
                                     rb.setChecked(true);
                                     break;
                                 }
@@ -191,16 +195,20 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
                         cb.setText(item.getSubProductName());
 
                         if (item.getPrice() != null && item.getPrice().trim().length() > 0) {
-                            double temp_price = Double.parseDouble(item.getPrice());
-                            String price = item.getCurrencyTitle() + " " + String.format("%.2f", temp_price);
-                            cb.setText(item.getSubProductName() + " (" + price + ")");
+                            try {
+                                double temp_price = Double.parseDouble(item.getPrice());
+                                String price = item.getCurrencyTitle() + " " + String.format("%.2f", temp_price);
+                                cb.setText(item.getSubProductName() + " (" + price + ")");
+                            } catch (NumberFormatException nfe) {
+                                nfe.printStackTrace();
+                            }
                         }
 
                         // The saved state is applied before the listener is attached, so restoring
                         // a selection does not call checkboxSelection.
                         if (subItemSelectList != null) {
                             for (SubItemSelectDto subItem : subItemSelectList) {
-                                if (subItem.getSubItemCode().equals(item.getSubProductCode())) {
+                                if (subItem.getSubItemCode() != null && subItem.getSubItemCode().equals(item.getSubProductCode())) {
                                     cb.setChecked(true);
                                     break;
                                 }
