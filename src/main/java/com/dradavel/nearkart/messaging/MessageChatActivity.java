@@ -409,6 +409,7 @@ public class MessageChatActivity extends SubModuleActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     handleSwitch(isChecked);
+                    status = isChecked ? 1 : 0;
                     if (manualStatusFlag) {
                         // A new chat has no group yet, so a toggle only changes the local status,
                         // which goes to the server in the next sendMessage payload.
@@ -582,10 +583,10 @@ public class MessageChatActivity extends SubModuleActivity {
                                 messageChatDto.setReadDatetime(CommonClass.getCalendarObject(detailsObject.getString("sentDateTime")));
                                 messageChatDto.setMsgDateTime(CommonClass.getDateTimeFromUtc(NearKartConstant.serverDateTimeFormat.format(messageChatDto.getReadDatetime().getTime()), NearKartConstant.appDateTimeFormat));
                             }
-                            // The list is null when no history was loaded. The first sent message
-                            // then builds the list and adapter, which also lets the broadcast
-                            // receiver append later messages.
-                            if (messageChatList != null) {
+                            // The list or adapter is missing when no history was shown. The first
+                            // sent message then builds the list and adapter, which also lets the
+                            // broadcast receiver append later messages.
+                            if (messageChatList != null && messageChatListAdapter != null) {
                                 messageChatList.add(messageChatDto);
                                 // notifyDataSetChanged rebinds every row, unlike the single insert
                                 // the receiver uses.
