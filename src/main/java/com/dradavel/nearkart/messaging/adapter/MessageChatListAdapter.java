@@ -61,7 +61,7 @@ public class MessageChatListAdapter extends RecyclerView.Adapter<MessageChatList
             // Concatenating with "" shows a null value as the text "null" instead of throwing.
             holder.tvName.setText("" + dto.getSenderName());
             holder.tvMessage.setText("" + dto.getMessage());
-            if (dto.getReadDatetime() == null) {
+            if (dto.getMsgDateTime() == null) {
                 holder.tvDateTime.setVisibility(View.GONE);
             } else {
                 holder.tvDateTime.setVisibility(View.VISIBLE);
