@@ -390,6 +390,8 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == INTENT_FEEDBACK) {
                     notificationList.clear();
+                    if (notificationListAdapter != null)
+                        notificationListAdapter.notifyDataSetChanged();
                     getNotificationList();
                 }
             }
