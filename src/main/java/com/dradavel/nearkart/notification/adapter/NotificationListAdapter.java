@@ -78,7 +78,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         try {
             final NotificationDto d = dataList.get(position);
             // The picture is loaded only when its name is not blank; the name is added to a fixed
-            // storage base path. Rows without a picture do not touch ivPicture.
+            // storage base path. Rows without a picture cancel any pending load and clear ivPicture.
             if (d.getNotificationPicture() != null && d.getNotificationPicture().trim().length() > 0) {
                 String url = NearKartConstant.SERVER_STORAGE_PATH + d.getNotificationPicture();
                 Log.e("url", "" + url);
@@ -87,6 +87,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                         .placeholder(R.drawable.no)
                         .error(R.drawable.no)
                         .into(holder.ivPicture);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivPicture);
+                holder.ivPicture.setImageResource(R.drawable.no);
             }
             // getDateAndTime() must not be null. Any exception while binding is caught here, so
             // the views after the failing one keep their earlier values.
