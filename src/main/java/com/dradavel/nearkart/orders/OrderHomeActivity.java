@@ -138,10 +138,10 @@ public class OrderHomeActivity extends SubModuleActivity {
                 btnOrders.setTypeface(btnOrders.getTypeface(), Typeface.BOLD);
                 btnBookings.setBackground(null);
                 btnBookings.setTextColor(getResources().getColor(R.color.primary));
-                btnBookings.setTypeface(btnBookings.getTypeface(), Typeface.NORMAL);
+                btnBookings.setTypeface(Typeface.create(btnBookings.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 btnDeliveries.setBackground(null);
                 btnDeliveries.setTextColor(getResources().getColor(R.color.primary));
-                btnDeliveries.setTypeface(btnDeliveries.getTypeface(), Typeface.NORMAL);
+                btnDeliveries.setTypeface(Typeface.create(btnDeliveries.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             } else if (openAs == 2) {
                 initToolbar(getResources().getString(R.string.bookings));
                 btnBookings.setBackground(CommonClass.setButtonGradientColor(0));
@@ -149,10 +149,10 @@ public class OrderHomeActivity extends SubModuleActivity {
                 btnBookings.setTypeface(btnOrders.getTypeface(), Typeface.BOLD);
                 btnOrders.setBackground(null);
                 btnOrders.setTextColor(getResources().getColor(R.color.primary));
-                btnOrders.setTypeface(btnBookings.getTypeface(), Typeface.NORMAL);
+                btnOrders.setTypeface(Typeface.create(btnBookings.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 btnDeliveries.setBackground(null);
                 btnDeliveries.setTextColor(getResources().getColor(R.color.primary));
-                btnDeliveries.setTypeface(btnBookings.getTypeface(), Typeface.NORMAL);
+                btnDeliveries.setTypeface(Typeface.create(btnBookings.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             } else if (openAs == 3) {
                 initToolbar(getResources().getString(R.string.deliveries));
                 btnDeliveries.setBackground(CommonClass.setButtonGradientColor(0));
@@ -160,10 +160,10 @@ public class OrderHomeActivity extends SubModuleActivity {
                 btnDeliveries.setTypeface(btnOrders.getTypeface(), Typeface.BOLD);
                 btnOrders.setBackground(null);
                 btnOrders.setTextColor(getResources().getColor(R.color.primary));
-                btnOrders.setTypeface(btnBookings.getTypeface(), Typeface.NORMAL);
+                btnOrders.setTypeface(Typeface.create(btnBookings.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 btnBookings.setBackground(null);
                 btnBookings.setTextColor(getResources().getColor(R.color.primary));
-                btnBookings.setTypeface(btnBookings.getTypeface(), Typeface.NORMAL);
+                btnBookings.setTypeface(Typeface.create(btnBookings.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             }
             changeFragment(openAs);
         } catch (Exception e) {
