@@ -193,7 +193,7 @@ public class ProductFilterActivity extends SubModuleActivity implements FilterPr
     /*Parse product filter list*/
     private void parseProductFilterList(JSONObject data) {
         FilterProductDto dto;
-        Log.e(TAG, data.toString());
+        Log.e(TAG, "" + data);
         if (data != null) {
             try {
                 // Only a true status with non-null data goes on; otherwise both lists and the view
@@ -327,7 +327,7 @@ public class ProductFilterActivity extends SubModuleActivity implements FilterPr
     }
 
     private void parseSaveSuccessResponse(JSONObject data) {
-        Log.e("inside ",""+ data.toString());
+        Log.e("inside ",""+ data);
         try {
             hideKeyboard();
             // The server message is shown whether the save succeeded or not; only a true status
