@@ -193,8 +193,8 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
                         data = CommonClass.decryptDecompress(context, data);
                         Log.e(TAG, data.toString());
                         filterTableList = new ArrayList<>();
-                        // The selection starts empty here and is filled only by selectItem; a
-                        // loaded status of 1 does not add a table to it.
+                        // The selection starts empty here; tables loaded with status 1 are added
+                        // to it, and selectItem updates it afterwards.
                         selectedFilterTableList=new ArrayList<>();
                         if (data.has("tableList") && !data.isNull("tableList")) {
                             JSONArray dataArray = data.getJSONArray("tableList");
@@ -212,6 +212,7 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
 
                                 if (categoryObj.has("status") && !categoryObj.isNull("status")){
                                     dto.setStatus(categoryObj.getInt("status"));
+                                    if (categoryObj.getInt("status") == 1) selectedFilterTableList.add(dto);
                                 }
                                 filterTableList.add(dto);
                             }
@@ -249,7 +250,7 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
             // value.
             if (isChecked){
                 dto.setStatus(1);
-                selectedFilterTableList.add(dto);
+                if (!selectedFilterTableList.contains(dto)) selectedFilterTableList.add(dto);
                 Log.e("add into","jdoe");
 
             }else {
