@@ -78,8 +78,9 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
             final BookingDto rowItem  = dataList.get(position);
             holder.tvTable.setText(rowItem.getTableNo());
             final ArrayList<BookingTimingsDto> bookingTimingsList = rowItem.getBookingTimingsList();
-            // When the timing list is null or empty, neither container is touched, so a recycled
-            // holder keeps the slots it showed before.
+            // The strip is emptied first, so a recycled holder bound to a null or empty timing
+            // list shows no slots.
+            holder.lnMain.removeAllViews();
             if (bookingTimingsList!=null && bookingTimingsList.size()!=0){
                 Log.e("bookingTimingsListsize", "" + bookingTimingsList.size());
                 // Holders are recycled, so both containers are emptied before refilling. Removing
