@@ -118,6 +118,8 @@ public class DeliveryOrdersListAdapter extends RecyclerView.Adapter<DeliveryOrde
                 holder.tvDeliveryType.setText(""+deliveryType);
             }
             holder.tvDeliveryType.setText(deliveryType);
+            holder.lnMain.getBackground().mutate();
+            holder.lnHeader.getBackground().mutate();
             // Status 1 uses gradient 1 with the negative colour, 4 uses gradient 0 with primary,
             // and 6 uses gradient 5 with green. Backgrounds must be GradientDrawable for the
             // stroke casts. Any other status keeps the colours the recycled holder last had.
