@@ -79,10 +79,13 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
             // Status 4 with isRefund 0 hides the actions button.
             if (approverOrderDto.getStatus() == 4 && approverOrderDto.getIsRefund() == 0) {
                 holder.tvActions.setVisibility(View.GONE);
-                Log.e("status", approverOrderDto.getStatusTitle());
+                Log.e("status", "" + approverOrderDto.getStatusTitle());
                 Log.e("refund", "" + approverOrderDto.getIsRefund());
+            } else {
+                holder.tvActions.setVisibility(View.VISIBLE);
             }
 
+            holder.lnMain.getBackground().mutate();
             // Statuses 1 to 4 each apply one colour to the order number background, the status
             // text and the row border. Other values change none of these.
             if (approverOrderDto.getStatus() == 1) {
