@@ -280,7 +280,9 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                     // Removes the head only after it has been fully spoken, then speaks the next
                     // one. This way a burst of broadcasts is read out one by one rather than
                     // dropped.
-                    speechStringList.remove(0);
+                    synchronized (speechStringList) {
+                        speechStringList.remove(0);
+                    }
                     checkForSpeechString();
                 }
 
@@ -399,7 +401,9 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                         // non-blank. Any broadcast that carries "data" triggers a list reload,
                         // whether or not text was queued.
                         if (jsonObject.has("speechString") && !jsonObject.isNull("speechString") && jsonObject.getString("speechString").trim().length() > 0) {
-                            speechStringList.add(jsonObject.getString("speechString"));
+                            synchronized (speechStringList) {
+                                speechStringList.add(jsonObject.getString("speechString"));
+                            }
                         }
                     }
                     getOrdersList();
@@ -582,8 +586,15 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
 
     private void checkForSpeechString() {
         try {
-            if (speechStringList != null && !speechStringList.isEmpty()) {
-                String text = speechStringList.get(0);
+            String text = null;
+            if (speechStringList != null) {
+                synchronized (speechStringList) {
+                    if (!speechStringList.isEmpty()) {
+                        text = speechStringList.get(0);
+                    }
+                }
+            }
+            if (text != null) {
                 HashMap<String, String> map = new HashMap<>();
                 // The utterance id is what makes the engine call the UtteranceProgressListener.
                 // Without it onDone never fires and the queue would stall after the first text.
@@ -888,6 +899,14 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                 // unregisterReceiver throws if the receiver is not registered, and the catch
                 // absorbs that.
                 getActivity().unregisterReceiver(orderRegister);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (textToSpeech != null) {
+                textToSpeech.stop();
+                textToSpeech.shutdown();
             }
         } catch (Exception e) {
             e.printStackTrace();
