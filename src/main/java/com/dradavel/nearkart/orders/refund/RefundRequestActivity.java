@@ -533,7 +533,7 @@ public class RefundRequestActivity extends SubModuleActivity implements RefundLi
      * The last reason in the list is the one that demands a description; any other choice only
      * needs a nonzero reasonId. For example, with reason ids 1, 2, 5: choosing 5 with an empty
      * description fails, 0 shows "Please select reason", and 2 passes. If the list is null or
-     * empty the lookup throws, the exception is caught and true is returned.
+     * empty the lookup throws, the exception is caught and false is returned.
      */
     private boolean validate() {
         try {
@@ -551,6 +551,7 @@ public class RefundRequestActivity extends SubModuleActivity implements RefundLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
