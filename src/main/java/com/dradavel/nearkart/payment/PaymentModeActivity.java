@@ -501,9 +501,11 @@ public class PaymentModeActivity extends SubModuleActivity {
                 File file = new File(CommonClass.getStoragePath() + File.separator + "signature" + ".png");
                 file.createNewFile();
                 fos = new FileOutputStream(file);
-                fos = new FileOutputStream(file);
-                signBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try {
+                    signBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } finally {
+                    fos.close();
+                }
                 Log.e("ffffffffffff", file.length() + "");
 
                 showProgressBar();
@@ -537,6 +539,7 @@ public class PaymentModeActivity extends SubModuleActivity {
                     if (jsonObjectResponse.has("a_url") && !jsonObjectResponse.isNull("a_url")) {
                         signatureUrl = jsonObjectResponse.getString("a_url");
                         checkProceedToPay();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -545,6 +548,7 @@ public class PaymentModeActivity extends SubModuleActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        dismissProgressBar();
     }
 
     /**
@@ -721,7 +725,8 @@ public class PaymentModeActivity extends SubModuleActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code matches the one used in getWriteStoragePermission. The storage
         // directory is created before the upload because the signature file is written there.
-        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
+        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
                 Log.e("inside", "permission");
                 CommonClass.createDirectoryInStorage();
@@ -799,9 +804,11 @@ public class PaymentModeActivity extends SubModuleActivity {
                     if (jsonObjectResponse.has("updatedSchedule") && !jsonObjectResponse.isNull("updatedSchedule")) {
                         CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
 
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 CommonClass.saveCartMap(context,new HashMap<>());
                                 Intent intent = new Intent(context, HomeActivity.class);
                                 // CLEAR_TOP closes any activities above an existing HomeActivity
