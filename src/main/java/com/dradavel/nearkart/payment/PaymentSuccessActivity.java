@@ -146,11 +146,28 @@ public class PaymentSuccessActivity extends SubModuleActivity {
     }
 
     private void launchBeneficiaryActivity() {
+        timer.cancel();
         Intent intent=new Intent(context, CharitySearchActivity.class);
         intent.putExtra("beneficiaryCount",beneficiaryCount);
         intent.putExtra("orderId",orderId);
         startActivity(intent);
     }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the charity screen: the return home is scheduled again.
+        timer.cancel();
+        timerFunctionality();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // The default handling finishes this activity before HomeActivity is started.
