@@ -9,6 +9,8 @@ import android.util.Log;
 import com.dradavel.nearkart.listener.SmsListener;
 
 import java.util.concurrent.ExecutionException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Takes incoming SMS, keeps only the digits of each message and hands them to the bound listener,
@@ -28,9 +30,10 @@ public class SmsReceiver extends BroadcastReceiver {
             SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
             String sender = smsMessage.getDisplayOriginatingAddress();
             String messageBody = smsMessage.getMessageBody();
-            // Every non-digit is dropped, so "Code 4821, valid 10 min" gives "482110". Any other
-            // digit in the text ends up in the value.
-            otp = messageBody.replaceAll("[^0-9]", "");
+            // Only the first run of digits is kept, so "Code 4821, valid 10 min" gives "4821".
+            // Later digits in the text are ignored.
+            Matcher digits = Pattern.compile("[0-9]+").matcher(messageBody);
+            otp = digits.find() ? digits.group() : "";
             //Pass on the text to our listener.
             boolean foregroud = false;
             try {

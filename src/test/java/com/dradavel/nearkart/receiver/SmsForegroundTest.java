@@ -47,7 +47,7 @@ public class SmsForegroundTest {
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
         EditText otp = forgot.findViewById(R.id.et_otp);
 
-        // Every digit of the text is kept, so this one fills the field without being verified.
+        // Only the code is kept, not the later digits of the text.
         appIn(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         Sms.deliver(forgot, "Your NearKart code is 4821, valid for 10 minutes");
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +56,6 @@ public class SmsForegroundTest {
         appIn(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         Sms.deliver(forgot, "Your NearKart code is 4821, valid for 10 minutes");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("482110", otp.getText().toString());
+        assertEquals("4821", otp.getText().toString());
     }
 }
