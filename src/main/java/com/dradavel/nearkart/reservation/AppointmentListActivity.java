@@ -66,8 +66,7 @@ public class AppointmentListActivity extends SubModuleActivity implements Schedu
     private ScheduleListAdapter scheduleListAdapter;
     /**
      * Row whose status update is in flight. parseScheduleStatusResponse writes the server reply
-     * into this index, so a second tap before the reply arrives redirects that reply to the newer
-     * row.
+     * into this index. Each status request resets it to its own row before its reply is handled.
      */
     private int listPosition;
 
@@ -386,7 +385,15 @@ public class AppointmentListActivity extends SubModuleActivity implements Schedu
                 JSONObject requestBody = CommonClass.getEncryptedObject(context,dataObj);
 
                 // 71 is the success code and 72 the error code, both routed by handler.
-                NetworkHandler.serviceCall(TAG, handler, apiURL, 2, 71, 72, requestBody);
+                final int rowPosition = position;
+                Handler statusHandler = new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        listPosition = rowPosition;
+                        handler.handleMessage(msg);
+                    }
+                };
+                NetworkHandler.serviceCall(TAG, statusHandler, apiURL, 2, 71, 72, requestBody);
             } else {
                 Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
