@@ -407,7 +407,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
                             if (pageConfig.has("enablePaymentPage") && !pageConfig.isNull("enablePaymentPage"))
                                 enablePaymentPage = pageConfig.getInt("enablePaymentPage");
                         }
-                        if (jsonObject.has("defaultDeliveryAddress") && !jsonObject.isNull("defaultDeliveryAddress")) {
+                        if (!serviceFlag && jsonObject.has("defaultDeliveryAddress") && !jsonObject.isNull("defaultDeliveryAddress")) {
                             JSONObject addressObj = jsonObject.getJSONObject("defaultDeliveryAddress");
                             selectedAddressDto = new AddressDtoNew();
                             if (addressObj.has("addressId") && !addressObj.isNull("addressId"))
@@ -809,7 +809,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 lvHostList.setLayoutManager(layoutManager);
-                if (!serviceFlag && appointmentDetailDto != null) {
+                if (appointmentDetailDto != null && selectedHostDto != null && selectedHostDto == appointmentDetailDto.getHostDto()) {
                     LinearLayoutManager llm = (LinearLayoutManager) lvHostList.getLayoutManager();
                     llm.scrollToPosition(selectedHostPosition);
                 }
