@@ -80,6 +80,9 @@ public class BookHostListAdapter extends RecyclerView.Adapter<BookHostListAdapte
                         .placeholder(R.drawable.profile_picture)
                         .error(R.drawable.profile_picture)
                         .into(holder.ivImage);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivImage);
+                holder.ivImage.setImageResource(R.drawable.profile_picture);
             }
             // Hosts match by hostId equality, not by object identity, so a separately fetched
             // HostDto for the same host still highlights.
