@@ -273,7 +273,7 @@ public class CategoryCompanyListActivity extends SubModuleActivity implements Se
     };
     private void parseCategoryCompanyList(JSONObject response)
     {
-        Log.e(TAG,response.toString());
+        Log.e(TAG,""+response);
         if (response != null)
         {
             try
