@@ -2,6 +2,7 @@ package com.dradavel.nearkart.search;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -195,7 +196,7 @@ public class CompanyDetailsActivity extends SubModuleActivity {
     private void openWebViewMode() {
         try {
             String URL = "https://storage.googleapis.com/nearkart/" + companyDto.getListingUrl();
-            String url = "https://docs.google.com/gview?url=" + URL + "&embedded=true";
+            String url = "https://docs.google.com/gview?url=" + Uri.encode(URL, ":/") + "&embedded=true";
             wbView.setWebViewClient(new CustomWebViewClient());
             WebSettings webSettings = wbView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -297,7 +298,7 @@ public class CompanyDetailsActivity extends SubModuleActivity {
                     startActivity(intent);
                 }
             }
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
@@ -305,7 +306,7 @@ public class CompanyDetailsActivity extends SubModuleActivity {
     /*Navigate map*/
     public void navigateCompanyMap() {
         try {
-            String url = "http://maps.google.com/maps?q=loc:" + companyDto.getLatitude() + "," + companyDto.getLongitude() + " (" + companyDto.getAddressLine() + ")";
+            String url = "http://maps.google.com/maps?q=loc:" + companyDto.getLatitude() + "," + companyDto.getLongitude() + " (" + Uri.encode(companyDto.getAddressLine(), " ,/") + ")";
             Log.i("map url", url);
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
             // Limited to the Google Maps app. If it is not installed, resolveActivity returns null
