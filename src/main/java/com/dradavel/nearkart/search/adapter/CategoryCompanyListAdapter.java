@@ -68,13 +68,16 @@ public class CategoryCompanyListAdapter extends RecyclerView.Adapter<CategoryCom
             holder.tvCompanyTitle.setText(""+companyDto.getEntityName());
             holder.tvBranchTitle.setText(""+companyDto.getBranchName());
             String logoIcon = "";
-            // A null or blank icon name leaves ivLogo untouched.
+            // A null or blank icon name shows the "no" drawable in ivLogo.
             if (companyDto.getLogoIcon() != null && companyDto.getLogoIcon().trim().length() > 0) {
                 logoIcon = companyDto.getLogoIcon();
                 // The icon name is appended as-is, so "a.png" becomes ".../media/a.png".
                 String url = "https://storage.example/media/" + logoIcon;
                 // The "no" drawable shows while loading and stays if the load fails.
                 Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no).error(R.drawable.no).into(holder.ivLogo);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivLogo);
+                holder.ivLogo.setImageResource(R.drawable.no);
             }
 
             holder.lnMain.setOnClickListener(new View.OnClickListener() {
