@@ -135,17 +135,22 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
             }
 
             // The service row is shown whenever a ServiceTypesDto exists. A blank image or name
-            // leaves that view unchanged.
+            // resets that view.
             if (companyDto.getServiceTypesDto() != null) {
                 holder.lnService.setVisibility(View.VISIBLE);
                 if (companyDto.getServiceTypesDto().getServiceTypeImage() != null && companyDto.getServiceTypesDto().getServiceTypeImage().trim().length() > 0) {
                     String image_url = "https://storage.example/media/" + companyDto.getServiceTypesDto().getServiceTypeImage();
                     Log.e("url",""+image_url);
                     Picasso.with(context).load(Uri.parse(image_url)).placeholder(R.drawable.no).error(R.drawable.no).into(holder.ivServiceImage);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.ivServiceImage);
+                    holder.ivServiceImage.setImageResource(R.drawable.no);
                 }
 
                 if (companyDto.getServiceTypesDto().getServiceTypeName() != null && companyDto.getServiceTypesDto().getServiceTypeName().trim().length() > 0) {
                     holder.tvServiceText.setText(companyDto.getServiceTypesDto().getServiceTypeName());
+                } else {
+                    holder.tvServiceText.setText("");
                 }
             } else {
                 holder.lnService.setVisibility(View.GONE);
