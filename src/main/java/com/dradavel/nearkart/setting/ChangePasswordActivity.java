@@ -162,7 +162,7 @@ public class ChangePasswordActivity extends SubModuleActivity{
                     try {
                         JSONObject requestObj = new JSONObject();
                         // Old and new passwords are sent trimmed. Note that the confirm field is
-                        // compared untrimmed in validate.
+                        // compared trimmed in validate as well.
                         requestObj.put("oldPassword", etOldPassword.getText().toString().trim());
                         requestObj.put("newPassword", etNewPassword.getText().toString().trim());
                         JSONObject secureObject = CommonClass.getEncryptedObject(context,requestObj);
@@ -238,7 +238,7 @@ public class ChangePasswordActivity extends SubModuleActivity{
                 valid = false;
             }
 
-            else if (!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString()))
+            else if (!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim()))
             {
                 etConfirmPassword.setError(getResources().getString(R.string.new_password_match_validation));
                 valid = false;
