@@ -845,7 +845,9 @@ public class EditProfileActivity extends SubModuleActivity {
         // step, and after the camera comes the dialog.
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             Log.e("inside", "permission");
-            CommonClass.createDirectoryInStorage();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CommonClass.createDirectoryInStorage();
+            }
             getCameraPermission();
         } else if (requestCode == REQUEST_CAMERA) {
             openAttachmentDialog();
