@@ -629,7 +629,7 @@ public class MyOrderActivity extends SubModuleActivity implements OrderListener 
         try {
             Intent i = new Intent(context, WebViewerActivity.class);
             i.putExtra("url", orderDto.getInvoice());
-            Log.e("invoice", orderDto.getInvoice());
+            Log.e("invoice", "" + orderDto.getInvoice());
             context.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
@@ -855,12 +855,13 @@ public class MyOrderActivity extends SubModuleActivity implements OrderListener 
             // Empties the stored cart before the new map is built.
             CommonClass.saveCartMap(context, new HashMap<String, ItemDto>());
             Map<String, ItemDto> tempMap = new HashMap<>();
+            long keyTime = Calendar.getInstance().getTimeInMillis();
             for (ItemDto itemDto : selectedOrderDto.getItemList()) {
                 Log.e("tag", "" + itemDto.getQuantity());
                 // Keys join the product code and the current time in milliseconds; product "P12"
-                // at 1000 ms gives "P12_1000". Two entries with the same code in the same
-                // millisecond get the same key, and the later one replaces the earlier in tempMap.
-                itemDto.setProductKey(itemDto.getProductCode() + "_" + Calendar.getInstance().getTimeInMillis());
+                // at 1000 ms gives "P12_1000". The time value is advanced by one per entry, so
+                // entries with the same code still get distinct keys in tempMap.
+                itemDto.setProductKey(itemDto.getProductCode() + "_" + keyTime++);
                 // These are the same ItemDto objects held in orderList, so the key and flag stay
                 // set on them after this call.
                 itemDto.setSelectedFlag(true);
