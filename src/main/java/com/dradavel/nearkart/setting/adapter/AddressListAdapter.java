@@ -66,8 +66,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
-        // Any exception while binding is printed and swallowed, so the row keeps whatever was set
-        // before the failure.
+        // Any exception while binding is printed and swallowed, and the row's texts and click
+        // listeners are cleared.
         try {
 
 
@@ -95,8 +95,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
             }
             // Strips the leading ", " added before the first kept part. If every part is blank,
-            // address is "" and this throws, which the catch below absorbs.
-            address = address.substring(2);
+            // address stays "".
+            address = address.isEmpty() ? address : address.substring(2);
             viewHolder.tvAddress.setText(address);
             // The listener receives the position captured when this row was bound.
             viewHolder.tvActions.setOnClickListener(new View.OnClickListener() {
@@ -124,6 +124,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.tvName.setText("");
+            viewHolder.tvPhone.setText("");
+            viewHolder.tvAddress.setText("");
+            viewHolder.tvActions.setOnClickListener(null);
+            viewHolder.lnMain.setOnClickListener(null);
         }
 
     }
