@@ -1,6 +1,7 @@
 package com.dradavel.nearkart.setting.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -77,12 +78,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                     + NearKartConstant.appDateTimeFormat_no_yyyy.format(od.getOrderDateTime().getTime()));
 
             // A logo is loaded only for a non-blank name, which is appended to the fixed storage
-            // base URL. Otherwise the image view is left as it was.
+            // base URL. Otherwise the placeholder image is shown.
             if (od.getBranchLogo() != null && od.getBranchLogo().trim().length() > 0) {
                 String url = "https://storage.googleapis.com/nearkart/" + od.getBranchLogo();
 
                 Log.e("url", "" + url);
                 Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no).error(R.drawable.no).into(viewHolder.ivLogo);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.ivLogo);
+                viewHolder.ivLogo.setImageResource(R.drawable.no);
             }
 
             viewHolder.tvItemDetails.setText("" + od.getItemDetails());
@@ -131,7 +135,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 viewHolder.lnReceipt.setVisibility(View.GONE);
             }
 
-            // Only status ids 1 to 4 set a color. Other ids keep the color the view already had.
+            // Only status ids 1 to 4 set a color. Other ids get the layout's default color.
             if (od.getStatusId() == 1) {
                 viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.negative_button_color));
 
@@ -141,6 +145,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.md_light_green_500));
             } else if (od.getStatusId() == 4) {
                 viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.red_600));
+            } else {
+                viewHolder.tvStatus.setTextColor(viewHolder.defaultStatusColors);
             }
 
 
@@ -233,10 +239,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
         LinearLayout lnRateOrder;
         LinearLayout lnReceipt;
+        ColorStateList defaultStatusColors;
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
             ButterKnife.bind(this, itemLayoutView);
+            defaultStatusColors = tvStatus.getTextColors();
 
         }
     }
@@ -285,8 +293,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             @Override
             protected void publishResults(CharSequence charSequence, final FilterResults filterResults) {
 
-                // A query with no matches leaves the current list on screen unchanged.
-                if (filterResults.count != 0) {
+                // A query with no matches shows an empty list.
+                if (filterResults.values != null) {
 
                     // The cast holds because values is either the new ArrayList built above or
                     // filterList, which refers to an ArrayList.
