@@ -132,9 +132,10 @@ public class BeneficiaryDetailsActivity extends SubModuleActivity implements Dat
     private boolean multipleAttachmentFlag;
     /**
      * Starts as today. The picker reopens on this value, and new records send it as the date of
-     * birth.
+     * birth once a date has been picked.
      */
     private Calendar selectedDate = Calendar.getInstance();
+    private boolean dateSelected;
     private ArrayList<String> attachmentList;
     private int gender;
     private BeneficiaryDto beneficiaryDto;
@@ -430,6 +431,7 @@ public class BeneficiaryDetailsActivity extends SubModuleActivity implements Dat
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         try {
             selectedDate.set(year, monthOfYear, dayOfMonth);
+            dateSelected = true;
             populateDate();
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,11 +504,13 @@ public class BeneficiaryDetailsActivity extends SubModuleActivity implements Dat
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Continues the chain from the callback. After the storage result it moves on to the
-        // camera check, and after the camera result it opens the chooser. The grant arrays are not
-        // read.
+        // camera check, and after the camera result it opens the chooser. Without storage no
+        // folder is made, but the chooser still opens for the gallery.
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             Log.e("inside", "permission");
-            CommonClass.createDirectoryInStorage();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CommonClass.createDirectoryInStorage();
+            }
             getCameraPermission();
         } else if (requestCode == REQUEST_CAMERA) {
             openAttachmentDialog();
@@ -893,9 +897,9 @@ public class BeneficiaryDetailsActivity extends SubModuleActivity implements Dat
                         String finalDate = NearKartConstant.serverDateFormat.format(NearKartConstant.appDateFormat.parse(tvDob.getText().toString()));
                         updateProfileRequestJson.put("dob", finalDate);
 
-                    } else if (!tvDob.getText().toString().isEmpty()) {
-                        // A new record, or an existing one without a date, sends selectedDate,
-                        // which is still today if the picker was never used.
+                    } else if (dateSelected) {
+                        // A new record, or an existing one without a date, sends selectedDate
+                        // only after a date was picked.
                         String finalDate = NearKartConstant.serverDateFormat.format(selectedDate.getTime());
                         updateProfileRequestJson.put("dob", finalDate);
                     }
