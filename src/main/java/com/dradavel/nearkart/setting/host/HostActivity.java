@@ -445,7 +445,9 @@ public class HostActivity extends SubModuleActivity implements TimePickerDialog.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             Log.e("inside","permission");
-            CommonClass.createDirectoryInStorage();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CommonClass.createDirectoryInStorage();
+            }
 
             getCameraPermission();
         } else if (requestCode == REQUEST_CAMERA) {
