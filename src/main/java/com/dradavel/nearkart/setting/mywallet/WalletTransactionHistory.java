@@ -52,9 +52,14 @@ public class WalletTransactionHistory extends SubModuleActivity {
     private LinearLayoutManager linearLayoutManager;
     /**
      * Set when a request is sent, and checked by getTransactionsList so that only one request runs
-     * at a time. Its reply and restartPagination clear it.
+     * at a time. Its reply clears it.
      */
     private boolean serviceFlag;
+    /**
+     * Set by restartPagination while a request is in flight, so that its reply is dropped and the
+     * current tab is requested instead.
+     */
+    private boolean discardReply;
     /**
      * Position just after the last visible item when the next page was triggered. It is used to
      * scroll back there after the adapter is replaced.
@@ -223,11 +228,21 @@ public class WalletTransactionHistory extends SubModuleActivity {
                 case 103:
                     hideSkeletonView();
                     serviceFlag = false;
+                    if (discardReply) {
+                        discardReply = false;
+                        getTransactionsList();
+                        break;
+                    }
                     parseTransactionHistoryResponse((JSONObject) msg.obj);
                     break;
                 case 104:
                     hideSkeletonView();
                     serviceFlag = false;
+                    if (discardReply) {
+                        discardReply = false;
+                        getTransactionsList();
+                        break;
+                    }
                     handleInvalidToken(msg);
                     break;
                 default:
@@ -505,8 +520,8 @@ public class WalletTransactionHistory extends SubModuleActivity {
                 mainLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Order matters. Store the type, move the highlight, reset paging so the
-                        // guard in getTransactionsList passes, then request page 1.
+                        // Order matters. Store the type, move the highlight, reset paging, then
+                        // request page 1 (or after the reply of a request still in flight).
                         int selectedTypeValue = (int) v.getTag();
                         selectedStatusType = selectedTypeValue;
                         rePopulateDeliveryList(selectedStatusType);
@@ -569,7 +584,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
             totalCount = 0;
             startPage = 0;
             transactionsList = new ArrayList<>();
-            serviceFlag = false;
+            discardReply = serviceFlag;
         } catch (Exception e) {
             e.printStackTrace();
         }
