@@ -136,7 +136,7 @@ public class TransactionFragment extends Fragment {
      * parsed.
      */
     private void parseTransactionHistoryResponse(JSONObject response) {
-        Log.e(TAG, response.toString());
+        Log.e(TAG, String.valueOf(response));
         if (response != null) {
             try {
                 boolean isResponseSuccess = response.getBoolean("status");
@@ -146,7 +146,7 @@ public class TransactionFragment extends Fragment {
                         // The whole response is passed in; the rows come from the object this
                         // returns, not from "data" directly.
                         JSONObject data1 = CommonClass.decryptDecompress(getActivity(), response);
-                        Log.e("HistoryResponse", "" + data1);
+                        Log.e("HistoryResponse", "" + (data1 != null));
                         if (data1.has("transactionList") && !data1.isNull("transactionList")) {
 
                             JSONArray jsonArray = data1.getJSONArray("transactionList");
@@ -244,6 +244,13 @@ public class TransactionFragment extends Fragment {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (transactionsList != null) {
+                    try {
+                        populateListView();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
