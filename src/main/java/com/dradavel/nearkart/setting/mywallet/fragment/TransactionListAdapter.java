@@ -54,8 +54,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
         try {
             TransactionDto data = dataList.get(position);
             String imageUrl;
-            // An empty or blank image name skips loading, so the row keeps whatever the recycled
-            // holder last showed.
+            // An empty or blank image name skips loading and shows the placeholder instead.
             if (data.getImage() != null && data.getImage().trim().length() > 0) {
                 // The stored name is appended to a fixed storage base path, so "a/b.png" becomes
                 // that base followed by "a/b.png".
@@ -64,6 +63,9 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
                 Picasso.with(context).load(Uri.parse(imageUrl)).placeholder(R.drawable.no)
                         .error(R.drawable.no).into(holder.ivCompanyLogo);
 
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivCompanyLogo);
+                holder.ivCompanyLogo.setImageResource(R.drawable.no);
             }
 
             holder.tvSubTitle.setText(data.getSubString());
@@ -71,8 +73,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
             // Double concatenation keeps one decimal at least: 12.5 shows as "12.5" and 10 shows
             // as "10.0".
             holder.tvOrderAmount.setText(data.getCurrencyName() + " " + data.getAmount());
-            // Only statuses 1, 2 and 3 set text and colour. Any other value leaves the recycled
-            // holder's previous status visible.
+            // Only statuses 1, 2 and 3 set text and colour. Any other value clears the status text.
             if (data.getOrderStatus() == 1) {
                 holder.tvStatus.setText(context.getResources().getString(R.string.successful));
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.primary));
@@ -82,6 +83,8 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionList
             } else if (data.getOrderStatus() == 3) {
                 holder.tvStatus.setText(context.getResources().getString(R.string.failure));
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.red_600));
+            } else {
+                holder.tvStatus.setText("");
             }
             // A null date throws and is caught. Because this is the last step, the rest of the row
             // is already filled.
