@@ -181,6 +181,10 @@ public class ServiceOrderActivity extends SubModuleActivity implements
      */
     private int state;
     /**
+     * True while an LE scan started by startScan is running, so only the first match connects.
+     */
+    private boolean scanning;
+    /**
      * Adapter index of the order whose action is in flight. parseOrderStatusResponse uses it, so
      * the list must not be reloaded between choosing an action and its response.
      */
@@ -1063,6 +1067,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
             if(orderRegister!=null){
                 context.unregisterReceiver(orderRegister);
             }
+            stopScan();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1319,15 +1324,16 @@ public class ServiceOrderActivity extends SubModuleActivity implements
 
     /**
      * Scans only while no printer handle is held (state 0). Otherwise it prints on the existing
-     * connection. The progress bar shown here is cleared by onLeScan, by printBill or by a failed
-     * connect.
+     * connection. The progress bar is shown only with Bluetooth on, and is cleared by onLeScan, by
+     * printBill or by a failed connect.
      */
     private void startScan() {
         try {
-            showProgressBar();
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothAdapter != null&&bluetoothAdapter.isEnabled()) {
+                showProgressBar();
                 if (state==0) {
+                    scanning = true;
                     bluetoothAdapter.startLeScan(this);
                 } else {
                     printBill();
@@ -1356,7 +1362,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                     name = "BT";
                 // Only a device with this exact name is accepted. Scanning stops at the first
                 // match, and its name and address become the printer.
-                if(name.equals("RG-P80A")){
+                if(name.equals("RG-P80A") && scanning){
                     Log.e("Addressss",""+address);
                     dismissProgressBar();
                     stopScan();
@@ -1369,6 +1375,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
     }
 
     private void stopScan() {
+        scanning = false;
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if(bluetoothAdapter != null&&bluetoothAdapter.isEnabled()) {
             bluetoothAdapter.stopLeScan(this);
