@@ -62,6 +62,7 @@ public class DeliveryTypeConfigAdapter extends RecyclerView.Adapter<DeliveryType
             holder.tvTitle.setText("" + data.getDeliveryTypeName());
 
             // Only an isEnable value of exactly 1 shows as on; every other value shows as off.
+            holder.sSwitch.setOnCheckedChangeListener(null);
             if (data.getIsEnable() == 1) {
                 holder.sSwitch.setChecked(true);
             } else {
