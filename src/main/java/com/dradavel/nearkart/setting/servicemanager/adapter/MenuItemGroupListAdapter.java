@@ -77,6 +77,8 @@ public class MenuItemGroupListAdapter extends RecyclerView.Adapter<MenuItemGroup
                 // Storing the adapter on the group marks it as bound with items. selectItem
                 // forwards nothing until this is set.
                 data.setMenuItemListAdapter(smGridMenuPageAdapter);
+            } else {
+                holder.gvList.setAdapter(null);
             }
 
             holder.lnGroup.setOnClickListener(new View.OnClickListener() {
