@@ -92,6 +92,8 @@ public class SMGridMenuPageAdapter extends BaseAdapter {
         // Otherwise it throws here, because nothing catches it.
         if (layoutDto.getServiceTypeColorCode() != null && layoutDto.getServiceTypeColorCode().trim().length() > 0) {
             holder.lnGridItem.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(layoutDto.getServiceTypeColorCode())));
+        } else {
+            holder.lnGridItem.setBackgroundTintList(null);
         }
 
         if (layoutDto.getServiceTypeImage() != null && layoutDto.getServiceTypeImage().trim().length() > 0) {
@@ -104,10 +106,15 @@ public class SMGridMenuPageAdapter extends BaseAdapter {
                     .placeholder(R.drawable.no)
                     .error(R.drawable.no)
                     .into(holder.ivGridImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivGridImage);
+            holder.ivGridImage.setImageResource(R.drawable.no);
         }
 
         if (layoutDto.getServiceTypeName() != null && layoutDto.getServiceTypeName().trim().length() > 0) {
             holder.tvGridText.setText(layoutDto.getServiceTypeName());
+        } else {
+            holder.tvGridText.setText("");
         }
 
         holder.lnGridItem.setOnClickListener(new View.OnClickListener() {
