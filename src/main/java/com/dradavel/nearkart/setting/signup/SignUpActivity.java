@@ -36,9 +36,17 @@ public class SignUpActivity extends ModuleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        signUpDto = new SignUpDto();
+        Object retained = getLastCustomNonConfigurationInstance();
+        signUpDto = retained instanceof SignUpDto ? (SignUpDto) retained : new SignUpDto();
         initToolbar();
-        changeFragment(NearKartConstant.SIGN_UP_TERMS_FRAGMENT);
+        if (!(retained instanceof SignUpDto)) {
+            changeFragment(NearKartConstant.SIGN_UP_TERMS_FRAGMENT);
+        }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return signUpDto;
     }
 
     private void initToolbar() {
