@@ -53,6 +53,11 @@ public class CountryAdapter extends ArrayAdapter<CountryDto> {
     }
 
     @Override
+    public CountryDto getItem(int position) {
+        return dataList.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
@@ -113,8 +118,7 @@ public class CountryAdapter extends ArrayAdapter<CountryDto> {
                     results.values = filterList;
                 } else {
                     // The name and code are lowercased before matching, so "IN" becomes "in" and
-                    // matches a country code "IN". The localized name is compared as returned,
-                    // without lowercasing.
+                    // matches a country code "IN". The localized name is lowercased the same way.
                     charSequence = charSequence.toString().toLowerCase();
                     for (int i = 0; i < filterList.size(); i++) {
                         String data = filterList.get(i).getCountryName();
@@ -123,7 +127,7 @@ public class CountryAdapter extends ArrayAdapter<CountryDto> {
 
                         if (data.toLowerCase().contains(charSequence.toString())
                                 || dataCountryCode.toLowerCase().contains(charSequence.toString())
-                                || dataLocalCountry.contains(charSequence.toString())) {
+                                || dataLocalCountry.toLowerCase().contains(charSequence.toString())) {
                             // Each match is added as a new CountryDto carrying only name, code and
                             // ISD.
                             CountryDto dto = new CountryDto();
