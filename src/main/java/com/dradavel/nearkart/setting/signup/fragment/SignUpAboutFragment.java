@@ -65,6 +65,9 @@ public class SignUpAboutFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.arg1) {
                 // Success: dismiss the dialog shown before the request, then parse the reply.
                 case 7:
