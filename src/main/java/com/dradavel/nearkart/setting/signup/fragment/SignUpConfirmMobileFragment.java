@@ -132,8 +132,8 @@ public class SignUpConfirmMobileFragment extends Fragment {
                 try {
 
                     JSONObject jsonObject = new JSONObject();
-                    // The raw field text is sent, not the trimmed value that validate() compared.
-                    jsonObject.put("mobileNumber", etMobileNo.getText().toString());
+                    // The trimmed value that validate() compared is sent.
+                    jsonObject.put("mobileNumber", etMobileNo.getText().toString().trim());
                     jsonObject.put("mobileIsd", tvCountryCode.getText().toString());
                     jsonObject.put("isSignUp", 1);
                     ((SignUpActivity) getActivity()).showProgressDialog("Please Wait..");
@@ -161,7 +161,7 @@ public class SignUpConfirmMobileFragment extends Fragment {
         try {
             boolean status = jsonObject.getBoolean("status");
             if (status) {
-                ((SignUpActivity) getActivity()).signUpDto.setMobileNumber(etMobileNo.getText().toString());
+                ((SignUpActivity) getActivity()).signUpDto.setMobileNumber(etMobileNo.getText().toString().trim());
                 ((SignUpActivity) getActivity()).signUpDto.setMobileIsd(tvCountryCode.getText().toString());
                 Log.e("inside ", "inside");
                 launchNextActivity();
@@ -206,6 +206,9 @@ public class SignUpConfirmMobileFragment extends Fragment {
         public void handleMessage(Message msg) {
             // arg1 1 carries the JSONObject reply and arg1 2 carries an error shown as toast text.
             // Both dismiss the progress dialog first.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     ((SignUpActivity) getActivity()).dismissProgressDialog();
