@@ -222,7 +222,11 @@ public class SignUpMobileFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             // arg1 1 carries the JSONObject reply and arg1 2 carries an error shown as toast text.
-            // Both dismiss the progress dialog first.
+            // Both dismiss the progress dialog first. A reply that arrives after the fragment
+            // has left its activity is ignored.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     ((SignUpActivity) getActivity()).dismissProgressDialog();
