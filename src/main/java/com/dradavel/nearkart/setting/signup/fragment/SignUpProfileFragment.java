@@ -422,6 +422,9 @@ public class SignUpProfileFragment extends Fragment
         @Override
         public void handleMessage(Message msg) {
              // Any other status is ignored and leaves the progress dialog showing.
+             if (getActivity() == null) {
+                 return;
+             }
              int status = msg.arg1;
             switch (status) {
                 case 5:
