@@ -354,10 +354,9 @@ public class CommonClass {
                 return null;
             }
             File copy = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
-            OutputStream out = new FileOutputStream(copy);
-            out.write(readAll(in));
-            out.close();
-            in.close();
+            try (InputStream source = in; OutputStream out = new FileOutputStream(copy)) {
+                out.write(readAll(source));
+            }
             return copy.getPath();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
@@ -586,17 +585,16 @@ public class CommonClass {
      */
     public static ArrayList<Bitmap> pdfToBitmap(Context context, File pdfFile) {
         ArrayList<Bitmap> pages = new ArrayList<>();
-        try {
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
+        try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(descriptor)) {
             for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
-                Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
-                page.close();
-                pages.add(bitmap);
+                try (PdfRenderer.Page page = renderer.openPage(i)) {
+                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
+                    pages.add(bitmap);
+                }
             }
-            renderer.close();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
