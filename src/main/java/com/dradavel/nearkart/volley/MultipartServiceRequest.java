@@ -88,7 +88,7 @@ public class MultipartServiceRequest extends Request<String>{
 
     /**
      * The whole entity, including the file, is written into memory here, which is when the file is
-     * read. On IOException whatever was written so far is sent.
+     * read. On IOException the request fails and nothing is sent.
      */
     @Override
     public byte[] getBody() {
@@ -97,6 +97,7 @@ public class MultipartServiceRequest extends Request<String>{
             entity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new IllegalStateException(e);
         }
         return bos.toByteArray();
     }
