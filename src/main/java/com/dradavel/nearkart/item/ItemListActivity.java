@@ -1226,13 +1226,13 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                     else
                     {
                         tvDeliveryType.setTextColor(getResources().getColor(R.color.primary));
-                        tvDeliveryType.setTypeface(tvDeliveryType.getTypeface(), Typeface.NORMAL);
+                        tvDeliveryType.setTypeface(Typeface.create(tvDeliveryType.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     }
                 }
                 else
                 {
                     tvNoService.setVisibility(View.VISIBLE);
-                    tvDeliveryType.setTypeface(tvDeliveryType.getTypeface(), Typeface.NORMAL);
+                    tvDeliveryType.setTypeface(Typeface.create(tvDeliveryType.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
                 lnContainer.setTag(i);
                 lnContainer.setOnClickListener(new View.OnClickListener()

@@ -170,11 +170,11 @@ public class MessageGroupActivity extends SubModuleActivity {
 
                 btnClosed.setBackground(null);
                 btnClosed.setTextColor(getResources().getColor(R.color.primary));
-                btnClosed.setTypeface(btnClosed.getTypeface(), Typeface.NORMAL);
+                btnClosed.setTypeface(Typeface.create(btnClosed.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
                 btnAll.setBackground(null);
                 btnAll.setTextColor(getResources().getColor(R.color.primary));
-                btnAll.setTypeface(btnAll.getTypeface(), Typeface.NORMAL);
+                btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
             } else if (groupViewType == 0) {
 
@@ -184,11 +184,11 @@ public class MessageGroupActivity extends SubModuleActivity {
 
                 btnOpen.setBackground(null);
                 btnOpen.setTextColor(getResources().getColor(R.color.primary));
-                btnOpen.setTypeface(btnOpen.getTypeface(), Typeface.NORMAL);
+                btnOpen.setTypeface(Typeface.create(btnOpen.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
                 btnAll.setBackground(null);
                 btnAll.setTextColor(getResources().getColor(R.color.primary));
-                btnAll.setTypeface(btnAll.getTypeface(), Typeface.NORMAL);
+                btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
 
             } else if (groupViewType == 2) {
@@ -198,11 +198,11 @@ public class MessageGroupActivity extends SubModuleActivity {
 
                 btnOpen.setBackground(null);
                 btnOpen.setTextColor(getResources().getColor(R.color.primary));
-                btnOpen.setTypeface(btnOpen.getTypeface(), Typeface.NORMAL);
+                btnOpen.setTypeface(Typeface.create(btnOpen.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
                 btnClosed.setBackground(null);
                 btnClosed.setTextColor(getResources().getColor(R.color.primary));
-                btnClosed.setTypeface(btnClosed.getTypeface(), Typeface.NORMAL);
+                btnClosed.setTypeface(Typeface.create(btnClosed.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
             }
             getMessageGroupList();

@@ -458,7 +458,7 @@ public class SalesActivity extends SubModuleActivity {
                     selectedCategoryType = dto;
                 } else {
                     lnDeliveryType.setBackground(CommonClass.setButtonGradientColor(5));
-                    tvDeliveryTypeTitle.setTypeface(tvDeliveryTypeTitle.getTypeface(), Typeface.NORMAL);
+                    tvDeliveryTypeTitle.setTypeface(Typeface.create(tvDeliveryTypeTitle.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
                 // The tag holds the list index that the click reads back.
                 member.setTag(i);

@@ -523,7 +523,7 @@ public class SupportActivity extends SubModuleActivity {
                     selectedCategoryType = categoryListDto;
                 } else {
                     lnDeliveryType.setBackground(CommonClass.setButtonGradientColor(5));
-                    tvDeliveryTypeTitle.setTypeface(tvDeliveryTypeTitle.getTypeface(), Typeface.NORMAL);
+                    tvDeliveryTypeTitle.setTypeface(Typeface.create(tvDeliveryTypeTitle.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
                 // The tag holds the list index, which the click handler uses to find the DTO.
                 rowView.setTag(index);

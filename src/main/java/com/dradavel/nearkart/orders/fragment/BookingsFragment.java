@@ -272,7 +272,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
 
                 btnListView.setBackground(null);
                 btnListView.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnListView.setTypeface(btnListView.getTypeface(), Typeface.NORMAL);
+                btnListView.setTypeface(Typeface.create(btnListView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 lnTable.setVisibility(View.VISIBLE);
                 lnList.setVisibility(View.GONE);
                 populateTableView();
@@ -284,7 +284,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
 
                 btnTableView.setBackground(null);
                 btnTableView.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnTableView.setTypeface(btnTableView.getTypeface(), Typeface.NORMAL);
+                btnTableView.setTypeface(Typeface.create(btnTableView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 lnTable.setVisibility(View.GONE);
                 lnList.setVisibility(View.VISIBLE);
                 populateListView();

@@ -657,7 +657,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
 
                 btnAll.setBackground(null);
                 btnAll.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnAll.setTypeface(btnAll.getTypeface(), Typeface.NORMAL);
+                btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             } else if (orderFilter == 0) {
                 btnAll.setBackground(CommonClass.setButtonGradientColor(1));
                 btnAll.setTextColor(getResources().getColor(R.color.white));
@@ -665,7 +665,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
 
                 btnOpen.setBackground(null);
                 btnOpen.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnOpen.setTypeface(btnAll.getTypeface(), Typeface.NORMAL);
+                btnOpen.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             }
             getOrdersList();
         } catch (Exception e) {

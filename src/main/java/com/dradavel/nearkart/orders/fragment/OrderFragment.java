@@ -433,14 +433,14 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 btnOpen.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
                 btnAll.setBackground(null);
                 btnAll.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnAll.setTypeface(btnAll.getTypeface(), Typeface.NORMAL);
+                btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             } else if (orderFilter == 0) {
                 btnAll.setBackground(CommonClass.setButtonGradientColor(1));
                 btnAll.setTextColor(getResources().getColor(R.color.white));
                 btnAll.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
                 btnOpen.setBackground(null);
                 btnOpen.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnOpen.setTypeface(btnAll.getTypeface(), Typeface.NORMAL);
+                btnOpen.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             }
             getOrdersList();
         } catch (Exception e) {

@@ -949,7 +949,7 @@ public class HostActivity extends SubModuleActivity implements TimePickerDialog.
                     } else {
                         button.setBackground(null);
                         button.setTextColor(getResources().getColor(R.color.primary));
-                        button.setTypeface(button.getTypeface(), Typeface.NORMAL);
+                        button.setTypeface(Typeface.create(button.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     }
 
                     break;

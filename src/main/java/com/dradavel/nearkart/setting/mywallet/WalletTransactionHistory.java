@@ -514,7 +514,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
                 } else {
                     lnMain.setBackground(null);
                     tvStatusTitle.setTextColor(getResources().getColor(R.color.primary));
-                    tvStatusTitle.setTypeface(tvStatusTitle.getTypeface(), Typeface.NORMAL);
+                    tvStatusTitle.setTypeface(Typeface.create(tvStatusTitle.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
 
                 mainLayout.setOnClickListener(new View.OnClickListener() {

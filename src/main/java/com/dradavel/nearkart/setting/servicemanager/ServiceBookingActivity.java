@@ -312,7 +312,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 btnTableView.setTypeface(btnTableView.getTypeface(), Typeface.BOLD);
                 btnListView.setBackground(null);
                 btnListView.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnListView.setTypeface(btnListView.getTypeface(), Typeface.NORMAL);
+                btnListView.setTypeface(Typeface.create(btnListView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 lnTable.setVisibility(View.VISIBLE);
                 lnList.setVisibility(View.GONE);
                 populateTableView();
@@ -323,7 +323,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 btnListView.setTypeface(btnListView.getTypeface(), Typeface.BOLD);
                 btnTableView.setBackground(null);
                 btnTableView.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnTableView.setTypeface(btnTableView.getTypeface(), Typeface.NORMAL);
+                btnTableView.setTypeface(Typeface.create(btnTableView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 lnTable.setVisibility(View.GONE);
                 lnList.setVisibility(View.VISIBLE);
                 populateListView();

@@ -769,7 +769,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
 
                 btnAll.setBackground(null);
                 btnAll.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnAll.setTypeface(btnAll.getTypeface(), Typeface.NORMAL);
+                btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
             } else if (orderFilter == 0) {
 
@@ -779,7 +779,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
 
                 btnOpen.setBackground(null);
                 btnOpen.setTextColor(getResources().getColor(R.color.negative_button_color));
-                btnOpen.setTypeface(btnAll.getTypeface(), Typeface.NORMAL);
+                btnOpen.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             }
             getOrdersList();
         } catch (Exception e) {
