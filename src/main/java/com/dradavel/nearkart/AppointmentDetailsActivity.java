@@ -1,6 +1,7 @@
 package com.dradavel.nearkart;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1289,7 +1290,8 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
      * @param companyConctactNo Contact phone number.
      */
     private void handleCalling(String companyConctactNo) {
-        // A null or empty number does nothing. Only SecurityException is caught here.
+        // A null or empty number does nothing. Only SecurityException and
+        // ActivityNotFoundException are caught here.
         try {
             if (companyConctactNo != null && companyConctactNo.length() != 0) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -1299,7 +1301,7 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
                 callIntent.setData(Uri.parse("tel:" + companyConctactNo));
                 startActivity(callIntent);
             }
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
@@ -1313,7 +1315,7 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
             // Missing coordinates give loc:0.0,0.0.
             String map = "http://maps.google.com/maps?q=loc:"
                     + companyDto.getLatitude() + "," + companyDto.getLongitude()
-                    + " (" + companyDto.getAddressLine() + ")";
+                    + " (" + Uri.encode(companyDto.getAddressLine(), " ,/") + ")";
             Log.i("map url", map);
 
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
