@@ -547,7 +547,7 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
         try {
             PromotionDto dto = promotionList.get(position);
             String map = "http://maps.google.com/maps?q=loc:" + dto.getLatitude() + "," + dto.getLongitude()
-                    + " (" + dto.getAddressLine() + ")";
+                    + " (" + Uri.encode(dto.getAddressLine(), " ,/") + ")";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(map));
             intent.setPackage("com.google.android.apps.maps");
             if (intent.resolveActivity(getPackageManager()) != null) {

@@ -253,7 +253,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
     private void launchGoogleMap(ScheduleDto rowItem) {
         try {
-            String map = "http://maps.google.com/maps?q=loc:" + rowItem.getLatitude() + "," + rowItem.getLongitude() + " (" + rowItem.getAddress() + ")";
+            String map = "http://maps.google.com/maps?q=loc:" + rowItem.getLatitude() + "," + rowItem.getLongitude() + " (" + Uri.encode(rowItem.getAddress(), " ,/") + ")";
             Log.i("map url", map);
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse(map));

@@ -269,7 +269,7 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
         try {
             Log.e("Landing",companyDto.getLatitude()+","+companyDto.getLongitude());
             if (companyDto.getLatitude() != 0 && companyDto.getLongitude() != 0) {
-                String uri = "http://maps.google.com/maps?q=loc:" + companyDto.getLatitude() + "," + companyDto.getLongitude() + " (" + companyDto.getAddressLine()+ ")";
+                String uri = "http://maps.google.com/maps?q=loc:" + companyDto.getLatitude() + "," + companyDto.getLongitude() + " (" + Uri.encode(companyDto.getAddressLine(), " ,/") + ")";
                 Log.i("map url", uri);
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 intent.setPackage("com.google.android.apps.maps");
