@@ -2,6 +2,7 @@ package com.dradavel.nearkart.companylanding;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -385,7 +386,7 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
                             deliveryAddressCount = dataObject.getInt("deliveryAddressCount");
                         } else
                             deliveryAddressCount = 0;
-                        if (dataObject.has("defaultDeliveryAddress") && !dataObject.isNull("defaultDeliveryAddress")) {
+                        if (selectedAddressDto == null && dataObject.has("defaultDeliveryAddress") && !dataObject.isNull("defaultDeliveryAddress")) {
                             JSONObject jsonObject = dataObject.getJSONObject("defaultDeliveryAddress");
                             // Missing address fields become empty strings, so the address and
                             // contact text can be built without null checks.
@@ -976,10 +977,11 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
 
     private void launchHomeActivity() {
         try {
-            Timer RunSplash = new Timer();
+            final Timer RunSplash = new Timer();
             TimerTask ShowSplash = new TimerTask() {
                 @Override
                 public void run() {
+                    RunSplash.cancel();
                     finish();
                     Intent intent = new Intent(context, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1067,7 +1069,7 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
                 callIntent.setData(Uri.parse("tel:" + mobileNo));
                 startActivity(callIntent);
             }
-        } catch (SecurityException s) {
+        } catch (SecurityException | ActivityNotFoundException s) {
             s.printStackTrace();
         }
     }
