@@ -572,7 +572,9 @@ public class ReservationAddressActivity extends SubModuleActivity {
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             Log.e("inside", "permission");
             //create directory for image
-            CommonClass.createDirectoryInStorage();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CommonClass.createDirectoryInStorage();
+            }
             getCameraPermission();
 
         } else if (requestCode == REQUEST_CAMERA) {

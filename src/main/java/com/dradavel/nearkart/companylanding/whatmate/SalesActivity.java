@@ -967,10 +967,12 @@ public class SalesActivity extends SubModuleActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            // Each code advances the chain to its next step. grantResults is not read here.
+            // Each code advances the chain to its next step. grantResults only gates the directory.
             if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
                 Log.e("inside", "permission");
-                CommonClass.createDirectoryInStorage();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    CommonClass.createDirectoryInStorage();
+                }
                 getCameraPermission();
             } else if (requestCode == REQUEST_CAMERA) {
                 getReadStoragePermission();

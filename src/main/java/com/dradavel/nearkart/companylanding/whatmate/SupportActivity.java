@@ -1100,7 +1100,9 @@ public class SupportActivity extends SubModuleActivity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
                 Log.e("inside", "permission");
-                CommonClass.createDirectoryInStorage();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    CommonClass.createDirectoryInStorage();
+                }
                 getCameraPermission();
             } else if (requestCode == REQUEST_CAMERA) {
                 getReadStoragePermission();
