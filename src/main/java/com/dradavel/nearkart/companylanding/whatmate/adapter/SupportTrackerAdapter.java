@@ -49,8 +49,8 @@ public class SupportTrackerAdapter extends RecyclerView.Adapter<SupportTrackerAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Any exception while binding is only printed, so a failing row is left partly bound
-        // instead of stopping the list.
+        // Any exception while binding is printed and the failing row is cleared, with its click
+        // target removed, instead of stopping the list.
         try {
             final SupportTrackerDto supportTrackerDto = supportTrackerDtoArrayList.get(position);
             holder.tvTitle.setText(supportTrackerDto.getCategoryTitle());
@@ -90,6 +90,13 @@ public class SupportTrackerAdapter extends RecyclerView.Adapter<SupportTrackerAd
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvTitle.setText("");
+            holder.tvReference.setText("");
+            holder.tvRequirement.setText("");
+            holder.tvStage.setVisibility(View.GONE);
+            holder.tvDate.setText("");
+            holder.tvPriority.setText("");
+            holder.lnMain.setOnClickListener(null);
         }
     }
 
