@@ -3,6 +3,7 @@ package com.dradavel.nearkart.item;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1574,15 +1575,19 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                         maxAmount = totalPayablePrice;
                     }
                     if (etRedeemAmount.getText().toString().trim().length() > 0) {
-                        if (Double.parseDouble(etRedeemAmount.getText().toString().trim()) <= maxAmount + 0.005) {
-                            lnRedeemApply.setVisibility(View.GONE);
-                            lnRedeemValue.setVisibility(View.VISIBLE);
-                            loyaltyAmount = Double.parseDouble(etRedeemAmount.getText().toString().trim());
-                            tvRedeemValue.setText(categoryEntityDto.getBranchCurrencySymbol() + " " + String.format("%.2f", loyaltyAmount));
-                            populateTotalPayable(totalPriceBeforeTax);
-                        } else {
-                            etRedeemAmount.setText(String.format("%.2f", maxAmount));
-                            CommonClass.showToastMessage(context, rootView, "Amount should not exceed", 0);
+                        try {
+                            if (Double.parseDouble(etRedeemAmount.getText().toString().trim()) <= maxAmount + 0.005) {
+                                lnRedeemApply.setVisibility(View.GONE);
+                                lnRedeemValue.setVisibility(View.VISIBLE);
+                                loyaltyAmount = Double.parseDouble(etRedeemAmount.getText().toString().trim());
+                                tvRedeemValue.setText(categoryEntityDto.getBranchCurrencySymbol() + " " + String.format("%.2f", loyaltyAmount));
+                                populateTotalPayable(totalPriceBeforeTax);
+                            } else {
+                                etRedeemAmount.setText(String.format("%.2f", maxAmount));
+                                CommonClass.showToastMessage(context, rootView, "Amount should not exceed", 0);
+                            }
+                        } catch (NumberFormatException e) {
+                            etRedeemAmount.setError(getResources().getString(R.string.required));
                         }
                     } else {
                         etRedeemAmount.setText(String.format("%.2f", maxAmount));
@@ -2689,7 +2694,8 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
     private void handleCalling() {
         try {
             // The number dialled is the delivery address's ISD code followed directly by its phone
-            // number. ACTION_CALL needs CALL_PHONE, and a SecurityException is caught below.
+            // number. ACTION_CALL needs CALL_PHONE; a SecurityException or a missing dialer is
+            // caught below.
             if (selectedAddressDto != null && selectedAddressDto.getPhoneNo() != null && selectedAddressDto.getPhoneNo().length() != 0) {
                 String contactNumber = selectedAddressDto.getPhoneIsd() + selectedAddressDto.getPhoneNo();
                 Intent intent = new Intent(Intent.ACTION_CALL);
@@ -2699,14 +2705,14 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
             } else {
                 Toast.makeText(this, "Mobile Number does not exist.", Toast.LENGTH_SHORT).show();
             }
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
 
     public void navigateCompanyMap() {
         try {
-            String mapUrl = "http://maps.google.com/maps?q=loc:" + selectedAddressDto.getLatitude() + "," + selectedAddressDto.getLongitude() + " (" + selectedAddressDto.getAddressLine2() + ")";
+            String mapUrl = "http://maps.google.com/maps?q=loc:" + selectedAddressDto.getLatitude() + "," + selectedAddressDto.getLongitude() + " (" + Uri.encode(selectedAddressDto.getAddressLine2(), " ,/") + ")";
             Log.i("map url", mapUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl));
             intent.setPackage("com.google.android.apps.maps");
@@ -2902,9 +2908,11 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                         // The 500 ms delay leaves time for the toast before the home screen opens.
                         // The task runs on the Timer's thread. The cart and the saved
                         // serviceMasterId are cleared for internal and customer carts alike.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 preferenceHelper.saveIntValueToSharedPrefs("serviceMasterId", 0);
                                 cartMap = new HashMap<>();
                                 CommonClass.saveCartMap(context, cartMap);
