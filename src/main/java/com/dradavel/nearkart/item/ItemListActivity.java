@@ -199,6 +199,16 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
         getProductList();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if(fa == this)
+        {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void designButton()
     {
         try
@@ -624,9 +634,9 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                             {
                                 ItemFilterDto dto = new ItemFilterDto();
                                 JSONObject filterType = filterTypes.getJSONObject(i);
-                                // prodTypeCode, productGroupsId and minQty are read without a
-                                // presence check. If one is missing, an exception ends the parse
-                                // and the rest of the list is not built.
+                                // prodTypeCode and productGroupsId are read without a presence
+                                // check. If one is missing, an exception ends the parse and the
+                                // rest of the list is not built.
                                 dto.setProductTypeCode(filterType.getString("prodTypeCode"));
                                 if(filterType.has("prodTypeName") && !filterType.isNull("prodTypeName"))
                                     dto.setProductTypeName(filterType.getString("prodTypeName"));
@@ -732,7 +742,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                                         if(cartMap == null)
                                         {
                                             itemDto.setSelectedFlag(false);
-                                            itemDto.setQuantity(product.getString("minQty"));
+                                            itemDto.setQuantity(itemDto.getMinQty());
                                         }
                                         else
                                         {
@@ -770,7 +780,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                                             else
                                             {
                                                 itemDto.setSelectedFlag(false);
-                                                itemDto.setQuantity(product.getString("minQty"));
+                                                itemDto.setQuantity(itemDto.getMinQty());
                                             }
                                         }
                                         if(product.has("uomName") && !product.isNull("uomName"))
