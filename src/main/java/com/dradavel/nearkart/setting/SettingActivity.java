@@ -189,6 +189,14 @@ public class SettingActivity extends SubModuleActivity {
         settingUiElement();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         try {
             mToolbar = (Toolbar) findViewById(R.id.toolbar);

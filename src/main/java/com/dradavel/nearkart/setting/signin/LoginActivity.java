@@ -112,6 +112,14 @@ public class LoginActivity extends ModuleActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         try {
             mToolbar = (Toolbar) findViewById(R.id.toolbar);
