@@ -91,12 +91,12 @@ public class BatchItemListAdapter extends RecyclerView.Adapter<BatchItemListAdap
                 holder.tvSpecialInstructions.setVisibility(View.GONE);
             }
 
+            // Holders are recycled, so item views from the batch previously bound here must be
+            // removed first, or they would pile up or show for a batch with no items.
+            holder.lnItem.removeAllViews();
             if (rowItem.getItemList() != null && !rowItem.getItemList().isEmpty()) {
 
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                // Holders are recycled, so item views from the batch previously bound here must be
-                // removed first, or they would pile up.
-                holder.lnItem.removeAllViews();
 
                 Log.e("itemList", "" + rowItem.getItemList().size());
                 for (int i = 0; i < rowItem.getItemList().size(); i++) {
