@@ -73,7 +73,7 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
 
-        // Any exception below, such as a non-numeric price or null calories, is only printed.
+        // Any exception below, such as null calories, is only printed.
         // Binding stops at that point, and rows already added stay in the holder.
         try {
             SubItemGroupDto subItemGroupDto = dataList.get(position);
@@ -130,10 +130,15 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
 
                         // Shows the currency title, a space and the price to two decimals, e.g.
                         // "12.5" becomes "12.50". String.format uses the default locale, so the
-                        // decimal separator follows the device.
+                        // decimal separator follows the device. A non-numeric price is hidden.
                         if(subItemDto.getPrice() != null && subItemDto.getPrice().trim().length() > 0) {
-                            tvPrice.setText(""+subItemDto.getCurrencyTitle()+" " +String.format("%.2f", Double.parseDouble(subItemDto.getPrice())));
-                            tvPrice.setVisibility(View.VISIBLE);
+                            try {
+                                tvPrice.setText(""+subItemDto.getCurrencyTitle()+" " +String.format("%.2f", Double.parseDouble(subItemDto.getPrice())));
+                                tvPrice.setVisibility(View.VISIBLE);
+                            } catch (NumberFormatException nfe) {
+                                nfe.printStackTrace();
+                                tvPrice.setVisibility(View.GONE);
+                            }
                         }else {
                             tvPrice.setVisibility(View.GONE);
                         }
@@ -155,7 +160,7 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                         rbItem.setChecked(false);
                         if (subItemSelectList != null) {
                             for (SubItemSelectDto subItemSelectDto : subItemSelectList) {
-                                if (subItemSelectDto.getSubItemCode().equals(subItemDto.getSubProductCode())) {
+                                if (subItemSelectDto.getSubItemCode() != null && subItemSelectDto.getSubItemCode().equals(subItemDto.getSubProductCode())) {
                                     rbItem.setChecked(true);
                                     break;
                                 }
@@ -256,8 +261,13 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                         }
 
                         if(subItemDto.getPrice() != null && subItemDto.getPrice().trim().length() > 0) {
-                            tvPrice.setText(""+subItemDto.getCurrencyTitle()+" " +String.format("%.2f", Double.parseDouble(subItemDto.getPrice())));
-                            tvPrice.setVisibility(View.VISIBLE);
+                            try {
+                                tvPrice.setText(""+subItemDto.getCurrencyTitle()+" " +String.format("%.2f", Double.parseDouble(subItemDto.getPrice())));
+                                tvPrice.setVisibility(View.VISIBLE);
+                            } catch (NumberFormatException nfe) {
+                                nfe.printStackTrace();
+                                tvPrice.setVisibility(View.GONE);
+                            }
                         }else {
                             tvPrice.setVisibility(View.GONE);
                         }
@@ -275,7 +285,7 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                         // restoring a saved selection does not call checkboxSelection.
                         if (subItemSelectList != null) {
                             for (SubItemSelectDto subItemSelectDto : subItemSelectList) {
-                                if (subItemSelectDto.getSubItemCode().equals(subItemDto.getSubProductCode())) {
+                                if (subItemSelectDto.getSubItemCode() != null && subItemSelectDto.getSubItemCode().equals(subItemDto.getSubProductCode())) {
                                     cbItem.setChecked(true);
                                     break;
                                 }

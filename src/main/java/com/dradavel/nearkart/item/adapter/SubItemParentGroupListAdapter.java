@@ -79,6 +79,7 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
                 Log.e("inside", "Radio");
                 holder.hsvRadio.setVisibility(View.VISIBLE);
                 holder.hsvMain.setVisibility(View.GONE);
+                holder.rgList.removeAllViews();
 
                 if (promotionDto.getSubItemList() != null && !promotionDto.getSubItemList().isEmpty()) {
                     LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -177,6 +178,7 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
                 Log.e("inside", "Checkbox");
                 holder.hsvMain.setVisibility(View.VISIBLE);
                 holder.hsvRadio.setVisibility(View.GONE);
+                holder.lnList.removeAllViews();
                 if (promotionDto.getSubItemList() != null && !promotionDto.getSubItemList().isEmpty()) {
                     LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     holder.hsvMain.removeAllViews();
