@@ -118,14 +118,15 @@ public class MessageChatActivity extends SubModuleActivity {
                     JSONObject responseObject = new JSONObject(data);
                     Log.e(TAG, responseObject.toString());
                     // Appending needs messageChatList and its adapter, which exist only after
-                    // populateListView; before that the add throws and the catch drops the
-                    // message.
+                    // populateListView; before that the message is dropped.
                     MessageChatDto messageChatDto = CommonClass.getChatDto(responseObject);
-                    messageChatList.add(messageChatDto);
-                    // Notifies a single insert at the last index instead of rebinding every row,
-                    // then scrolls so the new message is visible.
-                    messageChatListAdapter.notifyItemInserted(messageChatList.size() - 1);
-                    lvList.scrollToPosition(messageChatList.size() - 1);
+                    if (messageChatList != null && messageChatListAdapter != null) {
+                        messageChatList.add(messageChatDto);
+                        // Notifies a single insert at the last index instead of rebinding every
+                        // row, then scrolls so the new message is visible.
+                        messageChatListAdapter.notifyItemInserted(messageChatList.size() - 1);
+                        lvList.scrollToPosition(messageChatList.size() - 1);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
