@@ -65,6 +65,9 @@ public class MessageGroupListAdapter extends RecyclerView.Adapter<MessageGroupLi
                         .placeholder(R.drawable.profile_picture)
                         .error(R.drawable.profile_picture)
                         .into(holder.ivItemPicture);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivItemPicture);
+                holder.ivItemPicture.setVisibility(View.GONE);
             }
             holder.tvItemTitle.setText("" + dto.getGroupTitle());
             // Status 1 means open, and every other value shows as closed.

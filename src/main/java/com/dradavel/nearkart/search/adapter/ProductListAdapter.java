@@ -66,6 +66,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 String url = "https://storage.googleapis.com/nearkart/" + productDto.getProductLogo();
                 Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.no).error(R.drawable.no).into(holder.ivProductLogo);
             } else {
+                Picasso.with(context).cancelRequest(holder.ivProductLogo);
                 holder.ivProductLogo.setImageResource(R.drawable.no);
             }
             holder.lnMain.setOnClickListener(new View.OnClickListener() {
