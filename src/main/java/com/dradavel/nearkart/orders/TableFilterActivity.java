@@ -185,7 +185,7 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
 
     private void parseTableFilterList(JSONObject data) {
         FilterTableDto dto;
-        Log.e(TAG, data.toString());
+        Log.e(TAG, "" + data);
         if (data != null) {
             try {
                 if (data.getBoolean("status")) {
@@ -300,7 +300,7 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
     }
 
     private void parseSaveSuccessResponse(JSONObject data) {
-        Log.e("inside ",""+ data.toString());
+        Log.e("inside ",""+ data);
         try {
             hideKeyboard();
             // The server message is shown either way; only a true status sets RESULT_OK and closes

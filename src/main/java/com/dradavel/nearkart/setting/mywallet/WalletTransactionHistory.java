@@ -271,7 +271,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
      * get 0 or "" defaults.
      */
     private void parseTransactionHistoryResponse(JSONObject result) {
-        Log.e(TAG, result.toString());
+        Log.e(TAG, "" + result);
         if (result != null) {
             try {
                 boolean status = result.getBoolean("status");
