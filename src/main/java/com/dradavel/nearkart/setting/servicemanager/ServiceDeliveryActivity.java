@@ -262,7 +262,9 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                     // The head of the queue is removed only once it has been spoken to the end,
                     // and then the next one starts. An error or stop leaves it at the head, so the
                     // next checkForSpeechString speaks it again from the start.
-                    speechStringList.remove(0);
+                    synchronized (speechStringList) {
+                        speechStringList.remove(0);
+                    }
                     checkForSpeechString();
                 }
 
@@ -324,7 +326,9 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                     // drawn.
                     if (textToSpeechFlag) {
                         if (orderTime.has("speechString") && (!orderTime.isNull("speechString")) && orderTime.getString("speechString").trim().length() > 0) {
-                            speechStringList.add(orderTime.getString("speechString"));
+                            synchronized (speechStringList) {
+                                speechStringList.add(orderTime.getString("speechString"));
+                            }
                         }
                     }
 
@@ -547,8 +551,15 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
 
     private void checkForSpeechString() {
         try {
-            if (speechStringList != null && (!speechStringList.isEmpty())) {
-                String speeachString = speechStringList.get(0);
+            String speeachString = null;
+            if (speechStringList != null) {
+                synchronized (speechStringList) {
+                    if (!speechStringList.isEmpty()) {
+                        speeachString = speechStringList.get(0);
+                    }
+                }
+            }
+            if (speeachString != null) {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "UniqueID");
                 // QUEUE_FLUSH drops whatever the engine is saying, and each call speaks only the
@@ -857,6 +868,14 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
         try {
             if (orderRegister != null)
                 context.unregisterReceiver(orderRegister);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (textToSpeech != null) {
+                textToSpeech.stop();
+                textToSpeech.shutdown();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
