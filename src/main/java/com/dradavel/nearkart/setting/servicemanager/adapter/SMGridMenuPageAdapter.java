@@ -89,9 +89,13 @@ public class SMGridMenuPageAdapter extends BaseAdapter {
         SMGroupMenuItemDto layoutDto = serviceTypesList.get(position);
 
         // A non-blank color code must be in a form Color.parseColor accepts, such as "#RRGGBB".
-        // Otherwise it throws here, because nothing catches it.
+        // Otherwise the tile is left untinted.
         if (layoutDto.getServiceTypeColorCode() != null && layoutDto.getServiceTypeColorCode().trim().length() > 0) {
-            holder.lnGridItem.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(layoutDto.getServiceTypeColorCode())));
+            try {
+                holder.lnGridItem.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(layoutDto.getServiceTypeColorCode())));
+            } catch (IllegalArgumentException e) {
+                holder.lnGridItem.setBackgroundTintList(null);
+            }
         } else {
             holder.lnGridItem.setBackgroundTintList(null);
         }
