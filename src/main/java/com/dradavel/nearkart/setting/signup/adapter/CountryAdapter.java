@@ -93,13 +93,9 @@ public class CountryAdapter extends ArrayAdapter<CountryDto> {
         return new Filter() {
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults results) {
-                // With no match, dataList is left as it was and the view is only invalidated.
-                if (results.count == 0)
-                    notifyDataSetInvalidated();
-                else {
-                    dataList = (ArrayList<CountryDto>) results.values;
-                    notifyDataSetChanged();
-                }
+                // With no match, dataList becomes the empty result and the list shows empty.
+                dataList = (ArrayList<CountryDto>) results.values;
+                notifyDataSetChanged();
             }
 
             @Override
