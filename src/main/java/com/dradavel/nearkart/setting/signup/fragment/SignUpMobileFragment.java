@@ -131,8 +131,8 @@ public class SignUpMobileFragment extends Fragment {
                 try {
 
                     JSONObject jsonObject = new JSONObject();
-                    // The raw field text is sent, not the trimmed value that validate() checked.
-                    jsonObject.put("mobileNumber", etMobileNo.getText().toString());
+                    // The trimmed value that validate() checked is sent.
+                    jsonObject.put("mobileNumber", etMobileNo.getText().toString().trim());
                     jsonObject.put("mobileIsd", tvCountryCode.getText().toString());
                     jsonObject.put("isSignUp", 1);
                     ((SignUpActivity) getActivity()).showProgressDialog("Please Wait..");
@@ -162,7 +162,7 @@ public class SignUpMobileFragment extends Fragment {
             if (status) {
                 JSONObject data = jsonObject.getJSONObject("data");
                 ((SignUpActivity) getActivity()).signUpDto.setOtpRequired(data.getInt("isOtpRequired"));
-                ((SignUpActivity) getActivity()).signUpDto.setMobileNumber(etMobileNo.getText().toString());
+                ((SignUpActivity) getActivity()).signUpDto.setMobileNumber(etMobileNo.getText().toString().trim());
                 ((SignUpActivity) getActivity()).signUpDto.setMobileIsd(tvCountryCode.getText().toString());
                 Log.e("inside ", "inside");
 

@@ -276,7 +276,11 @@ public class SignUpOtpFragment extends Fragment {
         public void handleMessage(Message msg) {
             // arg1 1 is the send-OTP reply and 3 is the verify reply. Cases 2 and 4 only dismiss
             // the dialog and toast msg.obj. Any other value is ignored and leaves the progress
-            // dialog showing.
+            // dialog showing. A reply that arrives after the fragment has left its activity is
+            // ignored.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     ((SignUpActivity) getActivity()).dismissProgressDialog();
