@@ -72,20 +72,22 @@ public class ItemDetailsActivityTest {
         Await.network();
         assertFalse(((CompoundButton) Views.shown(details, "Coconut chutney")).isChecked());
         assertEquals("2", ((EditText) details.findViewById(R.id.et_count)).getText().toString());
+        // A quantity typed in the field is the one ordered.
+        ((EditText) details.findViewById(R.id.et_count)).setText("3");
         Views.shown(details, "Proceed").performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         shadowOf(menu).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         Await.network();
-        Views.shown(menu, "2 Selected");
+        Views.shown(menu, "3 Selected");
         Views.shown(menu, "1 Items");
-        Views.shown(menu, "INR 250.00");
+        Views.shown(menu, "INR 375.00");
         Map<String, ItemDto> saved = CommonClass.getCartMap(context);
         assertEquals(1, saved.size());
         String key = saved.keySet().iterator().next();
         assertTrue(key, key.startsWith("P1002_"));
         ItemDto entry = saved.get(key);
-        assertEquals("2", entry.getQuantity());
+        assertEquals("3", entry.getQuantity());
         assertEquals("No onion", entry.getSpecialInstruction());
         List<String> options = new ArrayList<>();
         for (SubItemSelectDto option : entry.getSubItemSelectList()) {

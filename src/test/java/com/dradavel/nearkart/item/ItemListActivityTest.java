@@ -121,6 +121,8 @@ public class ItemListActivityTest {
         Await.until("the search result", () -> !Views.shows(menu, "Idli Vada"));
         Views.shown(menu, "Masala Dosa");
         Views.shown(menu, "Set Dosa");
+        search.setQuery("pizza", false);
+        Await.until("no product listed for a search that matches none", () -> !Views.shows(menu, "Masala Dosa"));
         search.setQuery("", false);
         Views.shown(menu, "Idli Vada");
 

@@ -21,6 +21,9 @@ import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.GeocoderPlaces;
 import com.dradavel.nearkart.testing.TestServer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,6 +113,20 @@ public class BeneficiaryDetailsActivityTest {
         shadowOf(details).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", "15.35").putExtra("longitude", "75.14"));
         String label = ((TextView) details.findViewById(R.id.tv_address)).getText().toString();
         assertTrue(label, label.startsWith("3 Station Road, Hubballi") && label.endsWith("Hubballi Karnataka India 580020") && !label.contains("null"));
+
+        // Saved without a date picked, the beneficiary gets no date of birth.
+        charity.findViewById(R.id.btn_add).performClick();
+        details = Robolectric.buildActivity(BeneficiaryDetailsActivity.class,
+                shadowOf(charity).getNextStartedActivityForResult().intent).setup().get();
+        type(details, R.id.et_name, "Anil Shetty");
+        details.findViewById(R.id.btn_save).performClick();
+        Await.network();
+        assertEquals("Beneficiary added", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = null;
+        for (JsonElement element : TestServer.start().store().list("beneficiaries")) {
+            saved = element.getAsJsonObject().get("name").getAsString().equals("Anil Shetty") ? element.getAsJsonObject() : saved;
+        }
+        assertEquals("", saved.get("dob").getAsString());
     }
 
     private CharitySearchActivity openCharity() throws Exception {
