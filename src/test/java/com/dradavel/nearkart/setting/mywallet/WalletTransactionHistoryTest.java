@@ -53,6 +53,8 @@ public class WalletTransactionHistoryTest {
         Await.until("the second page", () -> list.getAdapter().getItemCount() > 10);
         assertTrue(list.getAdapter().getItemCount() >= 11);
 
+        // A tab tapped while the one before it still loads shows its own rows only.
+        tabs.getChildAt(1).performClick();
         tabs.getChildAt(2).performClick();
         Await.network();
         assertEquals(5, list.getAdapter().getItemCount());
