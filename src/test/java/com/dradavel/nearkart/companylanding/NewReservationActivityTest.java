@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -142,6 +143,17 @@ public class NewReservationActivityTest {
         Await.network();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(bookingOf(server, "402", day + " 20:00:00"));
+
+        // The table free at seven is taken by someone else before the booking is sent.
+        ListRows.row(slots, slotAt(slots, "07:00 PM")).performClick();
+        JsonObject takenMeanwhile = taken.deepCopy();
+        takenMeanwhile.addProperty("tableScheduleId", "7491");
+        takenMeanwhile.addProperty("startTime", day + " 19:00:00");
+        server.store().list("tableSchedules").add(takenMeanwhile);
+        activity.findViewById(R.id.btn_next).performClick();
+        Await.network();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("This time is no longer available. Please choose another", ShadowToast.getTextOfLatestToast());
 
         ListRows.row((RecyclerView) activity.findViewById(R.id.lv_person_list), 6).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
