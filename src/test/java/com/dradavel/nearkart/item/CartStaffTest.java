@@ -67,6 +67,9 @@ public class CartStaffTest {
 
         cart.findViewById(R.id.btn_apply).performClick();
         assertEquals("Required", ((EditText) cart.findViewById(R.id.et_discount)).getError().toString());
+        ((EditText) cart.findViewById(R.id.et_discount)).setText(".");
+        cart.findViewById(R.id.btn_apply).performClick();
+        assertEquals("Required", ((EditText) cart.findViewById(R.id.et_discount)).getError().toString());
         ((EditText) cart.findViewById(R.id.et_discount)).setText("60");
         cart.findViewById(R.id.btn_apply).performClick();
         assertEquals("GST 5% (CGST:7.50, SGST:7.50)", text(cart, R.id.tv_tax_title));
