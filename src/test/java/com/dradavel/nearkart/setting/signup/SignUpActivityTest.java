@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SignUpActivityTest {
 
     private LoginActivity login;
+    private ActivityController<SignUpActivity> signUpController;
     private SignUpActivity signUp;
     private ShadowActivity.IntentForResult signUpRequest;
 
@@ -49,7 +51,8 @@ public class SignUpActivityTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_sign_up).performClick();
         signUpRequest = shadowOf(login).getNextStartedActivityForResult();
-        signUp = Robolectric.buildActivity(SignUpActivity.class, signUpRequest.intent).setup().get();
+        signUpController = Robolectric.buildActivity(SignUpActivity.class, signUpRequest.intent).setup();
+        signUp = signUpController.get();
         // The terms are a page of an outside viewer: its load finishing shows Agree / Decline.
         WebView terms = signUp.findViewById(R.id.wb_view);
         shadowOf(terms).getWebViewClient().onPageFinished(terms, terms.getUrl());
@@ -98,6 +101,8 @@ public class SignUpActivityTest {
         type(R.id.et_name, "Nina Brooks");
         type(R.id.et_email, "nina.brooks@example.com");
         click(R.id.btn_next);
+        // Turning the device keeps the step and what was given before it.
+        signUp = signUpController.recreate().get();
         type(R.id.et_password, "nina2024");
         type(R.id.et_confirm_password, "nina2024");
         click(R.id.btn_next);
