@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * A1-J5: an appointment's details, opened from my appointments: what it shows, calling, chatting
+ * An appointment's details, opened from my appointments: what it shows, calling, chatting
  * with and navigating to the branch, changing it and cancelling it.
  */
 @RunWith(RobolectricTestRunner.class)

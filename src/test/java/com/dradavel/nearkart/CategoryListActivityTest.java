@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * A1-J2: all categories, from home's "more": filter by name and open one.
+ * All categories, from home's "more": filter by name and open one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListActivityTest {

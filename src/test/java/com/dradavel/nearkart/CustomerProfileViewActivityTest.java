@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * A1-J3: a host's appointments list the people who booked with her; their picture opens their
+ * A host's appointments list the people who booked with her; their picture opens their
  * public profile, and the row's chat writes to them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A1-J4: my bookmarked places, from home's menu: search them and open one.
+ * My bookmarked places, from home's menu: search them and open one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBookmarksActivityTest {

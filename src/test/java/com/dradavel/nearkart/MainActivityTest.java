@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * A1-J1: the app's start from its launcher: version check, first-run slides, location permission,
+ * The app's start from its launcher: version check, first-run slides, location permission,
  * then home.
  */
 @RunWith(RobolectricTestRunner.class)

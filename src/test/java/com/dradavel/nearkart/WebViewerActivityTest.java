@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A8-J15: About us and Help & support, opened from the settings screen.
+ * About us and Help & support, opened from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewerActivityTest {

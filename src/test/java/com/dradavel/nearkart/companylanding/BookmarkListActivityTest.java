@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * A4-J1: my bookmarked branches from Settings: removing one (asked first) and opening another.
+ * My bookmarked branches from Settings: removing one (asked first) and opening another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkListActivityTest {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A4-J10: a branch's landing page, opened from its card on the search results or with the extras
+ * A branch's landing page, opened from its card on the search results or with the extras
  * its starters put (branchCode, branchName, REORDER_TO_FRONT): what it shows, and that its
  * buttons, tiles and menu start the screens behind them with the right extras.
  */

@@ -35,7 +35,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * A4-J4: reserving a table from the branch's landing page: a later day, the party size, a time,
+ * Reserving a table from the branch's landing page: a later day, the party size, a time,
  * then Submit; the server books a table that seats the party.
  */
 @RunWith(RobolectricTestRunner.class)

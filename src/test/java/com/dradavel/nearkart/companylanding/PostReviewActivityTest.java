@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * A4-J2: rating a closed order from the order history: every criterion needs stars, then the
+ * Rating a closed order from the order history: every criterion needs stars, then the
  * review is kept and the order counts as rated.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A4-J7: a customer without saved addresses reserving at branch 1002 gives the branch's contact
+ * A customer without saved addresses reserving at branch 1002 gives the branch's contact
  * page a place from the map, a photo and a note; the saved address goes back to the reservation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A4-J6: the spa's landing page books a treatment: the branch's treatments in a grid, one chosen,
+ * The spa's landing page books a treatment: the branch's treatments in a grid, one chosen,
  * then the order is placed and the payment page opens with its number and price.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * A4-J3: a branch's reviews from its landing page, with the branch's replies; my own review opens
+ * A branch's reviews from its landing page, with the branch's replies; my own review opens
  * for editing with my earlier stars, and the list shows the change.
  */
 @RunWith(RobolectricTestRunner.class)

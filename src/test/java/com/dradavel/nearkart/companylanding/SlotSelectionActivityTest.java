@@ -36,7 +36,7 @@ import java.time.LocalDate;
 import java.util.Calendar;
 
 /**
- * A4-J5: reserving at branch 1002 from its landing page: the day and the guests, then a time from
+ * Reserving at branch 1002 from its landing page: the day and the guests, then a time from
  * the slot grid, then the contact address; a time taken meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner.class)

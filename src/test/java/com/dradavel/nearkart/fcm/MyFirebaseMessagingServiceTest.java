@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A1-J10: a push message is decrypted, broadcast in the app and notified; a tap on the
+ * A push message is decrypted, broadcast in the app and notified; a tap on the
  * notification opens the app at the screen of what it announced.
  */
 @RunWith(RobolectricTestRunner.class)

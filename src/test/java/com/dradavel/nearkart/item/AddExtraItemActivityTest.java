@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * A2-J4: extra items searched, paged and picked from a product's details.
+ * Extra items searched, paged and picked from a product's details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

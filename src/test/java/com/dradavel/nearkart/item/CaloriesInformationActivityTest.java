@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 /**
- * A2-J6: the nutrition facts of a product, and of one of its options, opened from its details.
+ * The nutrition facts of a product, and of one of its options, opened from its details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * A3-J1, J2, J5, J6, J7, J8, J11, J12, J15: a customer's cart, as the menu hands it over.
+ * A customer's cart, as the menu hands it over.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")

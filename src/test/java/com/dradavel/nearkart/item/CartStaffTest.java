@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A3-J4, J9, J10, J14: the branch's staff on an open order, as the order list opens it.
+ * The branch's staff on an open order, as the order list opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * A3-J3: coupons applied from the cart (typed or picked; the staff may change an editable one's
+ * Coupons applied from the cart (typed or picked; the staff may change an editable one's
  * value) and removed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A3-J13: the staff link a walk-in order to a registered customer, found by mobile number.
+ * The staff link a walk-in order to a registered customer, found by mobile number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A3-J18, J1, J8: the card of a company with several delivery types asks for one before its menu,
+ * The card of a company with several delivery types asks for one before its menu,
  * whose grocery is then ordered and paid.
  */
 @RunWith(RobolectricTestRunner.class)

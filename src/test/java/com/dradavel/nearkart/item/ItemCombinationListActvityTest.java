@@ -29,7 +29,7 @@ import java.util.Map;
 
 
 /**
- * A2-J5: the combinations of a product already in the cart, opened from its tile; one is changed through
+ * The combinations of a product already in the cart, opened from its tile; one is changed through
  * its details and the menu shows the new total.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A2-J3: a product's details opened from the menu, customised and handed back as a new cart entry.
+ * A product's details opened from the menu, customised and handed back as a new cart entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A2-J1, J2, J7, J8, J10: a branch's menu, as its starters open it: browsing, adding and removing products, the
+ * A branch's menu, as its starters open it: browsing, adding and removing products, the
  * staff's stock marks, a table appointment cancelled on back, and the smart panel the code keeps hidden.
  */
 @RunWith(RobolectricTestRunner.class)

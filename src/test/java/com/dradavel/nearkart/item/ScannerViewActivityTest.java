@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A2-J9: the scanner hands the first code the camera reads back to the screen that opened it.
+ * The scanner hands the first code the camera reads back to the screen that opened it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerViewActivityTest {

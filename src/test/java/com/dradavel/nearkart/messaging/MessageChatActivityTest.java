@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A1-J8: a conversation opened from the conversation list (history, reply, reopen, a pushed
+ * A conversation opened from the conversation list (history, reply, reopen, a pushed
  * answer) and a new one started from a branch's landing page (as it starts the chat: groupId "0").
  */
 @RunWith(RobolectricTestRunner.class)

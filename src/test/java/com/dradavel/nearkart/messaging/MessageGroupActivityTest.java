@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A1-J7: the conversations from Home's menu, Open / Closed / All, refreshed by a pushed message;
+ * The conversations from Home's menu, Open / Closed / All, refreshed by a pushed message;
  * a row opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)

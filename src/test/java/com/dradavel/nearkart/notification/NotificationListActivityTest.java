@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A1-J6: the notifications from Home's menu, newest first; a payment request opens the wallet to
+ * The notifications from Home's menu, newest first; a payment request opens the wallet to
  * pay it, a help-desk one opens its feedback, after which the list is loaded again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,9 +37,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A6-J1: the branch's staff open its operations from the title of the branch's menu and switch
- * between the Orders, Bookings and Deliveries tabs. A6-J21: the lists reload when a push tells of a
- * new order or booking. A6-J24: nothing in these screens prints.
+ * The branch's staff open its operations from the title of the branch's menu and switch
+ * between the Orders, Bookings and Deliveries tabs. The lists reload when a push tells of a
+ * new order or booking. Nothing in these screens prints.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A3-J8, J15, J16, J17: paying an order from the cart: the payment types, a room charge signed for,
+ * Paying an order from the cart: the payment types, a room charge signed for,
  * cash, the wallet; cancelling a booked table on back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A3-J17: the confirmation after paying: its panel by payment type, and the way home (buttons, or by
+ * The confirmation after paying: its panel by payment type, and the way home (buttons, or by
  * itself after 8 seconds).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * A1-J11: SmsReceiver hands the code of an incoming SMS to the open code field only while the app
+ * SmsReceiver hands the code of an incoming SMS to the open code field only while the app
  * is in the foreground.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A8-J17: the code in an incoming SMS fills the OTP field and is verified; later messages are not
+ * The code in an incoming SMS fills the OTP field and is verified; later messages are not
  * read.
  */
 @RunWith(RobolectricTestRunner.class)

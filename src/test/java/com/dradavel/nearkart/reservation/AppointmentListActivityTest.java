@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * A4-J9: my appointments, from Home's menu: the bookings I made, a row's chat with the branch or
+ * My appointments, from Home's menu: the bookings I made, a row's chat with the branch or
  * the host, and a row opening its details.
  */
 @RunWith(RobolectricTestRunner.class)

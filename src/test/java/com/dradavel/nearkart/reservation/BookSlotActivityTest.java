@@ -35,7 +35,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * A4-J8: changing a booking from its details: the day, the party, consecutive times and the host,
+ * Changing a booking from its details: the day, the party, consecutive times and the host,
  * then booking at once or going on to the items of the service.
  */
 @RunWith(RobolectricTestRunner.class)

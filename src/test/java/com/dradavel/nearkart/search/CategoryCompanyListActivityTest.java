@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A7-J9: a category's branches, nearest first, under the category's title and description. Nothing
+ * A category's branches, nearest first, under the category's title and description. Nothing
  * in the app starts this screen (category taps open its fuller twin, SearchListActivity), so it is
  * started with the extra it reads.
  */

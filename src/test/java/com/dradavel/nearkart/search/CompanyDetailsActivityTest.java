@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A7-J8: a listing's details, opened from its card on the results: the listing document, the
+ * A listing's details, opened from its card on the results: the listing document, the
  * distance, and chat after signing in.
  */
 @RunWith(RobolectricTestRunner.class)

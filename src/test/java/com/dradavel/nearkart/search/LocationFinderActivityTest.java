@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A7-J14: the shared location picker as the address, profile and beneficiary screens start it
+ * The shared location picker as the address, profile and beneficiary screens start it
  * (with "fromOther"): a searched place, the current location fix or typed coordinates come back
  * as the String extras "latitude" and "longitude".
  */

@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The search screen: a query with its filters opens the results (A7-J1), the search location is
- * picked on the location picker (A7-J2), and from the results it returns a new query (A7-J3).
+ * The search screen: a query with its filters opens the results, the search location is
+ * picked on the location picker, and from the results it returns a new query.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderPlaces.class)

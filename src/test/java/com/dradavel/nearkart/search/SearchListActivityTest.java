@@ -49,8 +49,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The search results: category browsing with paging (A7-J3), the card taps (A7-J4), a card's
- * service tile (A7-J5), product rows (A7-J6), the cart (A7-J7), and the empty and expired-session
+ * The search results: category browsing with paging, the card taps, a card's
+ * service tile, product rows, the cart, and the empty and expired-session
  * replies.
  */
 @RunWith(RobolectricTestRunner.class)

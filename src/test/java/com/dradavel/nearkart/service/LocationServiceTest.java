@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * A1-J12: home asks LocationService for a fix; the fix is saved for the screens that read it and
+ * Home asks LocationService for a fix; the fix is saved for the screens that read it and
  * home's deals show their distance from it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J12: the old address form. Nothing in the app opens it (its fuller twin,
+ * The old address form. Nothing in the app opens it (its fuller twin,
  * ReservationAddressActivity, is used instead), so it is started with the extras it reads.
  */
 @RunWith(RobolectricTestRunner.class)

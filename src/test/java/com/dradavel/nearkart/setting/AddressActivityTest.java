@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J11: the saved addresses, managed from the settings screen or picked for a booking or an
+ * The saved addresses, managed from the settings screen or picked for a booking or an
  * order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J10: changing the password from the settings screen.
+ * Changing the password from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A8-J8: editing the profile, its picture and the billing details from the settings screen.
+ * Editing the profile, its picture and the billing details from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A8-J7: choosing another language restarts the app in it; Arabic turns the screens right-to-left.
+ * Choosing another language restarts the app in it; Arabic turns the screens right-to-left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingActivityTest {

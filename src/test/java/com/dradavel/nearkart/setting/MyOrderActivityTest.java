@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * A8-J13: the order history from the settings screen: search, open, receipt, rating,
+ * The order history from the settings screen: search, open, receipt, rating,
  * beneficiaries, the menu and repeating an order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A8-J14: the terms of use and the privacy policy, opened from the settings screen.
+ * The terms of use and the privacy policy, opened from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyActivityTest {

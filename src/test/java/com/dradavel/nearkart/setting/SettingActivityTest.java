@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J1 settings rows by session and role (opened from the home screen's menu), A8-J2 signing out, A8-J16 the rows that open other
- * areas.
+ * The settings rows by session and role (opened from the home screen's menu), signing out, and
+ * the rows that open other areas.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J9: a changed mobile number is verified with a one-time code before the profile is saved.
+ * A changed mobile number is verified with a one-time code before the profile is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMobileActivityTest {

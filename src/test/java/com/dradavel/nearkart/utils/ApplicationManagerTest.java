@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A1-J13: the application class the host starts (it also holds the receipt printer's session for
+ * The application class the host starts (it also holds the receipt printer's session for
  * the order screen): on the first start it takes the device's language.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A5-J3: attachments by camera, gallery and file on a support ticket: uploaded, shown, opened,
+ * Attachments by camera, gallery and file on a support ticket: uploaded, shown, opened,
  * removed and sent with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * A5-J8: feedback on a help-desk notification (rating, text, drawn signature), started as the
+ * Feedback on a help-desk notification (rating, text, drawn signature), started as the
  * notification list starts it.
  */
 @RunWith(RobolectricTestRunner.class)

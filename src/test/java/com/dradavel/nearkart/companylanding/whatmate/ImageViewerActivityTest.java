@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * A5-J9: a photo attached to a sales enquiry, tapped, shown full screen.
+ * A photo attached to a sales enquiry, tapped, shown full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerActivityTest {

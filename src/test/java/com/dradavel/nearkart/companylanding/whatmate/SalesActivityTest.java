@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * A5-J5: a sales enquiry (category, requirement, attached file) raised from the tracker's "New"
+ * A sales enquiry (category, requirement, attached file) raised from the tracker's "New"
  * action.
  */
 @RunWith(RobolectricTestRunner.class)

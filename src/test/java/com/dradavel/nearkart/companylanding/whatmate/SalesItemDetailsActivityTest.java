@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A5-J7: one sales item opened from the item list.
+ * One sales item opened from the item list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesItemDetailsActivityTest {

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * A5-J6: items and quantities picked for an enquiry to a business that sells from a catalogue.
+ * Items and quantities picked for an enquiry to a business that sells from a catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesItemListActivityTest {

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A5-J4: the signed-in user's sales enquiries with a business, by state.
+ * The signed-in user's sales enquiries with a business, by state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTrackerActivityTest {

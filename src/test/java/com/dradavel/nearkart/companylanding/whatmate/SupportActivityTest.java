@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * A5-J2: a support ticket raised from the tracker's "New" action.
+ * A support ticket raised from the tracker's "New" action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {

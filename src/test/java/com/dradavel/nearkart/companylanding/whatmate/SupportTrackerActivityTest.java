@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A5-J1: the signed-in user's support tickets with a business, by state.
+ * The signed-in user's support tickets with a business, by state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTrackerActivityTest {

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A6-J14 to J20: one day's table slots on the hub's Bookings tab in the table and list views, their
+ * One day's table slots on the hub's Bookings tab in the table and list views, their
  * status changes, a walk-in booking, the reverse of a cancelled slot, an order taken for a slot, a
  * booking's details and the tables each staff member chooses to see.
  */

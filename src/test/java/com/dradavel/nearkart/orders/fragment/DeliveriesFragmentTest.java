@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * A6-J7 to J13: one day's ordered items on the hub's Deliveries tab, made ready, delivered, cancelled
+ * One day's ordered items on the hub's Deliveries tab, made ready, delivered, cancelled
  * in part, reversed, marked out of stock, read aloud as orders come in, and limited to chosen products.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A6-J2 to J6: one day's orders of the branch on the hub's Orders tab, their status changes, the
+ * One day's orders of the branch on the hub's Orders tab, their status changes, the
  * invoice of a closed order, the refund message of a cancelled one and an order's cart.
  */
 @RunWith(RobolectricTestRunner.class)

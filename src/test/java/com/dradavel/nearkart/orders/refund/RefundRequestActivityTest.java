@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A6-J22, J23: the refund requests of a cancelled order, opened from its refund message, and one of
+ * The refund requests of a cancelled order, opened from its refund message, and one of
  * them reviewed.
  */
 @RunWith(RobolectricTestRunner.class)

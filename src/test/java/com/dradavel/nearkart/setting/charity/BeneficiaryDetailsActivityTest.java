@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A7-J11: a charity account adds a beneficiary and edits it, from Settings > Charity.
+ * A charity account adds a beneficiary and edits it, from Settings > Charity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderPlaces.class)

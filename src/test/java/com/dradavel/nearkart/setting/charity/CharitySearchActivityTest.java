@@ -30,8 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A7-J10: the beneficiaries of a charity account (from Settings), and picking beneficiaries for an
- * order (from the order history, A8-J13).
+ * The beneficiaries of a charity account (from Settings), and picking beneficiaries for an
+ * order (from the order history).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CharitySearchActivityTest {

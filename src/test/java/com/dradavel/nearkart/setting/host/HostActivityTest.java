@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A7-J12: a host without a profile sets one up from Settings (its host row, while isHostDetails is
+ * A host without a profile sets one up from Settings (its host row, while isHostDetails is
  * not 1).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A7-J13: a host profile, seen by its host (from Settings, editable) and by a customer who booked
+ * A host profile, seen by its host (from Settings, editable) and by a customer who booked
  * with the host (from an appointment row).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A9-J15: the billing address, saved from the wallet.
+ * The billing address, saved from the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingAddressActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 /**
- * A9-J12: the wallet from Settings (balance, the ways on), and paying an order from it, as the
+ * The wallet from Settings (balance, the ways on), and paying an order from it, as the
  * payment screen (payment type 3) and a payment-request notification open it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class MyWalletActivityTest {
         activity.findViewById(R.id.btn_pay).performClick();
         Await.network();
 
-        // The confirmation, with the order's children to pick for (A3-J17).
+        // The confirmation, with the order's children to pick for.
         assertTrue(activity.isFinishing());
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentSuccessActivity.class.getName(), success.getComponent().getClassName());

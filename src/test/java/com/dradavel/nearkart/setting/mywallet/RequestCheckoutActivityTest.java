@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A9-J16: the checkout request opened from the wallet. Submit tells that the checkout of the
+ * The checkout request opened from the wallet. Submit tells that the checkout of the
  * wallet's balance is requested and returns to the wallet; Cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)

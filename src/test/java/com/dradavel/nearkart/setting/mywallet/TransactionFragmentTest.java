@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A9-J14: the latest transactions, listed by TransactionFragment in the wallet.
+ * The latest transactions, listed by TransactionFragment in the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionFragmentTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A9-J13: the wallet's transaction history, opened from the wallet: pages of 10 as the list is
+ * The wallet's transaction history, opened from the wallet: pages of 10 as the list is
  * scrolled, and a tab per transaction type.
  */
 @RunWith(RobolectricTestRunner.class)

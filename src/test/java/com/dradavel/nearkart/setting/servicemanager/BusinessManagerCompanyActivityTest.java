@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A9-J1: the branches the signed-in business manager manages, from the Settings row: several are
+ * The branches the signed-in business manager manages, from the Settings row: several are
  * listed to pick from, a single one opens at once, none takes the role away.
  */
 @RunWith(RobolectricTestRunner.class)

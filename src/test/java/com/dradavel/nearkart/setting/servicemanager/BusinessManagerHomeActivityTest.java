@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * A9-J17: the old branch home, five fixed cards. Nothing in the app starts it (the branch list opens
+ * The old branch home, five fixed cards. Nothing in the app starts it (the branch list opens
  * its fuller twin, BusinessManagerHomeNewActivity), so it is started with the extras the branch list
  * gives the twin.
  */

@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A9-J2: a managed branch's home, its service tiles grouped as the server gives them, each opening
- * its screen for the tile's service, and the configuration from the menu; A9-J3: a menu tile opens
+ * A managed branch's home, its service tiles grouped as the server gives them, each opening
+ * its screen for the tile's service, and the configuration from the menu; a menu tile opens
  * the branch's menu for the staff to take an order.
  */
 @RunWith(RobolectricTestRunner.class)

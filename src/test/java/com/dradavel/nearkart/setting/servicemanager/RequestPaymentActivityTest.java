@@ -41,8 +41,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A9-J10: a manager asks a customer, found by mobile number, for a payment, which reaches the
- * customer's notifications to be paid from the wallet; A9-J11: a customer pays a branch directly,
+ * A manager asks a customer, found by mobile number, for a payment, which reaches the
+ * customer's notifications to be paid from the wallet; a customer pays a branch directly,
  * from its card in the search results, through the wallet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A9-J8: a table service's slots on a day, by table or as a list of bookings: approved, booked,
+ * A table service's slots on a day, by table or as a list of bookings: approved, booked,
  * checked out, released, reversed; an order taken for a slot.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A9-J9: the kitchen's items of one service: made ready, delivered, reversed, cancelled in part,
+ * The kitchen's items of one service: made ready, delivered, reversed, cancelled in part,
  * opened, marked out of stock; new orders read aloud while the switch is on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A9-J4: a branch's configuration, from its home's menu: open or closed, the message shown with it,
+ * A branch's configuration, from its home's menu: open or closed, the message shown with it,
  * its delivery types; saved, it is what the screen shows next time and what customers get.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,8 +44,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A9-J5: one service's orders on a day, moved on their life cycle from the actions sheet; A9-J6: the
- * invoice of a closed order e-mailed; A9-J7 (and A1-J13's printer state): its receipt printed on the
+ * One service's orders on a day, moved on their life cycle from the actions sheet; the
+ * invoice of a closed order e-mailed; its receipt printed on the
  * Bluetooth printer the LE scan finds.
  */
 @RunWith(RobolectricTestRunner.class)

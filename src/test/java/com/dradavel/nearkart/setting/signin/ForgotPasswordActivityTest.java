@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J5: resetting a forgotten password with a one-time code.
+ * Resetting a forgotten password with a one-time code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {

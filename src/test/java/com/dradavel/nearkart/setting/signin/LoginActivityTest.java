@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J3: signing in with the mobile number and password, from the settings screen.
+ * Signing in with the mobile number and password, from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A8-J4: picking a dialling code from the sign-in screen.
+ * Picking a dialling code from the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountrySelectActivityTest {

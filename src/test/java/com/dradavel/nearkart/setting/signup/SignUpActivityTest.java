@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8-J6: the sign-up wizard, from the sign-in screen's Sign Up button to a signed-in user.
+ * The sign-up wizard, from the sign-in screen's Sign Up button to a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
