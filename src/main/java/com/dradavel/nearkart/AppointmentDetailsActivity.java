@@ -246,9 +246,9 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 is the only value that gets the right-to-left back icon and layout
             // direction; every other value gets left-to-right.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == 3) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
 
-            if(languageId == 3){
+            if(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC){
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else{
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);

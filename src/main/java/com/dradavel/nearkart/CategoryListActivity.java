@@ -25,6 +25,7 @@ import com.dradavel.nearkart.customwidget.CustomSearchView;
 import com.dradavel.nearkart.dto.CategoryDto;
 import com.dradavel.nearkart.search.SearchListActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
@@ -115,8 +116,8 @@ public class CategoryListActivity extends SubModuleActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 selects the right-to-left back arrow. The next line mirrors the toolbar
             // to match (1 is LAYOUT_DIRECTION_RTL, 0 is LTR).
-            this.mToolbar.setNavigationIcon(ContextCompat.getDrawable(this.context, this.languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            this.mToolbar.setLayoutDirection(this.languageId == 3 ? 1 : 0);
+            this.mToolbar.setNavigationIcon(ContextCompat.getDrawable(this.context, this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            this.mToolbar.setLayoutDirection(this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? 1 : 0);
             this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.dradavel.nearkart.dto.CustomerProfileDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -99,10 +100,10 @@ public class CustomerProfileViewActivity extends SubModuleActivity {
             toolbar.setTitle(Html.fromHtml(getResources().getString(R.string.profile_view)));
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(this.context, this.languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(this.context, this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
             // languageId 3 mirrors the toolbar to right-to-left (1 is RTL, 0 is LTR), matching the
             // back icon chosen above.
-            toolbar.setLayoutDirection(this.languageId == 3 ? 1 : 0);
+            toolbar.setLayoutDirection(this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? 1 : 0);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

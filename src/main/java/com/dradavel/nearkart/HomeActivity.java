@@ -223,7 +223,7 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
     private void initToolbar() {
         mToolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(mToolbar);
-        mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
     }
 
     private void initLists() {

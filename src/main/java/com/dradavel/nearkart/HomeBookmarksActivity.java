@@ -24,6 +24,7 @@ import com.dradavel.nearkart.companylanding.dto.BookmarkDto;
 import com.dradavel.nearkart.customwidget.CustomLinearLayout;
 import com.dradavel.nearkart.customwidget.CustomSearchView;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
@@ -85,8 +86,8 @@ public class HomeBookmarksActivity extends SubModuleActivity {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // language id 3 is laid out right to left
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId==3?R.drawable.ic_action_back_rtl:  R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId==3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId==NearKartConstant.LANGUAGE_TYPE_ARABIC?R.drawable.ic_action_back_rtl:  R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection(languageId==NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -46,8 +46,8 @@ public class WebViewerActivity extends SubModuleActivity {
             mToolbar.setTitle(title == null ? "" : Html.fromHtml(title));
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(this, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(this, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

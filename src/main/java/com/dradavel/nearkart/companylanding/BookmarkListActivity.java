@@ -25,6 +25,7 @@ import com.dradavel.nearkart.companylanding.dto.BookmarkDto;
 import com.dradavel.nearkart.companylanding.listener.BookmarkListener;
 import com.dradavel.nearkart.customwidget.CustomRecyclerView;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -126,8 +127,8 @@ public class BookmarkListActivity extends SubModuleActivity implements BookmarkL
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // When languageId is 3 the toolbar runs right to left and uses the mirrored back icon.
             // Any other value gives left to right.
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            if (languageId == 3)
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC)
                 toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             else
                 toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);

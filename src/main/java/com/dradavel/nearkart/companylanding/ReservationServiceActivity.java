@@ -26,6 +26,7 @@ import com.dradavel.nearkart.payment.PaymentModeActivity;
 import com.dradavel.nearkart.payment.PaymentSuccessActivity;
 import com.dradavel.nearkart.setting.dto.AddressDtoNew;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -84,8 +85,8 @@ public class ReservationServiceActivity extends SubModuleActivity {
             toolbar.setTitle(Html.fromHtml(companyDto.getItemSelectionText()));
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            toolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            toolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -114,9 +114,9 @@ public class ReviewsListActivity extends SubModuleActivity implements ReviewList
             getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             // languageId 3 selects the right-to-left back icon and layout direction.
-            Drawable drawableback = ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back);
+            Drawable drawableback = ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back);
             mToolbar.setNavigationIcon(drawableback);
-            mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -226,14 +226,14 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             Drawable drawable;
             // language 3 is laid out right-to-left
-            if (languageId == 3) {
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) {
                 drawable = ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl);
             } else {
                 drawable = ContextCompat.getDrawable(context, R.drawable.ic_action_back);
             }
             toolbar.setNavigationIcon(drawable);
 
-            if (languageId == 3) {
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) {
                 toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
                 toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);

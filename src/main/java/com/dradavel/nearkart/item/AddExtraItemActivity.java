@@ -29,6 +29,7 @@ import com.dradavel.nearkart.item.adapter.ExtraItemListAdapter;
 import com.dradavel.nearkart.item.dto.ExtraItemDto;
 import com.dradavel.nearkart.item.listener.ExtraItemListener;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -178,8 +179,8 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 mirrors the back icon and lays the toolbar out right to left.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

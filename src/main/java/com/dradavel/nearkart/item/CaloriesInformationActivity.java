@@ -22,6 +22,7 @@ import com.dradavel.nearkart.customwidget.CustomRecyclerView;
 import com.dradavel.nearkart.item.adapter.CalorieDetailListAdapter;
 import com.dradavel.nearkart.item.dto.CalorieInfoDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -73,8 +74,8 @@ public class CaloriesInformationActivity extends SubModuleActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // A languageId of 3 switches both the back icon and the toolbar direction to
             // right-to-left. Any other value uses left-to-right.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == 3) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection((languageId == 3) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

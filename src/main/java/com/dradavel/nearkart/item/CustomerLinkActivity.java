@@ -30,6 +30,7 @@ import com.dradavel.nearkart.item.dto.CustomerDto;
 import com.dradavel.nearkart.setting.signup.CountrySelectActivity;
 import com.dradavel.nearkart.setting.signup.dto.CountryDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -128,9 +129,9 @@ public class CustomerLinkActivity extends SubModuleActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 is the one value that switches the back icon and the toolbar direction
             // to right-to-left.
-            Drawable backButton = languageId == 3 ? ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl) : ContextCompat.getDrawable(context, R.drawable.ic_action_back);
+            Drawable backButton = languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl) : ContextCompat.getDrawable(context, R.drawable.ic_action_back);
             mToolbar.setNavigationIcon(backButton);
-            int layoutDirection = languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+            int layoutDirection = languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
             mToolbar.setLayoutDirection(layoutDirection);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

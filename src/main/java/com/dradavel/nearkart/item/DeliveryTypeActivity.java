@@ -25,6 +25,7 @@ import com.dradavel.nearkart.item.adapter.DeliveryTypeAdapter;
 import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
 import com.dradavel.nearkart.listener.SelectListener;
 import com.dradavel.nearkart.search.dto.CompanyDto;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 import java.util.ArrayList;
 
@@ -96,9 +97,9 @@ public class DeliveryTypeActivity extends SubModuleActivity implements SelectLis
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 is the one value that switches the back icon and the toolbar direction
             // to right-to-left.
-            Drawable backButton = languageId == 3 ? ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl) : ContextCompat.getDrawable(context, R.drawable.ic_action_back);
+            Drawable backButton = languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl) : ContextCompat.getDrawable(context, R.drawable.ic_action_back);
             mToolbar.setNavigationIcon(backButton);
-            int layoutDirection = languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+            int layoutDirection = languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
             mToolbar.setLayoutDirection(layoutDirection);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -21,6 +21,7 @@ import com.dradavel.nearkart.customwidget.CustomRecyclerView;
 import com.dradavel.nearkart.item.adapter.ItemCombinationListAdapter;
 import com.dradavel.nearkart.item.dto.ItemDto;
 import com.dradavel.nearkart.listener.SelectListener;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,10 +77,10 @@ public class ItemCombinationListActvity extends SubModuleActivity implements Sel
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // When languageId is 3, the toolbar uses the mirrored back icon and right-to-left
             // layout. Any other value gives left-to-right.
-            mToolbar.setNavigationIcon(languageId == 3 ?
+            mToolbar.setNavigationIcon(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ?
                     ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl) : ContextCompat
                     .getDrawable(context, R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -49,6 +49,7 @@ import com.dradavel.nearkart.listener.SelectListener;
 import com.dradavel.nearkart.listener.ViewPagerListener;
 import com.dradavel.nearkart.search.dto.CompanyDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.views.RoundCornersImageView;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
@@ -271,13 +272,13 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
             getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             Drawable drawable;
-            if (languageId == 3)
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC)
                 drawable = ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl);
             else
                 drawable = ContextCompat.getDrawable(context, R.drawable.ic_action_back);
             mToolbar.setNavigationIcon(drawable);
 
-            if (languageId == 3) mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             else mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -366,9 +366,9 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // Language 3 is laid out right to left, so both the back arrow and the toolbar
             // direction are mirrored.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl :
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl :
                     R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -1159,7 +1159,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
     {
         try
         {
-            if(languageId == 3)
+            if(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC)
             {
                 // The next arrow is mirrored for language 3.
                 ivNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_previous_icon));

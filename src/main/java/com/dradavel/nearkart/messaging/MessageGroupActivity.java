@@ -103,9 +103,9 @@ public class MessageGroupActivity extends SubModuleActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 selects both the mirrored back icon and the RTL toolbar direction
             // below. Keep the two checks in step.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl :
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl :
                     R.drawable.ic_action_back));
-            if (languageId == 3) {
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) {
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);

@@ -26,6 +26,7 @@ import com.dradavel.nearkart.notification.dto.NotificationDto;
 import com.dradavel.nearkart.notification.listener.NotificationListener;
 import com.dradavel.nearkart.setting.mywallet.MyWalletActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -90,14 +91,14 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // language 3 is laid out right-to-left
-            if(languageId==3){
+            if(languageId==NearKartConstant.LANGUAGE_TYPE_ARABIC){
                 mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl));
             }else {
                 mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
             }
             // The toolbar layout is mirrored as well as the icon, so the title and back arrow swap
             // sides together.
-            mToolbar.setLayoutDirection(languageId==3?View.LAYOUT_DIRECTION_RTL:View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setLayoutDirection(languageId==NearKartConstant.LANGUAGE_TYPE_ARABIC?View.LAYOUT_DIRECTION_RTL:View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
                 @Override

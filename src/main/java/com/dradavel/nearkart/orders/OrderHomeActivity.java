@@ -23,6 +23,7 @@ import com.dradavel.nearkart.orders.fragment.BookingsFragment;
 import com.dradavel.nearkart.orders.fragment.DeliveriesFragment;
 import com.dradavel.nearkart.orders.fragment.OrderFragment;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 /**
  * Screen with three tabs: orders, bookings and deliveries. Choosing a tab puts a new fragment into
@@ -73,8 +74,8 @@ public class OrderHomeActivity extends SubModuleActivity {
             mToolbar.setTitle(Html.fromHtml(title));
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == 3) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection((languageId == 3) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

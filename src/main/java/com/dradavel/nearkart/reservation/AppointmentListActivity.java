@@ -28,6 +28,7 @@ import com.dradavel.nearkart.dto.ScheduleDto;
 import com.dradavel.nearkart.listener.ScheduleListInterface;
 import com.dradavel.nearkart.messaging.MessageChatActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -90,8 +91,8 @@ public class AppointmentListActivity extends SubModuleActivity implements Schedu
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 selects the right-to-left back icon and toolbar direction. Any other
             // value uses left-to-right.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == 3) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection((languageId == 3) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

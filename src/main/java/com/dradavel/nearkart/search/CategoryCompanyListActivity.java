@@ -28,6 +28,7 @@ import com.dradavel.nearkart.dto.CategoryDto;
 import com.dradavel.nearkart.dto.CategoryEntityDto;
 import com.dradavel.nearkart.listener.SelectListener;
 import com.dradavel.nearkart.search.adapter.CategoryCompanyListAdapter;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
@@ -169,7 +170,7 @@ public class CategoryCompanyListActivity extends SubModuleActivity implements Se
         {
             // A languageId of 3 mirrors the toolbar, list and title block to right-to-left and
             // uses the mirrored back arrow.
-            if (languageId == 3)
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC)
             {
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl));

@@ -23,6 +23,7 @@ import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.service.GPSTracker;
 import com.dradavel.nearkart.setting.dto.AddressDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 /**
  * The shared location picker. A point is chosen by searching a place or address, by the device's
@@ -63,8 +64,8 @@ public class LocationFinderActivity extends SubModuleActivity {
             toolbar.setTitle(Html.fromHtml(getResources().getString(R.string.select_location)));
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            toolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            toolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

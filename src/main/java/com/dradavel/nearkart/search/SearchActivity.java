@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.customwidget.SegmentedGroup;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 public class SearchActivity extends SubModuleActivity {
     /**
@@ -82,9 +83,9 @@ public class SearchActivity extends SubModuleActivity {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // language id 3 uses a right-to-left layout
-            Drawable drawable = ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back);
+            Drawable drawable = ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back);
             mToolbar.setNavigationIcon(drawable);
-            mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -32,6 +32,7 @@ import com.dradavel.nearkart.setting.adapter.AddressListAdapter;
 import com.dradavel.nearkart.setting.dto.AddressDtoNew;
 import com.dradavel.nearkart.setting.listener.AddressListener;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -145,8 +146,8 @@ public class AddressActivity extends SubModuleActivity implements AddressListene
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 gets the mirrored back icon and a right-to-left toolbar; every other id
             // is left-to-right.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -130,7 +130,7 @@ public class LanguageSettingActivity extends AppCompatActivity {
      */
     private void settingUiElement() {
         try {
-            if(languageId == 3) {
+            if(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) {
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 // Replaces the icon set in initToolBar so the back arrow matches the right-to-left
                 // layout.

@@ -36,6 +36,7 @@ import com.dradavel.nearkart.setting.charity.CharitySearchActivity;
 import com.dradavel.nearkart.setting.dto.OrderDto;
 import com.dradavel.nearkart.setting.listener.OrderListener;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -172,10 +173,10 @@ public class MyOrderActivity extends SubModuleActivity implements OrderListener 
             mToolbar.setNavigationIcon(ContextCompat
                     .getDrawable(
                             context,
-                            languageId == 3 ? R.drawable.ic_action_back_rtl
+                            languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl
                                     : R.drawable.ic_action_back)
             );
-            mToolbar.setLayoutDirection(languageId != 3 ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
+            mToolbar.setLayoutDirection(languageId != NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
             // Set after setSupportActionBar so that this listener is the one the navigation icon
             // uses.
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

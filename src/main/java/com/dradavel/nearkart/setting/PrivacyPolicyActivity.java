@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 /**
  * Shows the document passed in the "url" extra inside a WebView, titled with the "title" extra.
@@ -73,8 +74,8 @@ public class PrivacyPolicyActivity extends SubModuleActivity {
 			getSupportActionBar().setDisplayShowHomeEnabled(true);
 			// languageId 3 switches both the back icon and the toolbar direction to right-to-left;
 			// keep the two checks in step.
-			mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-			mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+			mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+			mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 			mToolbar.setNavigationOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v){

@@ -40,6 +40,7 @@ import com.dradavel.nearkart.setting.servicemanager.BusinessManagerCompanyActivi
 import com.dradavel.nearkart.setting.signin.LoginActivity;
 import com.dradavel.nearkart.utils.ApplicationManager;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -205,8 +206,8 @@ public class SettingActivity extends SubModuleActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 switches to the right-to-left back icon and layout direction.
             // settingUiElement applies the same test to the row arrows.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back)));
-            mToolbar.setLayoutDirection((languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR));
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back)));
+            mToolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR));
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -362,7 +363,7 @@ public class SettingActivity extends SubModuleActivity {
     private void settingUiElement() {
         try {
 
-            if (languageId == 3) {
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) {
                 ivEditProfileArrow.setImageDrawable(getResources().getDrawable(R.drawable.left_arrow_black));
                 ivEditProfileArrow.setColorFilter(getResources().getColor(R.color.grey_500), PorterDuff.Mode.SRC_ATOP);
                 ivHostArrow.setImageDrawable(getResources().getDrawable(R.drawable.left_arrow_black));

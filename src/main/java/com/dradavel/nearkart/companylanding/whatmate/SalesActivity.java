@@ -62,6 +62,7 @@ import com.dradavel.nearkart.customwidget.CustomHorizontalScrollView;
 import com.dradavel.nearkart.customwidget.dialog.FileChooserDialog;
 import com.dradavel.nearkart.utils.ApplicationManager;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.MultipartServiceRequest;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -178,8 +179,8 @@ public class SalesActivity extends SubModuleActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 selects the right-to-left back icon and layout direction; every other
             // id uses left-to-right.
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            toolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL: View.LAYOUT_DIRECTION_LTR);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            toolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL: View.LAYOUT_DIRECTION_LTR);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

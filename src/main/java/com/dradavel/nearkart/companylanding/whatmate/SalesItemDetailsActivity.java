@@ -24,6 +24,7 @@ import com.dradavel.nearkart.companylanding.whatmate.dto.CurrencyDto;
 import com.dradavel.nearkart.companylanding.whatmate.dto.SalesInventoryDto;
 import com.dradavel.nearkart.listener.ViewPagerListener;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -96,8 +97,8 @@ public class SalesItemDetailsActivity extends SubModuleActivity implements ViewP
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // A languageId of 3 switches both the back icon and the toolbar direction to
             // right-to-left. The two checks must stay in step.
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            toolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            toolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -27,6 +27,7 @@ import com.dradavel.nearkart.companylanding.whatmate.dto.CurrencyDto;
 import com.dradavel.nearkart.companylanding.whatmate.dto.SalesInventoryDto;
 import com.dradavel.nearkart.companylanding.whatmate.listener.SalesInventoryInterface;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NetworkHandler;
 import com.dradavel.nearkart.volley.WhatMateUrlManager;
@@ -125,8 +126,8 @@ public class SalesItemListActivity extends SubModuleActivity implements SalesInv
             toolbar.setTitle(Html.fromHtml(getResources().getString(R.string.item_list)));
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            toolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            toolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

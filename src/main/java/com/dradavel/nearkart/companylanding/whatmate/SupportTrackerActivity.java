@@ -29,6 +29,7 @@ import com.dradavel.nearkart.companylanding.whatmate.listener.SupportTrackerList
 import com.dradavel.nearkart.customwidget.CustomRecyclerView;
 import com.dradavel.nearkart.customwidget.SegmentedGroup;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NetworkHandler;
 import com.dradavel.nearkart.volley.WhatMateUrlManager;
@@ -117,8 +118,8 @@ public class SupportTrackerActivity extends SubModuleActivity implements Support
             // When languageId is 3, the back icon and the toolbar direction switch to
             // right-to-left.
             toolbar.setNavigationIcon(ContextCompat.getDrawable(context,
-                    (languageId == 3) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            toolbar.setLayoutDirection((languageId == 3) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+                    (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            toolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

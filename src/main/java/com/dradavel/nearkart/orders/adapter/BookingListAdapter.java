@@ -49,7 +49,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
             // Only languageId 3 swaps the table label background for the boundary_booking_arabic
             // drawable. Other ids keep the layout's default background.
-            if (languageId == 3) {
+            if (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) {
                 tvTable.setBackground(context.getResources().getDrawable(R.drawable.boundary_booking_arabic));
 
             }

@@ -25,6 +25,7 @@ import com.dradavel.nearkart.setting.mywallet.dto.BillingAddressDto;
 import com.dradavel.nearkart.setting.signup.CountrySelectActivity;
 import com.dradavel.nearkart.setting.signup.dto.CountryDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -102,8 +103,8 @@ public class BillingAddressActivity extends SubModuleActivity{
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 selects the right-to-left back icon and toolbar direction; every other
             // id uses left-to-right.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back)));
-            mToolbar.setLayoutDirection((languageId == 3) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back)));
+            mToolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -23,6 +23,7 @@ import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
 import com.dradavel.nearkart.listener.SelectListener;
 import com.dradavel.nearkart.search.adapter.CategoryCompanyListAdapter;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -120,9 +121,9 @@ public class BusinessManagerCompanyActivity extends SubModuleActivity implements
             // languageId 3 gets the right-to-left back icon and layout direction; every other
             // value gets left-to-right.
             mToolbar.setNavigationIcon(ContextCompat.getDrawable(context,
-                    (languageId == 3) ? R.drawable.ic_action_back_rtl
+                    (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? R.drawable.ic_action_back_rtl
                             : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection((languageId == 3) ? View.LAYOUT_DIRECTION_RTL
+            mToolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? View.LAYOUT_DIRECTION_RTL
                     : View.LAYOUT_DIRECTION_LTR);
 
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

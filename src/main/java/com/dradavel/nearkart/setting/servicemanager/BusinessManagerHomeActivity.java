@@ -19,6 +19,7 @@ import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.item.ItemListActivity;
 import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 import java.util.ArrayList;
 
@@ -145,9 +146,9 @@ public class BusinessManagerHomeActivity extends SubModuleActivity {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             mToolbar.setNavigationIcon(ContextCompat.getDrawable(context,
-                    (languageId == 3) ? R.drawable.ic_action_back_rtl
+                    (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? R.drawable.ic_action_back_rtl
                             : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection((languageId == 3) ? View.LAYOUT_DIRECTION_RTL
+            mToolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) ? View.LAYOUT_DIRECTION_RTL
                     : View.LAYOUT_DIRECTION_LTR);
 
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -28,6 +28,7 @@ import com.dradavel.nearkart.setting.servicemanager.adapter.MenuItemGroupListAda
 import com.dradavel.nearkart.setting.servicemanager.dto.SMGroupDto;
 import com.dradavel.nearkart.setting.servicemanager.dto.SMGroupMenuItemDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -100,13 +101,13 @@ public class BusinessManagerHomeNewActivity extends SubModuleActivity implements
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             int imgResId = R.drawable.ic_action_back;
             // Language id 3 uses right-to-left layout
-            if(languageId == 3) {
+            if(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC) {
                 imgResId = R.drawable.ic_action_back_rtl;
             }
             mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, imgResId));
             // The direction is set to match the arrow chosen above, so the back icon sits on the
             // correct side.
-            mToolbar.setLayoutDirection(languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -154,8 +154,8 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // languageId 3 switches the back arrow and the toolbar direction. Here 1 and 0 are
             // View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId == 3 ? 1 : 0);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? 1 : 0);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

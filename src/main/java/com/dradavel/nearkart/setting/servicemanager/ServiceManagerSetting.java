@@ -29,6 +29,7 @@ import com.dradavel.nearkart.companylanding.whatmate.dto.ModuleDto;
 import com.dradavel.nearkart.item.dto.DeliveryTypeDto;
 import com.dradavel.nearkart.setting.servicemanager.adapter.DeliveryTypeConfigAdapter;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -95,8 +96,8 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // Language id 3 gets the mirrored back icon and right-to-left toolbar direction.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId==3?R.drawable.ic_action_back_rtl:R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId==3? View.LAYOUT_DIRECTION_RTL:View.LAYOUT_DIRECTION_LTR);
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId==NearKartConstant.LANGUAGE_TYPE_ARABIC?R.drawable.ic_action_back_rtl:R.drawable.ic_action_back));
+            mToolbar.setLayoutDirection(languageId==NearKartConstant.LANGUAGE_TYPE_ARABIC? View.LAYOUT_DIRECTION_RTL:View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

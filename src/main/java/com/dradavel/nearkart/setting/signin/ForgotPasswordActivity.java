@@ -30,6 +30,7 @@ import com.dradavel.nearkart.receiver.SmsReceiver;
 import com.dradavel.nearkart.setting.signup.CountrySelectActivity;
 import com.dradavel.nearkart.setting.signup.dto.CountryDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
@@ -113,8 +114,8 @@ public class ForgotPasswordActivity extends ModuleActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // Language id 3 takes the right-to-left back icon and layout direction; every other
             // value uses left-to-right.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back)));
-            mToolbar.setLayoutDirection((languageId == 3 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR));
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, (languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back)));
+            mToolbar.setLayoutDirection((languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR));
 
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
