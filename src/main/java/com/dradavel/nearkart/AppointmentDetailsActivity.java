@@ -492,7 +492,7 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
                     JSONObject postJSON = CommonClass.getEncryptedObject(context, jsonRequest);
 
                     // Network call to cancel appointment.
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 137, 138, postJSON);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 137, 138, postJSON);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -545,7 +545,7 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
                             + "&lat=" + latitude + "&long=" + longitude;
 
                     // Network call to get appointment details.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 135, 136, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 135, 136, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -188,7 +188,7 @@ public class CategoryListActivity extends SubModuleActivity {
                     showProgressBar();
                     // Method code 2 sends the JSON body, and arg1 19/20 route the reply to
                     // handler. The session token travels in the query string.
-                    NetworkHandler.serviceCall(this.TAG, this.handler, NearKartUrlManager.getAPIUrl() + "nk/moreCategoriesNew?lngId=" + this.languageId + "&token=" + this.token, 2, 19, 20, object);
+                    NetworkHandler.serviceCall(this.TAG, this.handler, NearKartUrlManager.getAPIUrl() + "nk/moreCategoriesNew?lngId=" + this.languageId + "&token=" + this.token, NearKartConstant.REST_CALL_POST, 19, 20, object);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -132,7 +132,7 @@ public class CustomerProfileViewActivity extends SubModuleActivity {
                     showProgressBar();
                     // Method code 1 with no body. userId and the session token travel in the query
                     // string.
-                    NetworkHandler.serviceCall(this.TAG, this.handler, NearKartUrlManager.getAPIUrl() + "nk/basicUserDetails?lngId=" + this.languageId + "&token=" + this.token + "&userId=" + this.userId, 1, 67, 68, null);
+                    NetworkHandler.serviceCall(this.TAG, this.handler, NearKartUrlManager.getAPIUrl() + "nk/basicUserDetails?lngId=" + this.languageId + "&token=" + this.token + "&userId=" + this.userId, NearKartConstant.REST_CALL_GET, 67, 68, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

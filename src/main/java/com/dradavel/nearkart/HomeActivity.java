@@ -337,14 +337,14 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
             object.put("long", longitude);
             object.put("deviceId", preferenceHelper.getValueFromSharedPrefs("deviceId"));
             NetworkHandler.serviceCall(TAG, handler, NearKartUrlManager.getAPIUrl() + "nk/moreCategoriesNew?lngId="
-                    + languageId + "&token=" + token, 2, 19, 20, object);
+                    + languageId + "&token=" + token, NearKartConstant.REST_CALL_POST, 19, 20, object);
             swipeContainer.setRefreshing(true);
             NetworkHandler.serviceCall(TAG, handler, NearKartUrlManager.getAPIUrl() + "nk/dealList?lngId=" + languageId
-                    + "&token=" + token + "&lat=" + latitude + "&long=" + longitude, 1, 183, 184, null);
+                    + "&token=" + token + "&lat=" + latitude + "&long=" + longitude, NearKartConstant.REST_CALL_GET, 183, 184, null);
             if (token.length() > 0) {
                 // status 1: only the orders still open
                 NetworkHandler.serviceCall(TAG, handler, NearKartUrlManager.getAPIUrl() + "nk/orderHistory?lngId="
-                        + languageId + "&token=" + token + "&status=1", 1, 37, 38, null);
+                        + languageId + "&token=" + token + "&status=1", NearKartConstant.REST_CALL_GET, 37, 38, null);
             } else {
                 orderList.clear();
                 lvOrderList.getAdapter().notifyDataSetChanged();
@@ -570,7 +570,7 @@ public class HomeActivity extends SubModuleActivity implements HomeListener, Ord
                 object.put("dealId", dto.getDealId());
                 object.put("isLike", dto.getIsLike() == 1 ? 0 : 1);
                 NetworkHandler.serviceCall(TAG, handler, NearKartUrlManager.getAPIUrl() + "nk/likeDeal?lngId="
-                        + languageId + "&token=" + token, 2, 175, 176, object);
+                        + languageId + "&token=" + token, NearKartConstant.REST_CALL_POST, 175, 176, object);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -158,7 +158,7 @@ public class HomeBookmarksActivity extends SubModuleActivity {
                     String url = NearKartUrlManager.getAPIUrl() + "nk/getUserBranchbookMarks?token=" +
                             token + "&lngId=" + languageId;
                     // 157 is the success request code, 158 the error request code
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 157, 158, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 157, 158, null);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -246,7 +246,7 @@ public class MainActivity extends ModuleActivity {
                 // "nk/versionCode?lngId=2&versionCode=15" after the base URL; the reply comes back
                 // in the handler under token 81, or 82 on error.
                 String url = NearKartUrlManager.getAPIUrl() + "nk/versionCode?lngId=" + languageId + "&versionCode=" + versionCode;
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 81, 82, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 81, 82, null);
             } else {
                 Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }

@@ -172,7 +172,7 @@ public class BookmarkListActivity extends SubModuleActivity implements BookmarkL
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/getUserBranchbookMarks?token=" + token + "&lngId=" + languageId;
                     // The reply comes back to handler with code 157 or 158.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 157, 158, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 157, 158, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -343,7 +343,7 @@ public class BookmarkListActivity extends SubModuleActivity implements BookmarkL
 
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/SaveUserBranchbookMarks?token=" + token + "&lngId=" + languageId;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 155, 156, encryptedObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 155, 156, encryptedObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

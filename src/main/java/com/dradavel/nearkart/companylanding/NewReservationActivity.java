@@ -359,7 +359,7 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
                             + "&branchCode=" + branchCode
                             + "&date=" + date
                             + "&nofOfSeats=" + onlinePersons;
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 43, 44, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 43, 44, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -685,7 +685,7 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
                             + "nk/reserveOrPlaceOrder"
                             + "?token=" + token
                             + "&lngId=" + languageId;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 35, 36, jb);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 35, 36, jb);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -120,7 +120,7 @@ public class PostReviewActivity extends SubModuleActivity implements RatingListe
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/getReview?lngId=" + languageId + "&token=" + token + "&branchCode=" + branchCode + "&reviewId=" + reviewId;
                 // 161 and 162 are the success and failure codes that the handler switches on.
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 161, 162, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 161, 162, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public class PostReviewActivity extends SubModuleActivity implements RatingListe
                 // spinner running.
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/submitRating?token=" + token + "&lngId=" + languageId;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 163, 164, encryptedJson);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 163, 164, encryptedJson);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -349,7 +349,7 @@ public class ReservationAddressActivity extends SubModuleActivity {
                 try {
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/branchDeliveryConfigDetails?lngId=" + languageId + "&token=" + token + "&branchCode=" + branchCode;
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 131, 132, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 131, 132, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -931,7 +931,7 @@ public class ReservationAddressActivity extends SubModuleActivity {
                     JSONObject enObj = CommonClass.getEncryptedObject(context, requestObj);
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/saveManageAddressNew?token=" + token + "&lngId=" + languageId;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 29, 30, enObj);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 29, 30, enObj);
                 } else {
                     CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }

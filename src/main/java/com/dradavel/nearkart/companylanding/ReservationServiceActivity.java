@@ -149,7 +149,7 @@ public class ReservationServiceActivity extends SubModuleActivity {
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/itemView?lngId=" + languageId + "&token=" + token + "&branchCode=" + branchCode;
                     // The handler receives 43 in arg1 for a parsed response and 44 for a failure.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 43, 44, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 43, 44, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -309,7 +309,7 @@ public class ReservationServiceActivity extends SubModuleActivity {
                     jsonObject.put("addressId", selectedAddressDto.getAddressId());
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/reserveOrPlaceOrder?token=" + token + "&lngId=" + languageId;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 47, 48, CommonClass.getEncryptedObject(context, jsonObject));
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 47, 48, CommonClass.getEncryptedObject(context, jsonObject));
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
             }

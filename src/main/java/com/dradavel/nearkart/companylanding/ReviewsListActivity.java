@@ -145,7 +145,7 @@ public class ReviewsListActivity extends SubModuleActivity implements ReviewList
                     // Offline, no request is sent and no message arrives, so the progress bar is
                     // never shown and the current list stays. Only the first page of 10 reviews is
                     // requested. Codes 159 and 160 must match the arg1 values the handler checks.
-                    NetworkHandler.serviceCall(TAG, handler, urlStr, 1, 159, 160, null);
+                    NetworkHandler.serviceCall(TAG, handler, urlStr, NearKartConstant.REST_CALL_GET, 159, 160, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -294,7 +294,7 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
                     }
                     showProgressBar();
                     serviceUrl = NearKartUrlManager.getAPIUrl() + "nk/slotGenerationNew" + "?lngId=" + languageId + "&token=" + token + "&branchCode=" + branchCode + "&date=" + selectedDate1 + "&nofOfSeats=" + noOfGuest;
-                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, 1, 43, 44, null);
+                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, NearKartConstant.REST_CALL_GET, 43, 44, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -432,7 +432,7 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
                     jsonObject = CommonClass.getEncryptedObject(context, jsonObject);
                     showProgressBar();
                     String serviceUrl = NearKartUrlManager.getAPIUrl() + "nk/reserveOrPlaceOrder" + "?token=" + token + "&lngId=" + languageId;
-                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, 2, 35, 36, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, NearKartConstant.REST_CALL_POST, 35, 36, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -291,7 +291,7 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/extraItemMaster?lngId=" + languageId + "&branchCode=" + branchCode
                             + "&startPage=" + startPage + "&limit=" + limit + "&keywords=" + URLEncoder.encode(keywords, "UTF-8");
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 141, 142, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 141, 142, null);
                 }
             } else
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);

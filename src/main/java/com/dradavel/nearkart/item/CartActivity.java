@@ -426,7 +426,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     int isInternal = internalFlag ? 1 : 0;
                     // orderId is "" for a new order, and the response then fills it.
                     String urlString = NearKartUrlManager.getAPIUrl() + "nk/taxCodes?lngId=" + languageId + "&branchCode=" + branchCode + "&token=" + token + "&orderNo=" + orderId + "&isInternal=" + isInternal + "&serviceMasterId=" + serviceMasterId;
-                    NetworkHandler.serviceCall(TAG, handler, urlString, 1, 33, 34, null);
+                    NetworkHandler.serviceCall(TAG, handler, urlString, NearKartConstant.REST_CALL_GET, 33, 34, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2117,7 +2117,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                         JSONObject singlePostObject = CommonClass.getEncryptedObject(context, postObject);
                         showProgressBar();
                         String urlString = NearKartUrlManager.getAPIUrl() + "nk/placeOrder?token=" + token + "&lngId=" + languageId;
-                        NetworkHandler.serviceCall(TAG, handler, urlString, 2, 35, 36, singlePostObject);
+                        NetworkHandler.serviceCall(TAG, handler, urlString, NearKartConstant.REST_CALL_POST, 35, 36, singlePostObject);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2376,7 +2376,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
             showProgressBar();
             JSONObject singlePostObject = CommonClass.getEncryptedObject(context, postObject);
             String urlString = NearKartUrlManager.getAPIUrl() + "nk/cancelItems?lngId=" + languageId + "&token=" + token;
-            NetworkHandler.serviceCall(TAG, handler, urlString, 2, 61, 62, singlePostObject);
+            NetworkHandler.serviceCall(TAG, handler, urlString, NearKartConstant.REST_CALL_POST, 61, 62, singlePostObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2589,7 +2589,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 if (categoryEntityDto.getLatitude() != 0 && categoryEntityDto.getLongitude() != 0
                         && destLat != 0 && destLong != 0) {
                     String urlString = CommonClass.getDistanceAndTime(context, categoryEntityDto.getLatitude(), categoryEntityDto.getLongitude(), destLat, destLong);
-                    NetworkHandler.serviceCall(TAG, handler, urlString, 1, 93, 94, null);
+                    NetworkHandler.serviceCall(TAG, handler, urlString, NearKartConstant.REST_CALL_GET, 93, 94, null);
                 } else {
                     deliveryCharges = 0;
                     Log.e("latLongAre0", "000");
@@ -2804,7 +2804,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     JSONObject singlePostObject = CommonClass.getEncryptedObject(context, postObject);
                     showProgressBar();
                     String urlString = NearKartUrlManager.getAPIUrl() + "nk/payCheckout?token=" + token + "&lngId=" + languageId;
-                    NetworkHandler.serviceCall(TAG, handler, urlString, 2, 55, 56, singlePostObject);
+                    NetworkHandler.serviceCall(TAG, handler, urlString, NearKartConstant.REST_CALL_POST, 55, 56, singlePostObject);
                 } else {
                     CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
                 }
@@ -2885,7 +2885,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     Log.e("Post", postObject.toString());
                     String url = NearKartUrlManager.getAPIUrl() + "nk/updateUserorHostSchedule?lngId=" + languageId + "&token=" + token;
                     JSONObject singlePostObject = CommonClass.getEncryptedObject(context, postObject);
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 137, 138, singlePostObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 137, 138, singlePostObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -199,7 +199,7 @@ public class CouponListActivity extends SubModuleActivity implements CouponListe
 
                     // 83 and 84 route the reply to the list branch and the token branch of
                     // handler.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 83, 84, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 83, 84, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -342,7 +342,7 @@ public class CouponListActivity extends SubModuleActivity implements CouponListe
                             "?lngId=" + languageId  +
                             "&token=" + token;
 
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 85, 86, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 85, 86, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -239,7 +239,7 @@ public class CustomerLinkActivity extends SubModuleActivity {
                         // request throws, no spinner is left running.
                         showProgressBar();
                         String url = NearKartUrlManager.getAPIUrl() + "nk/searchCustomerDetails?lngId=" + languageId + "&token=" + token;
-                        NetworkHandler.serviceCall(TAG, handler, url, 2, 129, 130, encryptedObject);
+                        NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 129, 130, encryptedObject);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -331,7 +331,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                 String apiUrl = NearKartUrlManager.getAPIUrl() + "nk/productDetails?token=" + token + "&lngId=" + languageId + "&serviceMasterId=" + serviceMasterId + "&deliveryTypeCode=" + deliveryTypeCode;
                 // The reply arrives through handler, with arg1 set to 87 on success or 88 on
                 // failure.
-                NetworkHandler.serviceCall(TAG, handler, apiUrl, 2, 87, 88, jsonObject);
+                NetworkHandler.serviceCall(TAG, handler, apiUrl, NearKartConstant.REST_CALL_POST, 87, 88, jsonObject);
             } else {
                 CommonClass.showToastMessage(context, rootView, this.getResources().getString(R.string.no_internet), 0);
             }

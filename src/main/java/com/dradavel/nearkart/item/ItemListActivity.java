@@ -454,7 +454,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                         "&token=" + token;
                 // 31 and 32 are the success and failure codes that come back in msg.arg1 to the
                 // handler below.
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 31, 32, postData);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 31, 32, postData);
             }
             catch (Exception ex)
             {
@@ -2128,7 +2128,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                 String url = NearKartUrlManager.getAPIUrl() + "nk/saveOutOfStockItems?lngId=" + languageId +
                         "&token=" + token +
                         "&serviceMasterId=" + serviceMasterId;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 121, 122, postData);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 121, 122, postData);
             }
             catch(Exception ex)
             {
@@ -2412,7 +2412,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateUserorHostSchedule?lngId=" + languageId +
                         "&token=" + token;
                 JSONObject encryptedObject = CommonClass.getEncryptedObject(context, postData);
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 137, 138, encryptedObject);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 137, 138, encryptedObject);
             }
             catch(Exception ex)
             {

@@ -256,7 +256,7 @@ public class MessageChatActivity extends SubModuleActivity {
                     showProgressBar();
                     // The token travels in the query string, not in the encrypted body.
                     String chatUrl = NearKartUrlManager.getAPIUrl() + "nk/getSendMessage?lngId=" + languageId + "&token=" + token;
-                    NetworkHandler.serviceCall(TAG, handler, chatUrl, 2, 65, 66, sendObject);
+                    NetworkHandler.serviceCall(TAG, handler, chatUrl, NearKartConstant.REST_CALL_POST, 65, 66, sendObject);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -446,7 +446,7 @@ public class MessageChatActivity extends SubModuleActivity {
                     showProgressBar();
                     // The new state is sent as 1 or 0 in the query, and the call has no body.
                     String chatUrl = NearKartUrlManager.getAPIUrl() + "nk/changeStatus?lngId=" + languageId + "&token=" + token + "&status=" + (isChecked ? 1 : 0) + "&groupId=" + groupId;
-                    NetworkHandler.serviceCall(TAG, handler, chatUrl, 1, 75, 76, null);
+                    NetworkHandler.serviceCall(TAG, handler, chatUrl, NearKartConstant.REST_CALL_GET, 75, 76, null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -507,7 +507,7 @@ public class MessageChatActivity extends SubModuleActivity {
 
                     showProgressBar();
                     String chatUrl = NearKartUrlManager.getAPIUrl() + "nk/sendMessage?lngId=" + languageId + "&token=" + token;
-                    NetworkHandler.serviceCall(TAG, handler, chatUrl, 2, 69, 70, sendObject);
+                    NetworkHandler.serviceCall(TAG, handler, chatUrl, NearKartConstant.REST_CALL_POST, 69, 70, sendObject);
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }

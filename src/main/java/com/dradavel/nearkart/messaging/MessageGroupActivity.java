@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.Request;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.messaging.adapter.MessageGroupListAdapter;
@@ -233,7 +232,7 @@ public class MessageGroupActivity extends SubModuleActivity {
                 String url = NearKartUrlManager.getAPIUrl() + "nk/getSendMessage?lngId=" + languageId + "&token=" + token;
                 // 65 and 66 come back as msg.arg1 and must match the cases in handler: 65 routes
                 // to parsing, 66 to the error path.
-                NetworkHandler.serviceCall(TAG, handler, url, Request.Method.PUT,
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST,
                         65, 66, object);
 
             } else {

@@ -170,7 +170,7 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
                 // "homePageUserNotificationList?lngId=1&token=<token>&start=0&limit=10".
                 String getNotificationsListUrl = NearKartUrlManager.getAPIUrl() + "nk/homePageUserNotificationList" + "?lngId=" + languageId + "&token=" + token + "&start=" + startPage + "&limit=" + limit;
                 // 101 and 102 are the msg.arg1 codes the handler switches on.
-                NetworkHandler.serviceCall(TAG, handler, getNotificationsListUrl, 1, 101, 102, null);
+                NetworkHandler.serviceCall(TAG, handler, getNotificationsListUrl, NearKartConstant.REST_CALL_GET, 101, 102, null);
             } else
                 CommonClass.showToastMessage(this, rootView, this.getResources().getString(R.string.no_internet), 0);
         } catch (Exception ex) {

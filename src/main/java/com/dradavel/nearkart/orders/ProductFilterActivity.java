@@ -25,6 +25,7 @@ import com.dradavel.nearkart.orders.adapter.FilterProductListAdapter;
 import com.dradavel.nearkart.orders.listener.FilterProductListener;
 import com.dradavel.nearkart.search.dto.FilterProductDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -132,7 +133,7 @@ public class ProductFilterActivity extends SubModuleActivity implements FilterPr
                             "&" + "branchCode=" + branchCode;
                     // 57 and 58 are the arg1 values the handler matches for this call's success
                     // and error replies; they must differ from the save call's 59 and 60.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1,
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET,
                             57, 58, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -315,7 +316,7 @@ public class ProductFilterActivity extends SubModuleActivity implements FilterPr
                     String url = NearKartUrlManager.getAPIUrl() + "nk/userItemFilter" +
                             "?" + "lngId=" + languageId +
                             "&" + "token=" + token ;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2,
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST,
                             59, 60, requestData);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -23,6 +23,7 @@ import com.dradavel.nearkart.orders.adapter.TableFilterGridAdapter;
 import com.dradavel.nearkart.orders.dto.FilterTableDto;
 import com.dradavel.nearkart.orders.listener.FilterTableListener;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -131,7 +132,7 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
                             "&" + "branchCode=" + branchCode;
                     // 115 and 116 are the arg1 values the handler matches for this call's success
                     // and error replies; the save call uses 117 and 118.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1,
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET,
                             115, 116, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -288,7 +289,7 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
                     String url = NearKartUrlManager.getAPIUrl() + "nk/saveTableFilter" +
                             "?" + "lngId=" + languageId +
                             "&" + "token=" + token ;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2,
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST,
                             117, 118, requestData);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -282,7 +282,7 @@ public class PaymentModeActivity extends SubModuleActivity {
                             + "&orderNo=" + orderId
                             + "&token=" + token
                             + "&isInternal=" + isInternal;
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 89,
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 89,
                             90, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -606,7 +606,7 @@ public class PaymentModeActivity extends SubModuleActivity {
 
                     String url = NearKartUrlManager.getAPIUrl() + "nk/payCheckout" +
                             "?token=" + token + "&lngId=" + languageId;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 55,
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 55,
                             56, jsonObject);
                 } else {
                     CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
@@ -779,7 +779,7 @@ public class PaymentModeActivity extends SubModuleActivity {
                     String url = NearKartUrlManager.getAPIUrl() + "nk/updateUserorHostSchedule" +
                             "?lngId=" + languageId + "&token=" + token;
                     JSONObject obj = CommonClass.getEncryptedObject(context, jsonObject);
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 137,
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 137,
                             138, obj);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -113,7 +113,7 @@ public class AppointmentListActivity extends SubModuleActivity implements Schedu
                     showProgressBar();
                     String API_URL = NearKartUrlManager.getAPIUrl()  + "nk/getUserScheduleList" + "?token=" + token +"&lngId=" + languageId;
                     // 177 is the success code and 178 the error code. handler switches on them.
-                    NetworkHandler.serviceCall(TAG, handler, API_URL, 1, 177, 178, null);
+                    NetworkHandler.serviceCall(TAG, handler, API_URL, NearKartConstant.REST_CALL_GET, 177, 178, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -394,7 +394,7 @@ public class AppointmentListActivity extends SubModuleActivity implements Schedu
                         handler.handleMessage(msg);
                     }
                 };
-                NetworkHandler.serviceCall(TAG, statusHandler, apiURL, 2, 71, 72, requestBody);
+                NetworkHandler.serviceCall(TAG, statusHandler, apiURL, NearKartConstant.REST_CALL_POST, 71, 72, requestBody);
             } else {
                 Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }

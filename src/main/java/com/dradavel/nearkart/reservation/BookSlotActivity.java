@@ -339,7 +339,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
                     String reqUrl = NearKartUrlManager.getAPIUrl() + "nk/slotGenerationNew" + "?lngId=" + languageId + "&token=" + token
                             + "&branchCode=" + branchCode + "&date=" + dateString + "&nofOfSeats="
                             + noOfPeople + "&timeSlots=" + noOfSlot + "&tableScheduleId=" + scheduleId + "&serviceMasterId=" + serviceMasterId;
-                    NetworkHandler.serviceCall(TAG, handler, reqUrl, 1, 43, 44, null);
+                    NetworkHandler.serviceCall(TAG, handler, reqUrl, NearKartConstant.REST_CALL_GET, 43, 44, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -737,7 +737,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
                 showProgressBar();
                 String reqUrl = NearKartUrlManager.getAPIUrl() + "nk/hostAtGivenSlotNew" + "?token=" + token + "&lngId=" + languageId +
                         "&branchCode=" + branchCode + "&serviceMasterId=" + serviceMasterId;
-                NetworkHandler.serviceCall(TAG, handler, reqUrl, 2, 171, 172, requestObject);
+                NetworkHandler.serviceCall(TAG, handler, reqUrl, NearKartConstant.REST_CALL_POST, 171, 172, requestObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1085,7 +1085,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
                     JSONObject reqObj = CommonClass.getEncryptedObject(context, requestObject);
                     showProgressBar();
                     String reqUrl = NearKartUrlManager.getAPIUrl() + "nk/bookReservationWithItems" + "?token=" + token + "&lngId=" + languageId;
-                    NetworkHandler.serviceCall(TAG, handler, reqUrl, 2, 165, 166, reqObj);
+                    NetworkHandler.serviceCall(TAG, handler, reqUrl, NearKartConstant.REST_CALL_POST, 165, 166, reqObj);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1209,7 +1209,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
                     JSONObject reqObj = CommonClass.getEncryptedObject(context, requestObject);
                     showProgressBar();
                     String reqUrl = NearKartUrlManager.getAPIUrl() + "nk/bookReservation" + "?token=" + token + "&lngId=" + languageId;
-                    NetworkHandler.serviceCall(TAG, handler, reqUrl, 2, 173, 174, reqObj);
+                    NetworkHandler.serviceCall(TAG, handler, reqUrl, NearKartConstant.REST_CALL_POST, 173, 174, reqObj);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1270,7 +1270,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/getServiceBasedDeliveryTypes"
                             + "?lngId=" + languageId + "&branchCode=" + branchCode + "&token=" + token + "&serviceMasterId=" + serviceMasterId;
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 167, 168, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 167, 168, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

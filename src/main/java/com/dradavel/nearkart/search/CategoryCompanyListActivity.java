@@ -237,7 +237,7 @@ public class CategoryCompanyListActivity extends SubModuleActivity implements Se
                     showSkeletonView();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/moreBranches" + "?lngId=" + languageId;
                     // 2 is the request method, 21 the success and 22 the error message code
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 21, 22, postBody);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 21, 22, postBody);
                 }
                 catch (Exception e)
                 {

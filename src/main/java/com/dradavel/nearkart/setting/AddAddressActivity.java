@@ -28,6 +28,7 @@ import com.dradavel.nearkart.setting.dto.AddressDto;
 import com.dradavel.nearkart.setting.signup.CountrySelectActivity;
 import com.dradavel.nearkart.setting.signup.dto.CountryDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -254,7 +255,7 @@ public class AddAddressActivity extends SubModuleActivity{
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/saveManageAddress" + "?token=" + token + "&lngId=" + languageId;
                     // The reply arrives on handler with arg1 29 on success or 30 on error.
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 29, 30, postDataJsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 29, 30, postDataJsonObject);
                 } else {
                     CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
                 }

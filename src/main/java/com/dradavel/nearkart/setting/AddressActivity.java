@@ -239,7 +239,7 @@ public class AddressActivity extends SubModuleActivity implements AddressListene
                     String uri = NearKartUrlManager.getAPIUrl() + "nk/getManageAddressNew"
                             + "?" + "lngId" + "=" + languageId
                             + "&" + "token" + "=" + token;
-                    NetworkHandler.serviceCall(TAG, handler, uri, 1, 25, 26, null);
+                    NetworkHandler.serviceCall(TAG, handler, uri, NearKartConstant.REST_CALL_GET, 25, 26, null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -481,7 +481,7 @@ public class AddressActivity extends SubModuleActivity implements AddressListene
                         + "&" + "token" + "=" + token
                         + "&" + "addressId" + "=" + addressDto.getAddressId();
 
-                NetworkHandler.serviceCall(TAG, handler, uri, 1, 27, 28, null);
+                NetworkHandler.serviceCall(TAG, handler, uri, NearKartConstant.REST_CALL_GET, 27, 28, null);
 
             } catch (Exception e) {
                 e.printStackTrace();

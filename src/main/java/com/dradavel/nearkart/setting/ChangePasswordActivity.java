@@ -174,7 +174,7 @@ public class ChangePasswordActivity extends SubModuleActivity{
                         // The token travels as a query parameter, outside the encrypted body.
                         String requestUrl=NearKartUrlManager.getAPIUrl() + "nk/changePassword?token="+token;
                         // 15 and 16 are the success and invalid-token message codes handled above
-                        NetworkHandler.serviceCall(TAG, handler, requestUrl, 2, 15, 16, secureObject);
+                        NetworkHandler.serviceCall(TAG, handler, requestUrl, NearKartConstant.REST_CALL_POST, 15, 16, secureObject);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -392,7 +392,7 @@ public class EditProfileActivity extends SubModuleActivity {
                 showProgressBar();
                 // The reply's "data" is encrypted and is decrypted in parseBillingDetails.
                 String url = NearKartUrlManager.getAPIUrl() + "/nk/getProfileDetails?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 125, 126, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 125, 126, null);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
             }
@@ -658,7 +658,7 @@ public class EditProfileActivity extends SubModuleActivity {
                         jsonObject = CommonClass.getEncryptedObject(context, jsonObject);
                         showProgressBar();
                         String url = NearKartUrlManager.getAPIUrl() + "nk/updateProfile?token=" + token;
-                        NetworkHandler.serviceCall(TAG, handler, url, 2, 17, 18, jsonObject);
+                        NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 17, 18, jsonObject);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -262,7 +262,7 @@ public class MyOrderActivity extends SubModuleActivity implements OrderListener 
                                     TAG,
                                     handler,
                                     url,
-                                    1,
+                                    NearKartConstant.REST_CALL_GET,
                                     37,
                                     38,
                                     null);
@@ -710,7 +710,7 @@ public class MyOrderActivity extends SubModuleActivity implements OrderListener 
                                     TAG,
                                     handler,
                                     url,
-                                    1,
+                                    NearKartConstant.REST_CALL_GET,
                                     167,
                                     168,
                                     null);

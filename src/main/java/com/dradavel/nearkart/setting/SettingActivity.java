@@ -731,7 +731,7 @@ public class SettingActivity extends SubModuleActivity {
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/logout" + "?token=" + token;
                     // 13 and 14 are the arg1 values the handler switches on for this request.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 13, 14, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 13, 14, null);
 
                 } catch (Exception e) {
                     e.printStackTrace();

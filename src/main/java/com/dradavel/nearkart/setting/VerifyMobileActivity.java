@@ -26,6 +26,7 @@ import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.listener.SmsListener;
 import com.dradavel.nearkart.receiver.SmsReceiver;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -199,7 +200,7 @@ public class VerifyMobileActivity extends SubModuleActivity {
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/updateProfileSendOtp?token=" + token;
 
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 1, 2, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 1, 2, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -263,7 +264,7 @@ public class VerifyMobileActivity extends SubModuleActivity {
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/updateProfileverifyOtp?token=" + token;
 
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 3, 4, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 3, 4, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,4 +1,4 @@
-package com.garmevex.libs.centericonbutton;
+package com.omega_r.libs.centericonbutton;
 
 public final class R {
 

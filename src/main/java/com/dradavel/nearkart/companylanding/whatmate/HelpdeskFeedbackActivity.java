@@ -400,7 +400,7 @@ public class HelpdeskFeedbackActivity extends SubModuleActivity {
                 // The session token goes in the query string. The reply arrives on handler with
                 // arg1 145 or 146.
                 String url = WhatMateUrlManager.getAPIUrl() + "v1.1/helloEZE/app/feedback?token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url,2,145,146,params);
+                NetworkHandler.serviceCall(TAG, handler, url,NearKartConstant.REST_CALL_POST,145,146,params);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -274,7 +274,7 @@ public class SalesActivity extends SubModuleActivity {
                     String url;
                     url = WhatMateUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sales/master?token=" + token + "&groupId=" + groupId + "&nkFlag=1&heMasterId=" + heMasterId + "&whatmateId=" + whatmateId;
                     // 143 and 144 are the success and error codes routed back through handler.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 143, 144, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 143, 144, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1154,7 +1154,7 @@ public class SalesActivity extends SubModuleActivity {
 
                 showProgressBar();
                 String url = WhatMateUrlManager.getAPIUrl() + "v1.1/helloEZE/app/saveSaleRequestNew?token=" + token + "&nkFlag=1";
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 147, 148, params);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 147, 148, params);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -198,7 +198,7 @@ public class SalesItemListActivity extends SubModuleActivity implements SalesInv
                     showProgressBar();
                     String URL = WhatMateUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sales/items" + "?token=" + token + "&groupId=" + groupId + "&nkFlag=1&heMasterId=" + heMasterId + "&whatmateId=" + whatmateId;
                     // Replies arrive on handler with 153 on success and 154 on failure.
-                    NetworkHandler.serviceCall(TAG, handler, URL, 1, 153, 154, null);
+                    NetworkHandler.serviceCall(TAG, handler, URL, NearKartConstant.REST_CALL_GET, 153, 154, null);
                 }
                 catch (Exception e)
                 {

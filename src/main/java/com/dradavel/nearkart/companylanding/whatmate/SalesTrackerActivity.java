@@ -266,7 +266,7 @@ public class SalesTrackerActivity extends SubModuleActivity implements SalesTrac
                     // The logged URL repeats the request without the token query parameter.
                     Log.e("URL", WhatMateUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sales/tracker?groupId=" + groupId
                             + "&startPage=1&limit=10");
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 151, 152, obj);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 151, 152, obj);
 
                 } catch (Exception e) {
                     e.printStackTrace();

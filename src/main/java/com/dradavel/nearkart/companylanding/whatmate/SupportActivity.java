@@ -297,7 +297,7 @@ public class SupportActivity extends SubModuleActivity {
                 String url = WhatMateUrlManager.getAPIUrl() + "v1.1/helloEZE/app/saveSupportRequestNew?" + "token=" + token + "&nkFlag=" + 1;
                 // 147 and 148 are the success and failure codes the handler switches on for this
                 // call.
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 147, 148, jsonObject);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 147, 148, jsonObject);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -418,7 +418,7 @@ public class SupportActivity extends SubModuleActivity {
                 try {
                     showProgressBar();
                     String url = WhatMateUrlManager.getAPIUrl() + "v1.1/helloEZE/app/master?" + "token=" + token + "&" + "groupId=" + groupId + "&nkFlag=" + 1 + "&" + "heMasterId=" + heMasterId + "&" + "whatmateId=" + whatmateId;
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 143, 144, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 143, 144, null);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -237,7 +237,7 @@ public class SupportTrackerActivity extends SubModuleActivity implements Support
                     String url = urlBuilder.toString();
                     Log.e("Support URL", WhatMateUrlManager.getAPIUrl() + "v1.1/helloEZE/app/supportTracker");
 
-                    NetworkHandler.serviceCall(TAG, handler, url, 2,
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST,
                             149,
                             150,
                             jsnObj);

@@ -439,7 +439,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 // Type 2 is used by every call with a body here, while reverseTableStatus uses 1
                 // with no body. Codes 49/50 route the reply to parseBookingResponse or
                 // handleInvalidToken.
-                NetworkHandler.serviceCall(TAG, handler, url, 2,
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST,
                         49, 50
                         , jsonObject);
 
@@ -682,7 +682,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 JSONObject jsonObject = CommonClass.getEncryptedObject(getActivity(), requestObject);
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateBookingStatus?lngId=" + languageId
                         + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2,
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST,
                         77, 78,
                         jsonObject);
             } else {
@@ -966,7 +966,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateOrderStatus?token=" + token
                         + "&lngId=" + languageId;
-                NetworkHandler.serviceCall(TAG, handler, url, 2,
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST,
                         51, 52,
                         jsonObject);
             } else {
@@ -1079,7 +1079,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateBookingStatus?lngId=" + languageId
                         + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2,
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST,
                         53, 54,
                         jsonObject);
             } else {
@@ -1174,7 +1174,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                         + "&orderNo=" + selectedBookingTimingsDto.getOrderNo()
                         + "&tableScheduleId=" + selectedBookingTimingsDto.getTableScheduleId();
 
-                NetworkHandler.serviceCall(TAG, handler, url, 1,
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET,
                         79, 80,
                         null);
             } else {

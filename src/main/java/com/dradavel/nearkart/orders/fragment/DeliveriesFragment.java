@@ -442,7 +442,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                 showProgressBar();
                 // Token and language go in the query string; only the JSON body is encrypted.
                 String url = NearKartUrlManager.getAPIUrl() + "nk/deliveryOrderDetails?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 47, 48, jsonObject);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 47, 48, jsonObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -835,7 +835,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
             showProgressBar();
             jsonObject = CommonClass.getEncryptedObject(getActivity(), jsonObject);
             String url = NearKartUrlManager.getAPIUrl() + "nk/cancelItems?lngId=" + languageId + "&token=" + token;
-            NetworkHandler.serviceCall(TAG, handler, url, 2, 63, 64, jsonObject);
+            NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 63, 64, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1108,7 +1108,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                 jsonObject = CommonClass.getEncryptedObject(getActivity(), jsonObject);
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/reverseItemOfOrder?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 119, 120, jsonObject);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 119, 120, jsonObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1165,7 +1165,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                     // open and nothing happens.
                     bottomSheetDialog.dismiss();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/saveOutOfStockItems?lngId=" + languageId + "&token=" + token;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 121, 122, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 121, 122, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

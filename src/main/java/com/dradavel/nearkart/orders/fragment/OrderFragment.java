@@ -256,7 +256,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 showProgressBar();
                 // Language and token go in the query string. The body is the encrypted JSON.
                 String url = NearKartUrlManager.getAPIUrl() + "nk/orderViewAtBranch?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 45, 46, requestObject);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 45, 46, requestObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,7 +488,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 JSONObject requestObject = CommonClass.getEncryptedObject(getActivity(), jsonObject);
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateOrderStatus?token=" + token + "&lngId=" + languageId;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 51, 52, requestObject);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 51, 52, requestObject);
             } else {
                 CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
             }
@@ -644,7 +644,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 alertDialog.dismiss();
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/emailInvoice?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 91, 92, requestObject);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 91, 92, requestObject);
             } else {
                 CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
             }

@@ -139,7 +139,7 @@ public class RefundOrdersListActivity extends SubModuleActivity {
                     // 105 and 106 must match the arg1 cases in the handler; changing one side
                     // without the other drops the reply.
                     NetworkHandler.serviceCall(TAG, handler, url,
-                            1, 105, 106, null);
+                            NearKartConstant.REST_CALL_GET, 105, 106, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

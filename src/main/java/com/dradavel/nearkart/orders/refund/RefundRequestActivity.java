@@ -149,7 +149,7 @@ public class RefundRequestActivity extends SubModuleActivity implements RefundLi
                     showProgressBar();
                     // Results come back to handler with 105 in msg.arg1 on success and 106 on
                     // failure. Submission uses 107 and 108.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 105, 106, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 105, 106, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -520,7 +520,7 @@ public class RefundRequestActivity extends SubModuleActivity implements RefundLi
                     JSONObject jsonObject = CommonClass.getEncryptedObject(context, object);
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/submitRefundRequest?lngId=" + languageId + "&token=" + token;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 107, 108, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 107, 108, jsonObject);
                 } else {
                     CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }

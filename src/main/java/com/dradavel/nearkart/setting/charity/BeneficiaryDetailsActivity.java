@@ -948,7 +948,7 @@ public class BeneficiaryDetailsActivity extends SubModuleActivity implements Dat
                     // The language and session token travel in the query string, not inside the
                     // encrypted body.
                     String updateProfileUrl = NearKartUrlManager.getAPIUrl() + "nk/charity/saveBeneficiary" + "?lngId=" + languageId + "&token=" + token;
-                    NetworkHandler.serviceCall(TAG, handler, updateProfileUrl, 2, 97, 98, finalRequest);
+                    NetworkHandler.serviceCall(TAG, handler, updateProfileUrl, NearKartConstant.REST_CALL_POST, 97, 98, finalRequest);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -210,7 +210,7 @@ public class CharitySearchActivity extends SubModuleActivity implements Benefici
                 if (orderId != null) {
                     url = url + "&orderId=" + URLEncoder.encode(orderId, "UTF-8");
                 }
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 95, 96, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 95, 96, null);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
@@ -344,7 +344,7 @@ public class CharitySearchActivity extends SubModuleActivity implements Benefici
                 object.put("beneficiaryId", beneficiaryDto.getBeneficiaryId());
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/charity/pickBeneficiary?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 97, 98, CommonClass.getEncryptedObject(context, object));
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 97, 98, CommonClass.getEncryptedObject(context, object));
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }

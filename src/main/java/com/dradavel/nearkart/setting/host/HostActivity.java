@@ -35,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
 import com.squareup.picasso.Picasso;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.SubModuleActivity;
@@ -1275,9 +1274,9 @@ public class HostActivity extends SubModuleActivity implements TimePickerDialog.
 
                         showProgressBar();
                         String url = NearKartUrlManager.getAPIUrl() + "nk/saveHostProfile" + "?token=" + token + "&lngId=" + languageId;
-                        // A PUT request. The reply comes back to the handler with arg1 39 on
+                        // A POST request. The reply comes back to the handler with arg1 39 on
                         // success and 40 on failure.
-                        NetworkHandler.serviceCall(TAG, handler, url, Request.Method.PUT, 39,
+                        NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 39,
                                 40, object);
 
                     } catch (Exception e) {

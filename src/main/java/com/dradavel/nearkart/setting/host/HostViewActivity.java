@@ -159,7 +159,7 @@ public class HostViewActivity extends SubModuleActivity {
             if (NearkartUtils.isConnectedToInternet(context)) {
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/hostProfile?lngId=" + languageId + "&token=" + token + "&userId=" + userId;
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 41, 42, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 41, 42, null);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }

@@ -174,7 +174,7 @@ public class BillingAddressActivity extends SubModuleActivity{
                         String url = NearKartUrlManager.getAPIUrl() + "nk/saveUserBillingAddress?lngId=" + languageId + "&token=" + token;
                         // 127 and 128 must match the cases in handler: 127 for the response, 128
                         // for the error path.
-                        NetworkHandler.serviceCall(TAG, handler, url, 2, 127, 128, data);
+                        NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 127, 128, data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

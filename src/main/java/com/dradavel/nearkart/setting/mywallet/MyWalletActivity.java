@@ -216,7 +216,7 @@ public class MyWalletActivity extends SubModuleActivity {
             if (NearkartUtils.isConnectedToInternet(context)) {
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/getUserWallet?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 99, 100, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 99, 100, null);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
@@ -260,7 +260,7 @@ public class MyWalletActivity extends SubModuleActivity {
                 obj.put("longitude", preferenceHelper.getValueFromSharedPrefs("currentLongitude"));
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/payCheckout?token=" + token + "&lngId=" + languageId;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 55, 56, CommonClass.getEncryptedObject(context, obj));
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 55, 56, CommonClass.getEncryptedObject(context, obj));
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }

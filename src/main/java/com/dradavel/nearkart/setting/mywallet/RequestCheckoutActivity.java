@@ -105,7 +105,7 @@ public class RequestCheckoutActivity extends SubModuleActivity{
                 String url = NearKartUrlManager.getAPIUrl() + "nk/getUserWallet?lngId=" + languageId + "&token=" + token;
                 // 99 and 100 must match the cases in handler: 99 for the response, 100 for the
                 // error path.
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 99, 100, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 99, 100, null);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }

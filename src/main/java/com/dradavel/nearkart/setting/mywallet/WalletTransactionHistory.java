@@ -210,7 +210,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
                 String url = NearKartUrlManager.getAPIUrl() + "nk/userWalletHistory?lngId=" + languageId + "&token=" + token + "&type=" + selectedStatusType + "&startPage=" + startPage + "&limit=" + limit;
                 // 103 and 104 come back as msg.arg1 in handler. Keep them in sync with the switch
                 // below.
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 103, 104, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 103, 104, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

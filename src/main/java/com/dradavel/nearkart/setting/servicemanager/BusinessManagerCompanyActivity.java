@@ -156,7 +156,7 @@ public class BusinessManagerCompanyActivity extends SubModuleActivity implements
                 // 21 and 22 are the success and failure codes the handler switches on; change them
                 // together.
                 NetworkHandler.serviceCall(TAG, handler, API_NAME,
-                        1,
+                        NearKartConstant.REST_CALL_GET,
                         21, 22,
                         null);
             } catch (Exception e) {

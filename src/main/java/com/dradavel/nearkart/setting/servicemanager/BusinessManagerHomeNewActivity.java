@@ -131,7 +131,7 @@ public class BusinessManagerHomeNewActivity extends SubModuleActivity implements
                     String url = NearKartUrlManager.getAPIUrl() + "nk/serviceManagerBranchView?" + urlParam;
                     // The handler switches on these codes: 169 carries the response to
                     // parseSMBranchViewList and 170 goes to handleInvalidToken.
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 169, 170, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 169, 170, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -430,7 +430,7 @@ public class BusinessManagerHomeNewActivity extends SubModuleActivity implements
                     showProgressBar();
                     String urlParam = "lngId=" + languageId + "&branchCode=" + branchCode + "&token=" + token + "&serviceMasterId=" + serviceMasterId;
                     String url = NearKartUrlManager.getAPIUrl() + "nk/getServiceBasedDeliveryTypes?" + urlParam;
-                    NetworkHandler.serviceCall(TAG, handler, url, 1, 167, 168, null);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 167, 168, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

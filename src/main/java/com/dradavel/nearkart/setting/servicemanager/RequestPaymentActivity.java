@@ -206,7 +206,7 @@ public class RequestPaymentActivity extends SubModuleActivity {
                         String url = NearKartUrlManager.getAPIUrl() + "nk/searchCustomerDetails?lngId=" + languageId + "&token=" + token;
                         // The handler routes arg1 129 to the lookup parser and 130 to token
                         // handling.
-                        NetworkHandler.serviceCall(TAG, handler, url, 2, 129, 130, jsonObject);
+                        NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 129, 130, jsonObject);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -416,7 +416,7 @@ public class RequestPaymentActivity extends SubModuleActivity {
                     JSONObject jsonObject=CommonClass.getEncryptedObject(context,object);
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/requestDirectPayment?lngId=" + languageId + "&token=" + token;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 133, 134, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 133, 134, jsonObject);
                 } else {
                     CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet),0);
                 }

@@ -468,7 +468,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 // token and languageId travel in the query string. The body carries only the
                 // encrypted object.
                 String url = NearKartUrlManager.getAPIUrl() + "nk/bookingDetails?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 49, 50, object);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 49, 50, object);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
             }
@@ -664,7 +664,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 showProgressBar();
                 JSONObject object = CommonClass.getEncryptedObject(context, jsonObject);
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateBookingStatus?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 77, 78, object);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 77, 78, object);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
             }
@@ -942,7 +942,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 JSONObject object = CommonClass.getEncryptedObject(context, jsonObject);
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateOrderStatus?token=" + token + "&lngId=" + languageId;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 51, 52, object);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 51, 52, object);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
             }
@@ -1050,7 +1050,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 JSONObject object = CommonClass.getEncryptedObject(context, jsonObject);
                 showProgressBar();
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateBookingStatus?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 53, 54, object);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 53, 54, object);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
             }
@@ -1136,7 +1136,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                         + "&token=" + token + "&branchCode=" + branchCode + "&orderNo=" + selectedBookingTimingsDto.getOrderNo()
                         + "&tableScheduleId=" + selectedBookingTimingsDto.getTableScheduleId() + "&serviceMasterId=" + serviceMasterId;
 
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 79, 80, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 79, 80, null);
             } else {
                 CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
             }

@@ -358,7 +358,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                 showProgressBar();
                 String noteUrl = NearKartUrlManager.getAPIUrl() + "nk/deliveryOrderDetails?lngId=" + languageId + "&token=" + token;
                 // handler routes 47 to parseOrderResponse and 48 to handleInvalidToken.
-                NetworkHandler.serviceCall(TAG, handler, noteUrl, 2, 47, 48, requestObject);
+                NetworkHandler.serviceCall(TAG, handler, noteUrl, NearKartConstant.REST_CALL_POST, 47, 48, requestObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -801,7 +801,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
             showProgressBar();
             requestObject = CommonClass.getEncryptedObject(context, requestObject);
             String url = NearKartUrlManager.getAPIUrl() + "nk/cancelItems?lngId=" + languageId + "&token=" + token;
-            NetworkHandler.serviceCall(TAG, handler, url, 2, 63, 64, requestObject);
+            NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 63, 64, requestObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1112,7 +1112,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                 requestObject = CommonClass.getEncryptedObject(context, requestObject);
                 showProgressBar();
                 String noteUrl = NearKartUrlManager.getAPIUrl() + "nk/reverseItemOfOrder?lngId=" + languageId + "&token=" + token;
-                NetworkHandler.serviceCall(TAG, handler, noteUrl, 2, 119, 120, requestObject);
+                NetworkHandler.serviceCall(TAG, handler, noteUrl, NearKartConstant.REST_CALL_POST, 119, 120, requestObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1180,7 +1180,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                     // connection it stays open.
                     bottomSheetDialog.dismiss();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/saveOutOfStockItems?lngId=" + languageId + "&token=" + token;
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 121, 122, requestObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 121, 122, requestObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -131,7 +131,7 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
 
                         + "&branchCode=" + branchCode;
 
-                NetworkHandler.serviceCall(TAG, handler, stringBuilder, 1, 179, 180, null);
+                NetworkHandler.serviceCall(TAG, handler, stringBuilder, NearKartConstant.REST_CALL_GET, 179, 180, null);
             }
 
         }catch (Exception e){
@@ -486,7 +486,7 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
 
 
                     // Replies arrive in handler as 181 on success and 182 on failure.
-                    NetworkHandler.serviceCall(TAG, handler, stringBuilder, 2, 181, 182, requestObject);
+                    NetworkHandler.serviceCall(TAG, handler, stringBuilder, NearKartConstant.REST_CALL_POST, 181, 182, requestObject);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -394,7 +394,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                         TAG,
                         handler,
                         url,
-                        2,
+                        NearKartConstant.REST_CALL_POST,
                         45,
                         46,
                         object);
@@ -849,7 +849,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                         TAG,
                         handler,
                         url,
-                        2,
+                        NearKartConstant.REST_CALL_POST,
                         51,
                         52,
                         object);
@@ -1012,7 +1012,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                         TAG,
                         handler,
                         url,
-                        2,
+                        NearKartConstant.REST_CALL_POST,
                         91,
                         92,
                         object);

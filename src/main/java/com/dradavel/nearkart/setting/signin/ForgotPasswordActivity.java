@@ -273,7 +273,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
                     String serviceUrl = NearKartUrlManager.getAPIUrl() + "nk/pwdResetOtp";
                     // Codes 1 and 2 match handler cases: 1 parses the reply, 2 only closes the
                     // dialog.
-                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, 2, 1, 2, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, NearKartConstant.REST_CALL_POST, 1, 2, jsonObject);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -362,7 +362,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
                     showProgressDialog("Please Wait..");
                     String serviceUrl = NearKartUrlManager.getAPIUrl() + "nk/verifyOtp";
                     // A wrong code is a reply (3) with status false; 4 is a failed request.
-                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, 2, 3, 4, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, serviceUrl, NearKartConstant.REST_CALL_POST, 3, 4, jsonObject);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -408,7 +408,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
                         jsonObject.put("newPassword", etPassword.getText().toString().trim());
                         showProgressDialog("Please Wait..");
                         String serviceUrl = NearKartUrlManager.getAPIUrl() + "nk/resetPassword";
-                        NetworkHandler.serviceCall(TAG, handler, serviceUrl, 2, 11, 12, jsonObject);
+                        NetworkHandler.serviceCall(TAG, handler, serviceUrl, NearKartConstant.REST_CALL_POST, 11, 12, jsonObject);
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -281,7 +281,7 @@ public class LoginActivity extends ModuleActivity {
                     // Touch stays blocked from here until the handler receives code 9 or 10.
                     showProgressBar();
                     String url = NearKartUrlManager.getAPIUrl() + "nk/login";
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 9, 10, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 9, 10, jsonObject);
                 } else {
                     CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
                 }

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.setting.mywallet.dto.TransactionDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -124,7 +125,7 @@ public class TransactionFragment extends Fragment {
                 // For example, type=2 ends the URL with "&type=2&startPage=1&limit=50".
                 String url = NearKartUrlManager.getAPIUrl() + "nk/userWalletHistory?lngId=" + languageId + "&token=" + token + "&type=" + type + "&startPage=1&limit=50";
                 // 103 and 104 must match the cases in handler, or replies are dropped.
-                NetworkHandler.serviceCall(TAG, handler, url, 1, 103, 104, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 103, 104, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

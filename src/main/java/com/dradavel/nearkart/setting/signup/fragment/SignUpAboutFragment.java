@@ -25,6 +25,7 @@ import com.dradavel.nearkart.search.LocationFinderActivity;
 import com.dradavel.nearkart.setting.dto.AddressDto;
 import com.dradavel.nearkart.setting.signup.SignUpActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
@@ -204,7 +205,7 @@ public class SignUpAboutFragment extends Fragment {
 
                         ((SignUpActivity) getActivity()).showProgressDialog("Please Wait..");
                         String url = NearKartUrlManager.getAPIUrl() + "nk/signUp";
-                        NetworkHandler.serviceCall(TAG, handler, url, 2, 7, 8, signUpRequestJson);
+                        NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 7, 8, signUpRequestJson);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -26,6 +26,7 @@ import com.dradavel.nearkart.setting.signup.CountrySelectActivity;
 import com.dradavel.nearkart.setting.signup.SignUpActivity;
 import com.dradavel.nearkart.setting.signup.dto.CountryDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -138,7 +139,7 @@ public class SignUpConfirmMobileFragment extends Fragment {
                     jsonObject.put("isSignUp", 1);
                     ((SignUpActivity) getActivity()).showProgressDialog("Please Wait..");
                     String url = NearKartUrlManager.getAPIUrl() + "nk/sendOtp";
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, Request.Method.POST, 2, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, Request.Method.POST, 2, jsonObject);
 
                 } catch (Exception e) {
                     e.printStackTrace();

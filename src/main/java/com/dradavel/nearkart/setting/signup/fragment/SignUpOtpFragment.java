@@ -24,6 +24,7 @@ import com.dradavel.nearkart.listener.SmsListener;
 import com.dradavel.nearkart.receiver.SmsReceiver;
 import com.dradavel.nearkart.setting.signup.SignUpActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.NearkartUtils;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -153,7 +154,7 @@ public class SignUpOtpFragment extends Fragment {
                 String url = NearKartUrlManager.getAPIUrl() + "nk/sendOtp";
 
                 // Replies arrive through handler, which dispatches on msg.arg1.
-                NetworkHandler.serviceCall(TAG, handler, url, 2, 1, 2, jObject);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 1, 2, jObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -219,7 +220,7 @@ public class SignUpOtpFragment extends Fragment {
                     ((SignUpActivity) getActivity()).showProgressDialog("Please Wait..");
                     String url = NearKartUrlManager.getAPIUrl() + "nk/verifyOtp";
 
-                    NetworkHandler.serviceCall(TAG, handler, url, 2, 3, 4, jObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 3, 4, jObject);
 
                 } catch (Exception e) {
                     e.printStackTrace();
