@@ -117,7 +117,7 @@ public class CategoryListActivity extends SubModuleActivity {
             // languageId 3 selects the right-to-left back arrow. The next line mirrors the toolbar
             // to match (1 is LAYOUT_DIRECTION_RTL, 0 is LTR).
             this.mToolbar.setNavigationIcon(ContextCompat.getDrawable(this.context, this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            this.mToolbar.setLayoutDirection(this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? 1 : 0);
+            this.mToolbar.setLayoutDirection(this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -132,9 +132,8 @@ public class CategoryListActivity extends SubModuleActivity {
     private void initClassReference() {
         try {
             this.preferenceHelper = new PreferenceHelper(this.context);
-            int intFromSharedPrefs = this.preferenceHelper.getIntFromSharedPrefs("languageId");
-            this.languageId = intFromSharedPrefs;
-            Log.e(this.TAG + "languageId", "" + intFromSharedPrefs);
+            this.languageId = this.preferenceHelper.getIntFromSharedPrefs("languageId");
+            Log.e(this.TAG + "languageId", "" + this.languageId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,8 +162,8 @@ public class CategoryListActivity extends SubModuleActivity {
                             CategoryListActivity.this.populateCategoryGridList();
                         }
                     } else {
-                        CategoryListActivity.this.gdCategory.setVisibility(8);
-                        CategoryListActivity.this.tvNoItem.setVisibility(0);
+                        CategoryListActivity.this.gdCategory.setVisibility(View.GONE);
+                        CategoryListActivity.this.tvNoItem.setVisibility(View.VISIBLE);
                     }
                     return false;
                 }
@@ -206,44 +205,44 @@ public class CategoryListActivity extends SubModuleActivity {
             // and the catch below swallows it.
             if (jsonObject != null && jsonObject.getBoolean("status")) {
                 if (jsonObject.has("data") && !jsonObject.isNull("data")) {
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     // The list is replaced before parsing, so a reload never appends to earlier
                     // results. If categoriesList is absent, the empty list makes
                     // populateCategoryGridList show tvNoItem.
                     this.categoryList = new ArrayList<>();
-                    if (jsonObject2.has("categoriesList") && !jsonObject2.isNull("categoriesList")) {
-                        JSONArray jSONArray = jsonObject2.getJSONArray("categoriesList");
-                        for (int i = 0; i < jSONArray.length(); i++) {
+                    if (data.has("categoriesList") && !data.isNull("categoriesList")) {
+                        JSONArray categoriesArray = data.getJSONArray("categoriesList");
+                        for (int i = 0; i < categoriesArray.length(); i++) {
                             CategoryDto category = new CategoryDto();
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
+                            JSONObject categoryObject = categoriesArray.getJSONObject(i);
                             // categoryId is required: getString throws when it is missing, which
                             // aborts the loop and skips populateCategoryGridList. The optional
                             // fields below default to "".
-                            category.setCategoryId(jSONObject.getString("categoryId"));
-                            if (!jSONObject.has("categoryName") || jSONObject.isNull("categoryName")) {
+                            category.setCategoryId(categoryObject.getString("categoryId"));
+                            if (!categoryObject.has("categoryName") || categoryObject.isNull("categoryName")) {
                                 category.setCategoryName("");
                             } else {
-                                category.setCategoryName(jSONObject.getString("categoryName"));
+                                category.setCategoryName(categoryObject.getString("categoryName"));
                             }
-                            if (!jSONObject.has("catDescription") || jSONObject.isNull("catDescription")) {
+                            if (!categoryObject.has("catDescription") || categoryObject.isNull("catDescription")) {
                                 category.setCatDescription("");
                             } else {
-                                category.setCatDescription(jSONObject.getString("catDescription"));
+                                category.setCatDescription(categoryObject.getString("catDescription"));
                             }
-                            if (!jSONObject.has("catLogo") || jSONObject.isNull("catLogo")) {
+                            if (!categoryObject.has("catLogo") || categoryObject.isNull("catLogo")) {
                                 category.setCatLogo("");
                             } else {
-                                category.setCatLogo(jSONObject.getString("catLogo"));
+                                category.setCatLogo(categoryObject.getString("catLogo"));
                             }
-                            if (!jSONObject.has("colorCode1") || jSONObject.isNull("colorCode1")) {
+                            if (!categoryObject.has("colorCode1") || categoryObject.isNull("colorCode1")) {
                                 category.setPrimaryColor("");
                             } else {
-                                category.setPrimaryColor(jSONObject.getString("colorCode1"));
+                                category.setPrimaryColor(categoryObject.getString("colorCode1"));
                             }
-                            if (!jSONObject.has("colorCode2") || jSONObject.isNull("colorCode2")) {
+                            if (!categoryObject.has("colorCode2") || categoryObject.isNull("colorCode2")) {
                                 category.setSecondaryColor("");
                             } else {
-                                category.setSecondaryColor(jSONObject.getString("colorCode2"));
+                                category.setSecondaryColor(categoryObject.getString("colorCode2"));
                             }
                             this.categoryList.add(category);
                         }
@@ -262,8 +261,8 @@ public class CategoryListActivity extends SubModuleActivity {
         try {
             // A null or empty list hides the grid and shows tvNoItem instead.
             if (this.categoryList != null && !this.categoryList.isEmpty()) {
-                this.gdCategory.setVisibility(0);
-                this.tvNoItem.setVisibility(8);
+                this.gdCategory.setVisibility(View.VISIBLE);
+                this.tvNoItem.setVisibility(View.GONE);
                 // Builds a fresh adapter over the full list on every call. Clearing the search
                 // relies on this to restore all categories.
                 CategoryGridViewAdapter categoryGridViewAdapter = new CategoryGridViewAdapter(this.context, this.categoryList);
@@ -278,8 +277,8 @@ public class CategoryListActivity extends SubModuleActivity {
                     }
                 });
             } else {
-                this.gdCategory.setVisibility(8);
-                this.tvNoItem.setVisibility(0);
+                this.gdCategory.setVisibility(View.GONE);
+                this.tvNoItem.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,7 +292,7 @@ public class CategoryListActivity extends SubModuleActivity {
             // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. An existing SearchListActivity is
             // brought forward rather than a second one stacked, and it receives this intent
             // through onNewIntent.
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -103,7 +103,7 @@ public class CustomerProfileViewActivity extends SubModuleActivity {
             toolbar.setNavigationIcon(ContextCompat.getDrawable(this.context, this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
             // languageId 3 mirrors the toolbar to right-to-left (1 is RTL, 0 is LTR), matching the
             // back icon chosen above.
-            toolbar.setLayoutDirection(this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? 1 : 0);
+            toolbar.setLayoutDirection(this.languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -154,39 +154,39 @@ public class CustomerProfileViewActivity extends SubModuleActivity {
                     jsonObject = CommonClass.decryptDecompress(this.context, jsonObject);
                     Log.e(this.TAG, "" + jsonObject.toString());
                     if (jsonObject.has("userDetails") && !jsonObject.isNull("userDetails")) {
-                        JSONObject jSONObject = jsonObject.getJSONObject("userDetails");
+                        JSONObject userDetails = jsonObject.getJSONObject("userDetails");
                         CustomerProfileDto customerProfileDto = new CustomerProfileDto();
                         // Every field defaults to "", so populateUiElement can call trim and
                         // setText without null checks.
-                        if (!jSONObject.has("displayName") || jSONObject.isNull("displayName")) {
+                        if (!userDetails.has("displayName") || userDetails.isNull("displayName")) {
                             customerProfileDto.setName("");
                         } else {
-                            customerProfileDto.setName(jSONObject.getString("displayName"));
+                            customerProfileDto.setName(userDetails.getString("displayName"));
                         }
-                        if (!jSONObject.has("profilePicture") || jSONObject.isNull("profilePicture")) {
+                        if (!userDetails.has("profilePicture") || userDetails.isNull("profilePicture")) {
                             customerProfileDto.setProfilePicture("");
                         } else {
-                            customerProfileDto.setProfilePicture(jSONObject.getString("profilePicture"));
+                            customerProfileDto.setProfilePicture(userDetails.getString("profilePicture"));
                         }
-                        if (!jSONObject.has("jobTitle") || jSONObject.isNull("jobTitle")) {
+                        if (!userDetails.has("jobTitle") || userDetails.isNull("jobTitle")) {
                             customerProfileDto.setJobTitle("");
                         } else {
-                            customerProfileDto.setJobTitle(jSONObject.getString("jobTitle"));
+                            customerProfileDto.setJobTitle(userDetails.getString("jobTitle"));
                         }
-                        if (!jSONObject.has("organization") || jSONObject.isNull("organization")) {
+                        if (!userDetails.has("organization") || userDetails.isNull("organization")) {
                             customerProfileDto.setOrganization("");
                         } else {
-                            customerProfileDto.setOrganization(jSONObject.getString("organization"));
+                            customerProfileDto.setOrganization(userDetails.getString("organization"));
                         }
-                        if (!jSONObject.has("city") || jSONObject.isNull("city")) {
+                        if (!userDetails.has("city") || userDetails.isNull("city")) {
                             customerProfileDto.setCity("");
                         } else {
-                            customerProfileDto.setCity(jSONObject.getString("city"));
+                            customerProfileDto.setCity(userDetails.getString("city"));
                         }
-                        if (!jSONObject.has("about") || jSONObject.isNull("about")) {
+                        if (!userDetails.has("about") || userDetails.isNull("about")) {
                             customerProfileDto.setAbout("");
                         } else {
-                            customerProfileDto.setAbout(jSONObject.getString("about"));
+                            customerProfileDto.setAbout(userDetails.getString("about"));
                         }
                         populateUiElement(customerProfileDto);
                     }
@@ -214,10 +214,10 @@ public class CustomerProfileViewActivity extends SubModuleActivity {
             // VISIBLE).
             if (customerProfileDto.getAbout().trim().length() > 0) {
                 this.tvAbout.setText(customerProfileDto.getAbout());
-                this.lnAbout.setVisibility(0);
+                this.lnAbout.setVisibility(View.VISIBLE);
                 return;
             }
-            this.lnAbout.setVisibility(8);
+            this.lnAbout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -382,7 +382,7 @@ public class MainActivity extends ModuleActivity {
         }
     }
 
-    private void openUpdateDialog(String versioMessage, boolean b) {
+    private void openUpdateDialog(String versioMessage, boolean isForcedUpdate) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setMessage(versioMessage);
@@ -394,7 +394,7 @@ public class MainActivity extends ModuleActivity {
                 }
             });
             // a forced update offers no way to continue without updating
-            if (!b) {
+            if (!isForcedUpdate) {
                 builder.setNegativeButton(getResources().getString(R.string.remind_later), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
                         initializeRestMethod();

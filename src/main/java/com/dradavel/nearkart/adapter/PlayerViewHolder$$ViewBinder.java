@@ -33,9 +33,9 @@ public class PlayerViewHolder$$ViewBinder<T extends PlayerViewHolder> implements
     target.flMedia = finder.castView(view, R.id.fl_media, "field 'flMedia'");
     view = finder.findRequiredView(source, R.id.iv_thumb_image, "field 'ivThumbImage'");
     target.ivThumbImage = finder.castView(view, R.id.iv_thumb_image, "field 'ivThumbImage'");
-    // The field is named pDialog but is bound to R.id.progressBar.
-    view = finder.findRequiredView(source, R.id.progressBar, "field 'pDialog'");
-    target.pDialog = finder.castView(view, R.id.progressBar, "field 'pDialog'");
+    // The field progressBar is bound to R.id.progressBar.
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.iv_volume, "field 'ivVolume'");
     target.ivVolume = finder.castView(view, R.id.iv_volume, "field 'ivVolume'");
     view = finder.findRequiredView(source, R.id.ln_like, "field 'lnLike'");
@@ -76,7 +76,7 @@ public class PlayerViewHolder$$ViewBinder<T extends PlayerViewHolder> implements
     target.tvLoyaltyBalance = null;
     target.flMedia = null;
     target.ivThumbImage = null;
-    target.pDialog = null;
+    target.progressBar = null;
     target.ivVolume = null;
     target.lnLike = null;
     target.ivLike = null;

@@ -33,7 +33,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
     public ImageView ivCompanyLogo, ivThumbImage,ivLike,ivVolume,ivRating;
     public FrameLayout flMedia;
     public TextView tvCompanyTitle, tvBranchTitle, tvDistance, tvLike,tvRating, tvPostDate,tvDescription;
-    public ProgressBar pDialog;
+    public ProgressBar progressBar;
     private View parent;
     private Context context;
     LinearLayout lnLoyaltyAmount;

@@ -23,6 +23,7 @@ import com.dradavel.nearkart.SplashActivity;
 import com.dradavel.nearkart.dto.AnnouncementNotificationDto;
 import com.dradavel.nearkart.receiver.ForegroundCheckTask;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -82,11 +83,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (bodyObject.has("senderName")) {
                 name = bodyObject.getString("senderName");
             }
-            String ivCode = preferenceHelper.getValueFromSharedPrefs("secretKey");
+            String secretKey = preferenceHelper.getValueFromSharedPrefs("secretKey");
             // The order is required: Base64 decode, then decrypt with the key stored under
             // "secretKey", then decompress. The result must be JSON.
             byte[] decode = Base64.decode(bodyObject.getString("data"), Base64.DEFAULT);
-            String decompressedContent = CommonClass.decompress(CommonClass.decryptMsgString(decode, ivCode));
+            String decompressedContent = CommonClass.decompress(CommonClass.decryptMsgString(decode, secretKey));
             JSONObject dataObject = new JSONObject(decompressedContent);
             Log.e("dataObject", ""+dataObject.toString());
 
@@ -99,7 +100,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Types not listed below keep this empty intent, send no broadcast, and still get a
             // notification.
             Intent intent = new Intent();
-            if (type == 100) { // for fresh order
+            if (type == NearKartConstant.NOTIFICATION_TYPE_ORDER) { // for fresh order
                intent = new Intent(this.getApplicationContext(), SplashActivity.class);
                 intent.putExtra("data", dataObject.toString());
                 Intent intent1 =new Intent();
@@ -108,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // setPackage limits delivery of the broadcast to receivers in this app.
                 intent1.setPackage(getPackageName());
                 this.sendBroadcast(intent1);
-            } else if (type == 101) { // for new booking
+            } else if (type == NearKartConstant.NOTIFICATION_TYPE_BOOKING) { // for new booking
                 intent = new Intent(this.getApplicationContext(), SplashActivity.class);
                 intent.putExtra("data", dataObject.toString());
 
@@ -117,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent1.setAction("newBooking");
                 intent1.setPackage(getPackageName());
                 this.sendBroadcast(intent1);
-            } else if (type == 102) {  // for new message
+            } else if (type == NearKartConstant.NOTIFICATION_TYPE_CHAT) {  // for new message
                 intent = new Intent(this.getApplicationContext(), SplashActivity.class);
                 intent.putExtra("data", dataObject.toString());
 
@@ -126,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent1.setAction("newMessage");
                 intent1.setPackage(getPackageName());
                 this.sendBroadcast(intent1);
-            }else if (type == 601) { // for announcement
+            }else if (type == NearKartConstant.NOTIFICATION_TYPE_ANNOUNCEMENT) { // for announcement
                 Log.e("type Robin", ""+type);
                 AnnouncementNotificationDto item = new AnnouncementNotificationDto();
                 // Fields that are missing or JSON null are stored as empty strings.
@@ -159,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent1.setPackage(getPackageName());
                 this.sendBroadcast(intent1);
             }
-            else if (type == 602) { // for new payment request
+            else if (type == NearKartConstant.NOTIFICATION_TYPE_PAYMENT) { // for new payment request
                 intent = new Intent(this.getApplicationContext(), SplashActivity.class);
                 intent.putExtra("data", dataObject.toString());
 
@@ -168,7 +169,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent1.setAction("newPaymentRequest");
                 intent1.setPackage(getPackageName());
                 this.sendBroadcast(intent1);
-            }else if (type == 603) {  // for new Helpdesk message
+            }else if (type == NearKartConstant.NOTIFICATION_TYPE_HELP_DESK) {  // for new Helpdesk message
                 intent = new Intent(this.getApplicationContext(), SplashActivity.class);
                 intent.putExtra("data", dataObject.toString());
 

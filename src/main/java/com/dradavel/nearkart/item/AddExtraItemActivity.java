@@ -141,7 +141,7 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
         ButterKnife.bind(this);
         initialiseProgressBar(R.id.progressBar);
         initToolbar("");
-        designButton();
+        computeImageHeight();
         handleListView();
         getIntentValue();
         handleUiElement();
@@ -150,7 +150,7 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
     /**
      * Image size for the adapter. For example, a 1080 px wide screen gives 1050.
      */
-    private void designButton() {
+    private void computeImageHeight() {
         try {
             int screenWidth = CommonClass.getScreenWidth(this);
             imageHeight = screenWidth - 30;

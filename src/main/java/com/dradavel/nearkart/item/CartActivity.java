@@ -162,7 +162,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
     private int enableQRScan;
     private int enableRedeem;
     private int isPaymentHidden;
-    private int enableDd;
+    private int enableDeliveryDate;
     LinearLayout lnCommunication;
     private double totalBatchItemPrice;
     private CustomerDto selectedCustomerDto;
@@ -223,7 +223,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
 
                 case 93:
                     dismissProgressBar();
-                    parseTimeResponse((JSONObject) msg.obj);
+                    parseRouteDistanceResponse((JSONObject) msg.obj);
                     break;
 
                 case 94:
@@ -520,7 +520,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     }
 
                     if (dataObj.has("enableDeliveryDate") && !dataObj.isNull("enableDeliveryDate")) {
-                        enableDd = dataObj.getInt("enableDeliveryDate");
+                        enableDeliveryDate = dataObj.getInt("enableDeliveryDate");
                     }
 
                     // Every field of discountDetails is read with a throwing getter. One missing
@@ -1176,7 +1176,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
             }
 
 
-            if (enableDd == 1) {
+            if (enableDeliveryDate == 1) {
                 updateDateTime();
                 lnDeliveryDate.setVisibility(View.VISIBLE);
             } else {
@@ -1200,7 +1200,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
             if (cartMap != null && !cartMap.isEmpty()) {
                 // Ordering without paying is only offered for delivery type 1, to a logged-in
                 // user, and when there is no table schedule. Other cases order through btnPay.
-                if (selectedDeliveryType != null && selectedDeliveryType.getDeliveryTypeCode() == 1) {
+                if (selectedDeliveryType != null && selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_TABLE) {
                     if (token != null && token.trim().length() > 0) {
                         if (tableScheduleId > 0) {
                             btnSubmit.setVisibility(View.GONE);
@@ -1255,19 +1255,19 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     if (itemDto.getExtraItemList() != null) {
                         for (ExtraItemDto extraItemDto : itemDto.getExtraItemList()) {
                             if (extraItemDto.getPrice() != null) {
-                                float finalSubItemPrice;
+                                float finalExtraItemPrice;
                                 if (itemDto.getUomDecimalSupport() == 1) {
                                     float quantityValue = Float.parseFloat(itemDto.getQuantity());
                                     float extraItemQty = Float.parseFloat(extraItemDto.getQuantity());
-                                    float subItemPrice = Float.parseFloat(extraItemDto.getPrice());
-                                    finalSubItemPrice = quantityValue * (extraItemQty * subItemPrice);
+                                    float extraItemPrice = Float.parseFloat(extraItemDto.getPrice());
+                                    finalExtraItemPrice = quantityValue * (extraItemQty * extraItemPrice);
                                 } else {
                                     int quantityValue = Integer.parseInt(itemDto.getQuantity());
                                     int extraItemQty = Integer.parseInt(extraItemDto.getQuantity());
-                                    float subItemPrice = Float.parseFloat(extraItemDto.getPrice());
-                                    finalSubItemPrice = quantityValue * (extraItemQty * subItemPrice);
+                                    float extraItemPrice = Float.parseFloat(extraItemDto.getPrice());
+                                    finalExtraItemPrice = quantityValue * (extraItemQty * extraItemPrice);
                                 }
-                                cartItemTotal = cartItemTotal + finalSubItemPrice;
+                                cartItemTotal = cartItemTotal + finalExtraItemPrice;
                             }
                         }
                     }
@@ -1536,7 +1536,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     // Restores the submit and order-more buttons that loyalty handling hid,
                     // following the same rules as setUpDeliveryUi for types 1 and 4.
                     // selectedDeliveryType must be set by this point.
-                    if (selectedDeliveryType.getDeliveryTypeCode() == 1 || selectedDeliveryType.getDeliveryTypeCode() == 4) {
+                    if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_TABLE || selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_GUEST) {
                         if (cartMap != null && !cartMap.isEmpty()) {
                             if (orderStatus == 1) {
                                 if (tableScheduleId > 0) {
@@ -1702,7 +1702,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
             // address with charges, and 4 the room and guest name. 2 shows none of them.
             Log.e("ssujit", "" + selectedDeliveryType.getDeliveryTypeCode());
             tvAltDeliveryTitle.setText(selectedDeliveryType.getDeliveryTypeName());
-            if (selectedDeliveryType.getDeliveryTypeCode() == 1) {
+            if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_TABLE) {
                 lnTable.setVisibility(View.VISIBLE);
                 lnDeliveryAddress.setVisibility(View.GONE);
                 lnHotelGuest.setVisibility(View.GONE);
@@ -1731,7 +1731,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 // deliveryFlag before recomputing.
                 deliveryFlag = 0;
                 populateTotalPayable(totalPriceBeforeTax);
-            } else if (selectedDeliveryType.getDeliveryTypeCode() == 2) {
+            } else if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_SELF) {
                 lnTable.setVisibility(View.GONE);
                 lnDeliveryAddress.setVisibility(View.GONE);
                 lnHotelGuest.setVisibility(View.GONE);
@@ -1740,7 +1740,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 lnDeliveryCharges.setVisibility(View.GONE);
                 deliveryFlag = 0;
                 populateTotalPayable(totalPriceBeforeTax);
-            } else if (selectedDeliveryType.getDeliveryTypeCode() == 3) {
+            } else if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_HOME) {
                 lnTable.setVisibility(View.GONE);
                 lnDeliveryAddress.setVisibility(View.VISIBLE);
                 lnHotelGuest.setVisibility(View.GONE);
@@ -1751,7 +1751,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 // again when the route response arrives.
                 calculateDeliveryCharges();
                 setUpDeliveryAddress();
-            } else if (selectedDeliveryType.getDeliveryTypeCode() == 4) {
+            } else if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_GUEST) {
                 lnTable.setVisibility(View.GONE);
                 lnDeliveryAddress.setVisibility(View.GONE);
                 lnHotelGuest.setVisibility(View.VISIBLE);
@@ -1974,7 +1974,8 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 case INTENT_ADDRESS:
                     selectedAddressDto = (AddressDtoNew) data.getSerializableExtra("addressDto");
                     populateAddressUi();
-                    // Cleared so that parseTimeResponse accepts the route for the new address.
+                    // Cleared so that parseRouteDistanceResponse accepts the route for the new
+                    // address.
                     distance = null;
                     calculateDeliveryCharges();
                     break;
@@ -2034,18 +2035,18 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                         postObject.put("serviceMasterId", serviceMasterId);
                         postObject.put("branchCode", branchCode);
                         postObject.put("deliveryTypeCode", selectedDeliveryType.getDeliveryTypeCode());
-                        if (enableDd == 1) {
+                        if (enableDeliveryDate == 1) {
                             postObject.put("deliveryDate", NearKartConstant.serverDateTimeFormat.format(deliveryDate.getTime()));
                         }
                         // Only the field for the chosen delivery type is sent: the address id for
                         // 3, the table text for 1, and room and name for 4. Type 2 sends none of
                         // them. validate() has already required an address for 3 and a room number
                         // for 4.
-                        if (selectedDeliveryType.getDeliveryTypeCode() == 3) {
+                        if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_HOME) {
                             postObject.put("addressId", selectedAddressDto.getAddressId());
-                        } else if (selectedDeliveryType.getDeliveryTypeCode() == 1) {
+                        } else if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_TABLE) {
                             postObject.put("reserveTable", etTableNo.getText().toString());
-                        } else if (selectedDeliveryType.getDeliveryTypeCode() == 4) {
+                        } else if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_GUEST) {
                             postObject.put("roomNumber", etRoomNo.getText().toString());
                             postObject.put("customerName", etName.getText().toString());
                         }
@@ -2096,7 +2097,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                         }
                         postObject.put("specialInstruction", "");
 
-                        if (selectedDeliveryType.getDeliveryTypeCode() == 3) {
+                        if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_HOME) {
                             postObject.put("fixedDeliveryCharges", categoryEntityDto.getFixedDeliveryChargeAmount());
                             postObject.put("variableDeliveryCharges", categoryEntityDto.getVariableCharge());
                             // valueInKm is only set when the route distance came in metres.
@@ -2198,12 +2199,12 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
     private boolean validate() {
         boolean isValid = true;
         try {
-            if (selectedDeliveryType.getDeliveryTypeCode() == 3) {
+            if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_HOME) {
                 if (selectedAddressDto == null) {
                     CommonClass.showToastMessage(context, rootView, getString(R.string.delivery_address_validation), 0);
                     isValid = false;
                 }
-            } else if (selectedDeliveryType.getDeliveryTypeCode() == 4) {
+            } else if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_GUEST) {
                 if (etRoomNo.getText().toString().trim().length() == 0) {
                     CommonClass.showToastMessage(context, rootView, getString(R.string.room_no_validation), 0);
                     isValid = false;
@@ -2467,7 +2468,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
         }
     }
 
-    private void parseTimeResponse(JSONObject object) {
+    private void parseRouteDistanceResponse(JSONObject object) {
         try {
             // This guard stops a loop. calculateDeliveryCharges always calls
             // calculateDistanceForDeliveryCharges, which requests the route again. That second
@@ -2509,11 +2510,11 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 deliveryCharges = categoryEntityDto.getFixedDeliveryChargeAmount();
             } else if (categoryEntityDto.getIsVariableCharge() == 1 && categoryEntityDto.getIsFixedDeliveryCharge() == 0) {
                 calculateDistanceForDeliveryCharges();
-                String distanceValue = conversionOfValues();
-                if (!distanceValue.isEmpty()) {
-                    // A distance text such as "850 m" is split twice. conversionOfValues takes the
+                String distanceUnit = getDistanceUnit();
+                if (!distanceUnit.isEmpty()) {
+                    // A distance text such as "850 m" is split twice. getDistanceUnit takes the
                     // part after the first space as the unit ("m"), and here distance is cut down
-                    // to its first word ("850"). After this cut, conversionOfValues finds no space
+                    // to its first word ("850"). After this cut, getDistanceUnit finds no space
                     // and returns "", so later calls leave the variable charge unchanged.
                     distance = CommonClass.getFirstWord(distance);
                     // new Double throws on a first word that is not a plain number, for example
@@ -2525,7 +2526,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     // applied. "850 m" gives valueInKm 0.85, and a variableCharge of 10 gives 8.5.
                     // Any other unit, such as "km", is taken as kilometres already, so "3.2 km"
                     // gives 32.
-                    if (distanceValue.equalsIgnoreCase("m")) {
+                    if (distanceUnit.equalsIgnoreCase("m")) {
                         valueInKm = finalDistanceValue / 1000;
                         deliveryCharges = categoryEntityDto.getVariableCharge() * valueInKm;
                     } else {
@@ -2534,18 +2535,18 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                 }
             } else if (categoryEntityDto.getIsVariableCharge() == 1 && categoryEntityDto.getIsFixedDeliveryCharge() == 1) {
                 calculateDistanceForDeliveryCharges();
-                String distanceValue = conversionOfValues();
-                if (!distanceValue.isEmpty()) {
+                String distanceUnit = getDistanceUnit();
+                if (!distanceUnit.isEmpty()) {
                     distance = CommonClass.getFirstWord(distance);
                     finalDistanceValue = new Double(distance);
                     valueInKm = 0;
-                    if (distanceValue.equalsIgnoreCase("m")) {
+                    if (distanceUnit.equalsIgnoreCase("m")) {
                         valueInKm = finalDistanceValue / 1000;
-                        double totalDistance = categoryEntityDto.getVariableCharge() * valueInKm;
+                        double distanceCharge = categoryEntityDto.getVariableCharge() * valueInKm;
                         // With both fixed and variable charging switched on, the fixed amount is
                         // added to the distance part. Fixed 20 plus 0.85 km at 10 per km gives
                         // 28.5.
-                        deliveryCharges = categoryEntityDto.getFixedDeliveryChargeAmount() + totalDistance;
+                        deliveryCharges = categoryEntityDto.getFixedDeliveryChargeAmount() + distanceCharge;
                     } else {
                         deliveryCharges = categoryEntityDto.getFixedDeliveryChargeAmount() + (categoryEntityDto.getVariableCharge() * finalDistanceValue);
                     }
@@ -2562,18 +2563,18 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
     }
 
     // Unit part of the distance text, e.g. "km" or "m".
-    private String conversionOfValues() {
-        String stringWithoutFirstInt = "";
+    private String getDistanceUnit() {
+        String unit = "";
         try {
             if (distance != null) {
                 // Returns "" when the text has no space, which is the case after
                 // calculateDeliveryCharges has cut distance down to its number.
-                stringWithoutFirstInt = distance.split(" ", 2)[1];
+                unit = distance.split(" ", 2)[1];
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return stringWithoutFirstInt;
+        return unit;
     }
 
     private void calculateDistanceForDeliveryCharges() {
@@ -2881,7 +2882,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     showProgressBar();
                     JSONObject postObject = new JSONObject();
                     postObject.put("tableScheduleId", tableScheduleId);
-                    postObject.put("status", 2);
+                    postObject.put("status", NearKartConstant.SCHEDULE_CANCEL);
                     Log.e("Post", postObject.toString());
                     String url = NearKartUrlManager.getAPIUrl() + "nk/updateUserorHostSchedule?lngId=" + languageId + "&token=" + token;
                     JSONObject singlePostObject = CommonClass.getEncryptedObject(context, postObject);

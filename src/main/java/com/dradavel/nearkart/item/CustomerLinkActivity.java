@@ -260,10 +260,10 @@ public class CustomerLinkActivity extends SubModuleActivity {
                 // The payload is decrypted only when status is true and data is present. A false
                 // status shows nothing to the user.
                 if (resultJson.getBoolean("status") && resultJson.has("data") && !resultJson.isNull("data")) {
-                    JSONObject encryptResponse = CommonClass.decryptDecompress(context, resultJson);
-                    Log.e(TAG, encryptResponse.toString());
-                    if (encryptResponse.has("details") && !encryptResponse.isNull("details")) {
-                        JSONObject detailsJson = encryptResponse.getJSONObject("details");
+                    JSONObject decryptedResponse = CommonClass.decryptDecompress(context, resultJson);
+                    Log.e(TAG, decryptedResponse.toString());
+                    if (decryptedResponse.has("details") && !decryptedResponse.isNull("details")) {
+                        JSONObject detailsJson = decryptedResponse.getJSONObject("details");
                         customerDto = new CustomerDto();
                         // customerId is required. If it is missing, getString throws, the catch
                         // swallows it, and the screen stays on the search form.

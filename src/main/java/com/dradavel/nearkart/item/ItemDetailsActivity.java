@@ -199,10 +199,10 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
     private static final int INTENT_ADD_EXTRA_ITEM = 1003;
     /**
      * Millisecond timestamp taken once per screen. A product not already in the cart gets the key
-     * productCode + "_" + randomNo, for example "P7_12345", so each new screen makes a distinct
+     * productCode + "_" + keyTimestamp, for example "P7_12345", so each new screen makes a distinct
      * cart key.
      */
-    private long randomNo;
+    private long keyTimestamp;
 
     int currentPage = 0;
     Timer timer;
@@ -242,7 +242,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
             deliveryTypeCode = intent.getIntExtra("deliveryTypeCode",0);
             internalFlag = intent.getBooleanExtra("isInternal",false);
 
-            randomNo = Calendar.getInstance().getTimeInMillis();
+            keyTimestamp = Calendar.getInstance().getTimeInMillis();
             Log.i("productKey", "" + productKey);
 
             if (intent.hasExtra("cartMap")) {
@@ -350,7 +350,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                 case 87:
                     dismissProgressBar();
                     // msg.obj must hold the parsed JSON reply.
-                    parseSaveSuccessResponse((JSONObject) msg.obj);
+                    parseProductDetailsResponse((JSONObject) msg.obj);
                     break;
                 case 88:
                     dismissProgressBar();
@@ -384,7 +384,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
      * calories and "#FFFFFF" for the tile colour. Any JSONException stops the rest of the parse,
      * and then the UI is not filled.
      */
-    private void parseSaveSuccessResponse(JSONObject responseObject) {
+    private void parseProductDetailsResponse(JSONObject responseObject) {
         Log.e("inside ", "" + responseObject.toString());
         try {
             // Made visible before the status check, so it shows even when the reply reports
@@ -524,7 +524,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                                 itemDto.setSpecialInstruction(selectedItemDto.getSpecialInstruction());
                                 extraItemList = selectedItemDto.getExtraItemList() != null ? selectedItemDto.getExtraItemList() : new ArrayList<>();
                             } else {
-                                itemDto.setProductKey(productCode + "_" + randomNo);
+                                itemDto.setProductKey(productCode + "_" + keyTimestamp);
                                 itemDto.setSelectedFlag(false);
                                 // Taken from the DTO, which holds "" when the reply has no
                                 // minQty. The next lines then set the same value from the DTO
@@ -658,15 +658,15 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                             itemDto.setTileColorCode("#FFFFFF");
                         }
 
-                        ArrayList<String> colorList = new ArrayList<>();
+                        ArrayList<String> productTypeCodes = new ArrayList<>();
                         if (productObject.has("prodTypeCode") && !productObject.isNull("prodTypeCode")) {
                             JSONArray array = productObject.getJSONArray("prodTypeCode");
 
                             for (int i = 0; i < array.length(); i++) {
-                                colorList.add(array.getString(i));
+                                productTypeCodes.add(array.getString(i));
                             }
                         }
-                        itemDto.setProductTypeCode(colorList);
+                        itemDto.setProductTypeCode(productTypeCodes);
 
                         if (productObject.has("productTypeText") && !productObject.isNull("productTypeText")) {
                             itemDto.setProductTypeText(productObject.getString("productTypeText"));
@@ -1247,10 +1247,10 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
         try {
             if (itemDto.getBannersList() != null && !itemDto.getBannersList().isEmpty()) {
                 double scale = 1.78;
-                double screenWidth = (CommonClass.getScreenWidth(this) / scale);
+                double bannerHeight = (CommonClass.getScreenWidth(this) / scale);
 
                 mViewFlipper.setVisibility(View.VISIBLE);
-                mViewFlipper.getLayoutParams().height = (int) screenWidth;
+                mViewFlipper.getLayoutParams().height = (int) bannerHeight;
 
                 mViewFlipper.removeAllSliders();
                 mViewFlipper.stopAutoCycle();
@@ -1423,19 +1423,19 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
     public void changeCount(boolean increment) {
         try {
             String count = itemDto.getQuantity();
-            String maxValue;
+            String newQuantity;
             if (increment) {
                 if (itemDto.getUomDecimalSupport() == 1) {
                     // Float String.valueOf always keeps a fraction, so 2 + 1 becomes "3.0".
-                    maxValue = String.valueOf(Float.parseFloat(count) + Float.parseFloat(itemDto.getMultiplier()));
+                    newQuantity = String.valueOf(Float.parseFloat(count) + Float.parseFloat(itemDto.getMultiplier()));
                 } else {
-                    maxValue = String.valueOf(Integer.parseInt(count) + Integer.parseInt(itemDto.getMultiplier()));
+                    newQuantity = String.valueOf(Integer.parseInt(count) + Integer.parseInt(itemDto.getMultiplier()));
                 }
             } else {
                 if (itemDto.getUomDecimalSupport() == 1) {
-                    maxValue = String.valueOf(Float.parseFloat(count) - Float.parseFloat(itemDto.getMultiplier()));
+                    newQuantity = String.valueOf(Float.parseFloat(count) - Float.parseFloat(itemDto.getMultiplier()));
                 } else {
-                    maxValue = String.valueOf(Integer.parseInt(count) - Integer.parseInt(itemDto.getMultiplier()));
+                    newQuantity = String.valueOf(Integer.parseInt(count) - Integer.parseInt(itemDto.getMultiplier()));
                 }
             }
 
@@ -1443,8 +1443,8 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
             Log.e("max val max", itemDto.getMaxQty());
             Log.e("max val mul", itemDto.getMultiplier());
             // Above max nothing changes, but checkForItemSelected still runs below.
-            if (Float.parseFloat(maxValue) <= Float.parseFloat(itemDto.getMaxQty())) {
-                if (Float.parseFloat(maxValue) < Float.parseFloat(itemDto.getMinQty())) {
+            if (Float.parseFloat(newQuantity) <= Float.parseFloat(itemDto.getMaxQty())) {
+                if (Float.parseFloat(newQuantity) < Float.parseFloat(itemDto.getMinQty())) {
                     itemDto.setSelectedFlag(false);
                     itemDto.setQuantity(itemDto.getMinQty());
                     etCount.setText(itemDto.getMinQty() + "");
@@ -1454,8 +1454,8 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                     lnScMain.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 } else {
                     itemDto.setSelectedFlag(true);
-                    itemDto.setQuantity(maxValue + "");
-                    etCount.setText(maxValue + "");
+                    itemDto.setQuantity(newQuantity + "");
+                    etCount.setText(newQuantity + "");
                     addItem(itemDto);
                 }
             }

@@ -233,8 +233,8 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
             Intent intent = getIntent();
             // The reservation flag is stored in shared prefs. When it is set, the saved cart is
             // cleared at the end of this method.
-            boolean reservationDetails = intent.getBooleanExtra("reservationFlag", false);
-            preferenceHelper.saveBooleanValueToSharedPrefs("reservationFlag", reservationDetails);
+            boolean isReservation = intent.getBooleanExtra("reservationFlag", false);
+            preferenceHelper.saveBooleanValueToSharedPrefs("reservationFlag", isReservation);
             serviceType = intent.getIntExtra("serviceType",0);
             serviceMasterId = intent.getIntExtra("serviceMasterId",0);
             tableScheduleId = intent.getIntExtra("tableScheduleId",0);
@@ -242,7 +242,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
             Log.e("serviceType",""+serviceType);
             // Service type 2 shows the "next" footer instead of the cart footer. Its click opens
             // slot booking rather than the cart.
-            if(serviceType == 2)
+            if(serviceType == NearKartConstant.SERVICE_TYPE_CODE_RESERVATION)
             {
                 lnFooterNext.setVisibility(View.VISIBLE);
                 lnFooterCart.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
             {
                 selectedDeliveryType = new DeliveryTypeDto();
             }
-            if(reservationDetails)
+            if(isReservation)
                 CommonClass.saveCartMap(context, new HashMap<>());
         }
         catch (Exception ex)
@@ -401,7 +401,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
             // With no table schedule, back just closes the screen, and for service type 2 the
             // saved cart is emptied first. With a schedule, the user must confirm cancelling it.
             if(tableScheduleId==0) {
-                if(serviceType == 2)
+                if(serviceType == NearKartConstant.SERVICE_TYPE_CODE_RESERVATION)
                 {
                     cartMap = new HashMap<>();
                     CommonClass.saveCartMap(context, cartMap);
@@ -763,7 +763,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                                                     // Tile type 4 takes its sub-item selection from the
                                                     // cart entry, and its key is set to the plain
                                                     // "code_" form.
-                                                    if(itemDto.getTileViewType() == 4)
+                                                    if(itemDto.getTileViewType() == NearKartConstant.TILE_VIEW_TYPE_SUB_ITEM)
                                                     {
                                                         itemDto.setSubItemSelectList(tempItemDto.getSubItemSelectList());
                                                         itemDto.setProductKey(itemDto.getProductCode() + "_");
@@ -1124,7 +1124,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                 @Override
                 public void onClick(View v)
                 {
-                    if(serviceType == 2)
+                    if(serviceType == NearKartConstant.SERVICE_TYPE_CODE_RESERVATION)
                         launchBookSlotActivity();
                     else
                         launchCartActivity();
@@ -1203,7 +1203,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                 LinearLayout lnDeliveryType = (LinearLayout) lnContainer.findViewById(R.id.ln_delivery_type);
                 TextView tvDeliveryType = (TextView) lnContainer.findViewById(R.id.tv_delivery_type_title);
                 TextView tvNoService = (TextView) lnContainer.findViewById(R.id.tv_no_service);
-                View view = (View)lnContainer.findViewById(R.id.separator_view);
+                View view = lnContainer.findViewById(R.id.separator_view);
                 lnDeliveryTypeMain.requestLayout();
                 lnDeliveryTypeMain.getLayoutParams().width = screenWidth;
                 tvDeliveryType.setText(""+dto.getDeliveryTypeName());
@@ -2055,8 +2055,8 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
             bottomSheetDialog.setContentView(sheetView);
             TextView tvMarkAsAvailable = (TextView)sheetView.findViewById(R.id.tv_mark_as_available);
             TextView tvOutOfStock = (TextView)sheetView.findViewById(R.id.tv_out_of_stock);
-            View viewMarkAvailable = (View)sheetView.findViewById(R.id.view_mark_available);
-            View viewOfs = (View)sheetView.findViewById(R.id.view_ofs);
+            View viewMarkAvailable = sheetView.findViewById(R.id.view_mark_available);
+            View viewOfs = sheetView.findViewById(R.id.view_ofs);
             // The sheet offers only the opposite of the current state: "mark available" for an
             // out-of-stock item, "out of stock" otherwise.
             if(itemDto.getOutOfStock() == 1)
@@ -2166,12 +2166,12 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                 }
                 else
                 {
-                    ItemGroupDto itemGroupList = this.itemGroupList.get(parentPosition);
-                    ItemDto itemDto = itemGroupList.getItemList().get(childPosition);
+                    ItemGroupDto itemGroupDto = itemGroupList.get(parentPosition);
+                    ItemDto itemDto = itemGroupDto.getItemList().get(childPosition);
                     itemDto.setOutOfStock(outOfStock);
-                    itemGroupList.getItemList().set(childPosition,itemDto);
-                    this.itemGroupList.set(parentPosition, itemGroupList);
-                    itemGroupListAdapter.notifyItemChanged(parentPosition,this.itemGroupList);
+                    itemGroupDto.getItemList().set(childPosition,itemDto);
+                    itemGroupList.set(parentPosition, itemGroupDto);
+                    itemGroupListAdapter.notifyItemChanged(parentPosition,itemGroupList);
                 }
             }
         }
@@ -2189,8 +2189,8 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
             // The positions are kept so the stock reply can find this item again.
             this.parentPosition = parentPosition;
             this.childPosition = childPosition;
-            ItemGroupDto itemGroupList = this.itemGroupList.get(parentPosition);
-            ItemDto itemDto = itemGroupList.getItemList().get(childPosition);
+            ItemGroupDto itemGroupDto = itemGroupList.get(parentPosition);
+            ItemDto itemDto = itemGroupDto.getItemList().get(childPosition);
             openAlertDialog(itemDto);
         }
         catch(Exception ex)
@@ -2407,7 +2407,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                 postData = new JSONObject();
                 postData.put("tableScheduleId", tableScheduleId);
                 // Status 2 is the value this cancel path sends for the schedule.
-                postData.put("status", 2);
+                postData.put("status", NearKartConstant.SCHEDULE_CANCEL);
                 Log.e("Post", postData.toString());
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateUserorHostSchedule?lngId=" + languageId +
                         "&token=" + token;

@@ -43,17 +43,17 @@ public class ScannerViewActivity extends SubModuleActivity implements ZXingScann
                 if (isCameraDenied) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                 } else {
-                    showAttachmentDialog();
+                    startScanner();
                 }
             } else {
-                showAttachmentDialog();
+                startScanner();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void showAttachmentDialog() {
+    private void startScanner() {
 
         try {
             mScannerView.setResultHandler(this);

@@ -392,7 +392,7 @@ public class PaymentModeActivity extends SubModuleActivity {
     private void setUpUiElement() {
         try {
             // payment type 1 charges a hotel guest room
-            if (paymentType == 1) {
+            if (paymentType == NearKartConstant.PAYMENT_TYPE_GUEST) {
                 lnHotelGuest.setVisibility(View.VISIBLE);
             } else {
                 lnHotelGuest.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class PaymentModeActivity extends SubModuleActivity {
             btnProceedToPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                   if(paymentType == 1){
+                   if(paymentType == NearKartConstant.PAYMENT_TYPE_GUEST){
                        getWriteStoragePermission();
                    }else{
                        checkProceedToPay();
@@ -600,7 +600,7 @@ public class PaymentModeActivity extends SubModuleActivity {
                     JSONObject jsonObject = CommonClass.getEncryptedObject(context, obj);
                     // For type 1 the spinner is already showing from the signature upload, so it
                     // is not started a second time.
-                    if(paymentType != 1) {
+                    if(paymentType != NearKartConstant.PAYMENT_TYPE_GUEST) {
                         showProgressBar();
                     }
 
@@ -772,7 +772,7 @@ public class PaymentModeActivity extends SubModuleActivity {
                     JSONObject jsonObject = new JSONObject();
 
                     jsonObject.put("tableScheduleId", tableScheduleId);
-                    jsonObject.put("status", 2);
+                    jsonObject.put("status", NearKartConstant.SCHEDULE_CANCEL);
 
                     Log.e("Post", jsonObject.toString());
 

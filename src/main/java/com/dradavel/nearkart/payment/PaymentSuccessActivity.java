@@ -16,6 +16,7 @@ import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.SubModuleActivity;
 import com.dradavel.nearkart.setting.charity.CharitySearchActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,7 +64,7 @@ public class PaymentSuccessActivity extends SubModuleActivity {
             int paymentType = intent.getIntExtra("paymentType", 0);
             beneficiaryCount=intent.getIntExtra("beneficiaryCount",0);
             orderId=intent.getStringExtra("orderId");
-            if (paymentType == 1) {
+            if (paymentType == NearKartConstant.PAYMENT_TYPE_GUEST) {
                 lnHotelGuest.setVisibility(View.VISIBLE);
                 tvComingSoon.setVisibility(View.GONE);
                 tvDirect.setVisibility(View.GONE);
@@ -99,7 +100,7 @@ public class PaymentSuccessActivity extends SubModuleActivity {
             if (beneficiaryCount>0){
                 lnChildrenCount.setVisibility(View.VISIBLE);
                 // For example, beneficiaryCount 3 gives "  3 " followed by the children string.
-                tvChildrenCount.setText(String.valueOf("  "+beneficiaryCount)+" "+getResources().getString(R.string.children));
+                tvChildrenCount.setText("  " + beneficiaryCount+" "+getResources().getString(R.string.children));
             }else {
                 lnChildrenCount.setVisibility(View.GONE);
             }

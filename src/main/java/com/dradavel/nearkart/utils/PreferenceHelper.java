@@ -53,14 +53,12 @@ public class PreferenceHelper {
 
     public int getIntFromSharedPrefs(String key) {
 
-        int val = sharedPreferences.getInt(key,0);
-        return val;
+        return sharedPreferences.getInt(key,0);
     }
 
     public boolean getBoolFromSharedPrefs(String key) {
 
-        boolean val = sharedPreferences.getBoolean(key,false);
-        return val;
+        return sharedPreferences.getBoolean(key,false);
     }
 
     public void savePreferenceIndex(String key,int index ){
@@ -76,8 +74,7 @@ public class PreferenceHelper {
      */
     public int getPreferenceIndex(String key){
 
-        int index = sharedPreferences.getInt(key,0);
-        return index;
+        return sharedPreferences.getInt(key,0);
 
     }
 

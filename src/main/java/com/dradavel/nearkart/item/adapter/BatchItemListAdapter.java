@@ -57,8 +57,7 @@ public class BatchItemListAdapter extends RecyclerView.Adapter<BatchItemListAdap
     @Override
     public BatchItemListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_batch_list_item_tmpl, parent, false);
-        BatchItemListAdapter.ViewHolder vh = new BatchItemListAdapter.ViewHolder(v);
-        return vh;
+        return new BatchItemListAdapter.ViewHolder(v);
 
     }
 

@@ -24,6 +24,7 @@ import com.dradavel.nearkart.item.dto.ItemDto;
 import com.dradavel.nearkart.item.dto.SubItemSelectDto;
 import com.dradavel.nearkart.item.listener.CartItemListener;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.views.RoundCornersImageView;
 
 import java.util.ArrayList;
@@ -254,7 +255,7 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
                 public void onClick(View v) {
                     if(tableScheduleId==0) {
                         ItemDto itemDto = dataList.get(position);
-                        if(itemDto.getTileViewType()!=4) {
+                        if(itemDto.getTileViewType()!=NearKartConstant.TILE_VIEW_TYPE_SUB_ITEM) {
                             cartItemListener.openDetails(position, itemDto);
                         }
                     }
@@ -265,7 +266,7 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
                 public void onClick(View v) {
                     if(tableScheduleId==0) {
                         ItemDto itemDto = dataList.get(position);
-                        if(itemDto.getTileViewType()!=4) {
+                        if(itemDto.getTileViewType()!=NearKartConstant.TILE_VIEW_TYPE_SUB_ITEM) {
                             cartItemListener.openDetails(position, itemDto);
                         }
                     }

@@ -43,6 +43,7 @@ import com.dradavel.nearkart.item.listener.SubItemListener;
 import com.dradavel.nearkart.listener.ViewPagerListener;
 import com.dradavel.nearkart.search.dto.CompanyDto;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.utils.PreferenceHelper;
 import com.dradavel.nearkart.views.RoundCornersImageView;
 
@@ -112,8 +113,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
         // There is one view type, so the same layout serves every tile type. A recycled holder may
         // last have shown a different tile type, and binding changes only the views it touches.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_item_tmpl, parent, false);
-        ItemListAdapter.ViewHolder viewHolder = new ItemListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ItemListAdapter.ViewHolder(view);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                 holder.lnType1.setVisibility(View.GONE);
                 holder.vDivider.setVisibility(View.GONE);
                 holder.lnType5.setVisibility(View.GONE);
-            } else if (itemDto.getTileViewType() == 4) {
+            } else if (itemDto.getTileViewType() == NearKartConstant.TILE_VIEW_TYPE_SUB_ITEM) {
                 holder.cvType.setVisibility(View.GONE);
                 holder.lnType5.setVisibility(View.VISIBLE);
                 holder.lnType2.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
             holder.btnSelect4.setBackground(CommonClass.setButtonGradientColor(0));
 
             // Tile types 0 and 4 carry their own add/select controls; the others open the item details
-            if (itemDto.getTileViewType() == 0 || itemDto.getTileViewType() == 4) {
+            if (itemDto.getTileViewType() == 0 || itemDto.getTileViewType() == NearKartConstant.TILE_VIEW_TYPE_SUB_ITEM) {
                 // Inline selection controls are offered only when the company's selection-hidden
                 // flag is 0. Any other value hides every add, select, quantity, unit and
                 // out-of-stock view for both variants, plus the sub-item list.
@@ -227,7 +227,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                         holder.tvUom.setVisibility(View.GONE);
                         holder.tvUom5.setVisibility(View.GONE);
                     }
-                    if (itemDto.getTileViewType() == 4) {
+                    if (itemDto.getTileViewType() == NearKartConstant.TILE_VIEW_TYPE_SUB_ITEM) {
                         // Tile type 4 rebuilds the nested sub-item list on every bind. It passes
                         // this adapter as the listener and the row position, so choices return
                         // through radioSelection and checkboxSelection for the right item. Nested
@@ -462,12 +462,12 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                     holder.lnCalorieLayout5.setVisibility(View.VISIBLE);
 
                     // For example, calories "250" gives "250 " followed by the cal string.
-                    String priceCalories = itemDto.getCalories() + " " + context.getResources().getString(R.string.cal);
-                    holder.tvCalories.setText(priceCalories);
-                    holder.tvCalories2.setText(priceCalories);
-                    holder.tvCalories3.setText(priceCalories);
-                    holder.tvCalories4.setText(priceCalories);
-                    holder.tvCalories5.setText(priceCalories);
+                    String caloriesText = itemDto.getCalories() + " " + context.getResources().getString(R.string.cal);
+                    holder.tvCalories.setText(caloriesText);
+                    holder.tvCalories2.setText(caloriesText);
+                    holder.tvCalories3.setText(caloriesText);
+                    holder.tvCalories4.setText(caloriesText);
+                    holder.tvCalories5.setText(caloriesText);
 
                     holder.tvCalories.setVisibility(View.VISIBLE);
                     holder.tvCalories2.setVisibility(View.VISIBLE);
@@ -500,9 +500,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                 // Banner height is the screen width divided by 1.78. For example, a 1080 px wide
                 // screen gives 606.74, truncated to 606. The context must be an Activity, or the
                 // cast throws.
-                double height2 = CommonClass.getScreenWidth((Activity) context) / 1.78;
-                int height3 = (int) height2;
-                holder.mViewFlipper.getLayoutParams().height = height3;
+                holder.mViewFlipper.getLayoutParams().height = (int) (CommonClass.getScreenWidth((Activity) context) / 1.78);
 
                 // Old sliders are removed and cycling is stopped before new ones are added,
                 // because the holder may still hold another row's banners.

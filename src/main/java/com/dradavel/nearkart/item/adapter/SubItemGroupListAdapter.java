@@ -25,6 +25,7 @@ import com.dradavel.nearkart.item.dto.SubItemGroupDto;
 import com.dradavel.nearkart.item.dto.SubItemSelectDto;
 import com.dradavel.nearkart.item.listener.SubItemListener;
 import com.dradavel.nearkart.listener.SelectListener;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.views.RoundCornersImageView;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
 
             // Selection type 0 gives single-choice radio rows; every other value gives
             // multi-choice checkbox rows.
-            if (subItemGroupDto.getItemSelectionType() == 0) {
+            if (subItemGroupDto.getItemSelectionType() == NearKartConstant.SELECTION_TYPE_RADIO) {
                 Log.e("inside", "Radio");
                 viewHolder.rgList.setVisibility(View.VISIBLE);
                 viewHolder.lnList.setVisibility(View.GONE);
@@ -177,13 +178,13 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                             public void onClick(View v) {
                                 // position is the adapter position captured when this row was
                                 // bound, not re-read from the holder at click time.
-                                int getItemPosition = (int) v.getTag();
+                                int subItemIndex = (int) v.getTag();
                                 Log.e("position", "" + position);
                                 SubItemSelectDto subItemSelectDto = new SubItemSelectDto();
 
                                 subItemSelectDto.setSubItemGroupCode(dataList.get(position).getSubProductGroupCode());
 
-                                SubItemDto subItemDto = dataList.get(position).getSubItemList().get(getItemPosition);
+                                SubItemDto subItemDto = dataList.get(position).getSubItemList().get(subItemIndex);
                                 subItemSelectDto.setSubItemCode(subItemDto.getSubProductCode());
                                 subItemSelectDto.setSubProductName(subItemDto.getSubProductName());
                                 subItemSelectDto.setCurrencyTitle(subItemDto.getCurrencyTitle());
@@ -203,8 +204,8 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                         ivNutritionFacts.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int getItemPosition = (int) v.getTag();
-                                launchNutritionFactsActivity(position, getItemPosition);
+                                int subItemIndex = (int) v.getTag();
+                                launchNutritionFactsActivity(position, subItemIndex);
                             }
                         });
 
@@ -213,8 +214,8 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                         tvCalories.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int getItemPosition = (int) v.getTag();
-                                launchNutritionFactsActivity(position, getItemPosition);
+                                int subItemIndex = (int) v.getTag();
+                                launchNutritionFactsActivity(position, subItemIndex);
                             }
                         });
 
@@ -299,15 +300,15 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 Log.e("Checked", "" + isChecked);
-                                int getPosition = (int) buttonView.getTag();
-                                Log.e("position", "" + getPosition);
+                                int subItemIndex = (int) buttonView.getTag();
+                                Log.e("position", "" + subItemIndex);
 
                                 SubItemSelectDto subItemSelectDto = new SubItemSelectDto();
 
                                 SubItemGroupDto subItemGroupDto = dataList.get(position);
                                 subItemSelectDto.setSubItemGroupCode(subItemGroupDto.getSubProductGroupCode());
 
-                                SubItemDto subItemDto = dataList.get(position).getSubItemList().get(getPosition);
+                                SubItemDto subItemDto = dataList.get(position).getSubItemList().get(subItemIndex);
                                 subItemSelectDto.setSubItemCode(subItemDto.getSubProductCode());
                                 subItemSelectDto.setSubProductName(subItemDto.getSubProductName());
                                 subItemSelectDto.setCurrencyTitle(subItemDto.getCurrencyTitle());
@@ -323,8 +324,8 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                         ivNutritionFacts.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int getItemPosition = (int) v.getTag();
-                                launchNutritionFactsActivity(position, getItemPosition);
+                                int subItemIndex = (int) v.getTag();
+                                launchNutritionFactsActivity(position, subItemIndex);
                             }
                         });
 
@@ -333,8 +334,8 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
                         tvCalories.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int getItemPosition = (int) v.getTag();
-                                launchNutritionFactsActivity(position, getItemPosition);
+                                int subItemIndex = (int) v.getTag();
+                                launchNutritionFactsActivity(position, subItemIndex);
                             }
                         });
 
@@ -386,9 +387,9 @@ public class SubItemGroupListAdapter extends RecyclerView.Adapter<SubItemGroupLi
      * Forwards the group position and sub-item index to selectListener. Any exception it throws is
      * printed and swallowed.
      */
-    private void launchNutritionFactsActivity(int position, int getItemPosition) {
+    private void launchNutritionFactsActivity(int position, int subItemIndex) {
         try {
-            selectListener.selectGroupItem(position, getItemPosition);
+            selectListener.selectGroupItem(position, subItemIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }

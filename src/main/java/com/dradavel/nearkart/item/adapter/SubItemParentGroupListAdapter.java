@@ -22,6 +22,7 @@ import com.dradavel.nearkart.item.dto.SubItemDto;
 import com.dradavel.nearkart.item.dto.SubItemGroupDto;
 import com.dradavel.nearkart.item.dto.SubItemSelectDto;
 import com.dradavel.nearkart.item.listener.SubItemListener;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 import java.util.ArrayList;
 
@@ -62,8 +63,7 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
     @Override
     public SubItemParentGroupListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sub_item_parent_group_list_item_tmpl, parent, false);
-        SubItemParentGroupListAdapter.ViewHolder viewHolder = new SubItemParentGroupListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SubItemParentGroupListAdapter.ViewHolder(view);
     }
 
     @Override
@@ -71,27 +71,27 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
         // The whole bind runs inside one try block. An exception is printed, and the row keeps
         // whatever views were added before it.
         try {
-            final SubItemGroupDto promotionDto = dataList.get(position);
-            holder.tvGroupTitle.setText(promotionDto.getSubProductGroupName() + "");
+            final SubItemGroupDto subItemGroupDto = dataList.get(position);
+            holder.tvGroupTitle.setText(subItemGroupDto.getSubProductGroupName() + "");
 
             // Only 0 selects the radio layout. Every other value falls through to checkboxes.
-            if (promotionDto.getItemSelectionType() == 0) {
+            if (subItemGroupDto.getItemSelectionType() == NearKartConstant.SELECTION_TYPE_RADIO) {
                 Log.e("inside", "Radio");
                 holder.hsvRadio.setVisibility(View.VISIBLE);
                 holder.hsvMain.setVisibility(View.GONE);
                 holder.rgList.removeAllViews();
 
-                if (promotionDto.getSubItemList() != null && !promotionDto.getSubItemList().isEmpty()) {
+                if (subItemGroupDto.getSubItemList() != null && !subItemGroupDto.getSubItemList().isEmpty()) {
                     LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     // Clearing the scroll view also detaches rgList, so it can be added back at
                     // the end. A HorizontalScrollView takes a single child, so rgList must be
                     // detached before that.
                     holder.hsvRadio.removeAllViews();
                     holder.rgList.removeAllViews();
-                    Log.e("itemList", promotionDto.getSubItemList().size() + "");
+                    Log.e("itemList", subItemGroupDto.getSubItemList().size() + "");
 
-                    for (int i = 0; i < promotionDto.getSubItemList().size(); i++) {
-                        final SubItemDto item = promotionDto.getSubItemList().get(i);
+                    for (int i = 0; i < subItemGroupDto.getSubItemList().size(); i++) {
+                        final SubItemDto item = subItemGroupDto.getSubItemList().get(i);
                         // The view is inflated with a null parent, so the template root's layout
                         // attributes are not applied when it is added to the group.
                         LinearLayout trace = (LinearLayout) vi.inflate(R.layout.sub_child_item_list_tmpl, null);
@@ -179,14 +179,14 @@ public class SubItemParentGroupListAdapter extends RecyclerView.Adapter<SubItemP
                 holder.hsvMain.setVisibility(View.VISIBLE);
                 holder.hsvRadio.setVisibility(View.GONE);
                 holder.lnList.removeAllViews();
-                if (promotionDto.getSubItemList() != null && !promotionDto.getSubItemList().isEmpty()) {
+                if (subItemGroupDto.getSubItemList() != null && !subItemGroupDto.getSubItemList().isEmpty()) {
                     LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     holder.hsvMain.removeAllViews();
                     holder.lnList.removeAllViews();
-                    Log.e("itemList", promotionDto.getSubItemList().size() + "");
+                    Log.e("itemList", subItemGroupDto.getSubItemList().size() + "");
 
-                    for (int i = 0; i < promotionDto.getSubItemList().size(); i++) {
-                        final SubItemDto item = promotionDto.getSubItemList().get(i);
+                    for (int i = 0; i < subItemGroupDto.getSubItemList().size(); i++) {
+                        final SubItemDto item = subItemGroupDto.getSubItemList().get(i);
                         LinearLayout trace = (LinearLayout) vi.inflate(R.layout.sub_child_item_list_tmpl, null);
                         RadioButton rb = (RadioButton) trace.findViewById(R.id.rb_item);
                         CheckBox cb = (CheckBox) trace.findViewById(R.id.cb_item);
