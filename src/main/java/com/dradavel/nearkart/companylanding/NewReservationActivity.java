@@ -585,12 +585,12 @@ public class NewReservationActivity extends SubModuleActivity implements Reserva
                 // This converts the appointment's server date back into the display label used as
                 // the list key, and it relies on serverDateFormat producing "yyyy-MM-dd". A parse
                 // failure lands in the catch and leaves no day preselected.
-                String finalDate = displayFormatNew.format(new SimpleDateFormat("yyyy-MM-dd").parse(appointmentDate));
+                String appointmentDisplayDate = displayFormatNew.format(new SimpleDateFormat("yyyy-MM-dd").parse(appointmentDate));
                 SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                String finalDate1 = displayFormat.format(inputFormat.parse(finalDate));
+                String appointmentDay = displayFormat.format(inputFormat.parse(appointmentDisplayDate));
                 // An appointment date outside the window gives -1 here.
-                selectedPosition = dateArray.indexOf(finalDate1);
-                selectDate(finalDate1);
+                selectedPosition = dateArray.indexOf(appointmentDay);
+                selectDate(appointmentDay);
                 daySelectionListAdapter.setSelectedPosition(selectedPosition);
                 ((LinearLayoutManager) lvDayList.getLayoutManager()).scrollToPosition(selectedPosition);
             } else {

@@ -857,7 +857,7 @@ public class ReservationAddressActivity extends SubModuleActivity {
             if (addressDto != null) {
                 if (addressDto.getAddressLine2() != null && addressDto.getAddressLine2().trim().length() > 0) {
                     String[] addressArr = addressDto.getAddressLine2().split(", ");
-                    String address1 = "";
+                    String addressLine2 = "";
                     if (addressDto.getArea() != null && !addressDto.getArea().isEmpty()) {
                         etAddress2.setText(addressDto.getArea());
                     } else {
@@ -865,13 +865,13 @@ public class ReservationAddressActivity extends SubModuleActivity {
                             Log.e("word", addr);
                             if (addr.contains(addressDto.getCity()) || addr.contains(addressDto.getState()) || addr.contains(addressDto.getCountry()) || addr.contains(addressDto.getPinCode())) {
                             } else {
-                                if (address1.trim().length() == 0) {
-                                    address1 = addr;
+                                if (addressLine2.trim().length() == 0) {
+                                    addressLine2 = addr;
                                 } else {
-                                    address1 = address1 + ", " + addr;
+                                    addressLine2 = addressLine2 + ", " + addr;
                                 }
                             }
-                            etAddress2.setText(address1);
+                            etAddress2.setText(addressLine2);
                         }
                     }
                 }

@@ -50,7 +50,7 @@ public class ReservationServiceActivity extends SubModuleActivity {
     private Context context = this;
     private CompanyDetailsDto companyDto;
     private ArrayList<ReservationServiceDto> reservationServiceList;
-    private ReservationSelectionAdapter reservationSlotGridAdapter;
+    private ReservationSelectionAdapter reservationSelectionAdapter;
     private ReservationServiceDto selectedReservationServiceDto;
     private static final int INTENT_ADDRESS = 1001;
     private AddressDtoNew selectedAddressDto;
@@ -241,15 +241,15 @@ public class ReservationServiceActivity extends SubModuleActivity {
             if (reservationServiceList != null && !reservationServiceList.isEmpty()) {
                 // The current selection is handed to the adapter; it is null until the user taps
                 // an item.
-                reservationSlotGridAdapter = new ReservationSelectionAdapter(context, R.layout.day_slot_grid_item_tmpl_layout, reservationServiceList,selectedReservationServiceDto);
-                gdSlot.setAdapter(reservationSlotGridAdapter);
+                reservationSelectionAdapter = new ReservationSelectionAdapter(context, R.layout.day_slot_grid_item_tmpl_layout, reservationServiceList,selectedReservationServiceDto);
+                gdSlot.setAdapter(reservationSelectionAdapter);
                 gdSlot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView <?> parent, View view, int position, long id) {
                         Log.e("position", "" + position);
-                        selectedReservationServiceDto=reservationSlotGridAdapter.getItemAtPosition(position);
-                        reservationSlotGridAdapter.setDto(selectedReservationServiceDto);
-                        reservationSlotGridAdapter.notifyDataSetChanged();
+                        selectedReservationServiceDto=reservationSelectionAdapter.getItemAtPosition(position);
+                        reservationSelectionAdapter.setDto(selectedReservationServiceDto);
+                        reservationSelectionAdapter.notifyDataSetChanged();
                         // Next becomes visible only once an item has been chosen.
                         btnNext.setVisibility(View.VISIBLE);
                         checkForButton();

@@ -286,14 +286,14 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
                     String branchCode = companyDto.getBranchCode();
                     String serviceUrl = "";
                     int noOfGuest = 0;
-                    String selectedDate1 = NearKartConstant.serverDateFormat.format(selectedDate.getTime());
+                    String requestDate = NearKartConstant.serverDateFormat.format(selectedDate.getTime());
                     // noOfGuest stays 0 unless seats are enabled. If count is not an integer,
                     // parseInt throws before showProgressBar runs, and no request is sent.
                     if (companyDto.getEnableSeat() == 1) {
                         noOfGuest = Integer.parseInt(count);
                     }
                     showProgressBar();
-                    serviceUrl = NearKartUrlManager.getAPIUrl() + "nk/slotGenerationNew" + "?lngId=" + languageId + "&token=" + token + "&branchCode=" + branchCode + "&date=" + selectedDate1 + "&nofOfSeats=" + noOfGuest;
+                    serviceUrl = NearKartUrlManager.getAPIUrl() + "nk/slotGenerationNew" + "?lngId=" + languageId + "&token=" + token + "&branchCode=" + branchCode + "&date=" + requestDate + "&nofOfSeats=" + noOfGuest;
                     NetworkHandler.serviceCall(TAG, handler, serviceUrl, NearKartConstant.REST_CALL_GET, 43, 44, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -611,10 +611,9 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
 
     private void launchItemListActivity() {
         try {
-            int paymentPageEnabled = 0;
             Intent intent = new Intent(context, ItemListActivity.class);
             intent.putExtra("branchCode", companyDto.getBranchCode());
-            intent.putExtra("isPaymentHidden", paymentPageEnabled);
+            intent.putExtra("isPaymentHidden", 0);
             // Needs a selected slot. The Calendar is passed as a Serializable extra.
             intent.putExtra("bookingTime", selectedReservationDaySlotDto.getSlotTime());
             if (companyDto.getEnableSeat() == 1) {
@@ -631,8 +630,8 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
      */
     private void populateDate() {
         try {
-            String selectedDate1 = NearKartConstant.appDateFormat.format(selectedDate.getTime());
-            tvDate.setText(selectedDate1);
+            String dateText = NearKartConstant.appDateFormat.format(selectedDate.getTime());
+            tvDate.setText(dateText);
             getSlotList();
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,13 +65,13 @@ public class DaySelectionListAdapter extends RecyclerView.Adapter<DaySelectionLi
     @Override
     public void onBindViewHolder(@NonNull final DaySelectionListAdapter.ViewHolder holder, final int position) {
         try {
-            String dateTitleArr = dataList.get(position);
+            String dayEntry = dataList.get(position);
             String dTitle = "", dDate = "";
             // Entries hold the day title and the date separated by the first space
-            if (dateTitleArr != null && dateTitleArr.trim().length() > 0) {
+            if (dayEntry != null && dayEntry.trim().length() > 0) {
                 // A limit of 2 keeps any later spaces in the date part: "Wed 05-Mar" gives "Wed"
                 // and "05-Mar".
-                String[] arr = dateTitleArr.split(" ", 2);
+                String[] arr = dayEntry.split(" ", 2);
                 dTitle = arr[0];
                 dDate = arr[1];
             }
@@ -93,8 +93,8 @@ public class DaySelectionListAdapter extends RecyclerView.Adapter<DaySelectionLi
             // Today's date is formatted as "dd-MMM" in the default locale, e.g. "05-Mar". An entry
             // whose date matches it, ignoring case, shows "Today" instead of its title.
             Date date = Calendar.getInstance().getTime();
-            String dateFormat = new SimpleDateFormat("dd-MMM").format(date);
-            if (dateFormat.equalsIgnoreCase(dDate)) {
+            String today = new SimpleDateFormat("dd-MMM").format(date);
+            if (today.equalsIgnoreCase(dDate)) {
                 holder.tvDay.setText("Today");
             } else {
                 holder.tvDay.setText(dTitle);

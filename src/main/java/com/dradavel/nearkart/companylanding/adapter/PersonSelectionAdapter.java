@@ -56,7 +56,7 @@ public class PersonSelectionAdapter extends RecyclerView.Adapter<PersonSelection
     @Override
     public void onBindViewHolder(@NonNull final PersonSelectionAdapter.ViewHolder holder, final int position) {
         try {
-            int personTitleArr = dataList.get(position);
+            int personCount = dataList.get(position);
 
             // The last entry is shown as "N+" and asks to contact the service instead of selecting
             if (position == (getItemCount() - 1)) {
@@ -64,7 +64,7 @@ public class PersonSelectionAdapter extends RecyclerView.Adapter<PersonSelection
                 // entries make the last one read "6+".
                 holder.tvPerson.setText((dataList.size() - 1) + "+");
             } else {
-                holder.tvPerson.setText(String.valueOf(personTitleArr));
+                holder.tvPerson.setText(String.valueOf(personCount));
             }
 
             if (position == 0) {

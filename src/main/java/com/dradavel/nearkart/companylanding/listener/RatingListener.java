@@ -1,8 +1,8 @@
 package com.dradavel.nearkart.companylanding.listener;
 
 /**
- * Called with the opinion and user values when a rating changes.
+ * Called with the item position and its new rating when a rating changes.
  */
 public interface RatingListener {
-    public void changeRating(int opinion,int user);
+    public void changeRating(int position,int rating);
 }

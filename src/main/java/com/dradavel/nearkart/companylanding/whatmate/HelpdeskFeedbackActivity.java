@@ -197,7 +197,7 @@ public class HelpdeskFeedbackActivity extends SubModuleActivity {
                 tvClear.setVisibility(View.GONE);
                 // A stored rating of 0 or less leaves the bar at its layout value.
                 if (notificationDto.getRating()>0){
-                    rbRating.setRating(Float.parseFloat(String.valueOf(notificationDto.getRating())));
+                    rbRating.setRating(notificationDto.getRating());
                 }
                 // The text box stays editable when no stored feedback exists; submit is hidden
                 // either way.
@@ -314,18 +314,18 @@ public class HelpdeskFeedbackActivity extends SubModuleActivity {
         try{
             Bitmap signatureBitmap = Bitmap.createBitmap(signatureView.getDrawingCache());
             Log.e("signatureView save ","signatureView save");
-            File filesDir = new File(Environment.getExternalStorageDirectory()
+            File signatureFile = new File(Environment.getExternalStorageDirectory()
                     + File.separator + "signature.png");
-            filesDir.createNewFile();
-            FileOutputStream fos = new FileOutputStream(filesDir);
+            signatureFile.createNewFile();
+            FileOutputStream fos = new FileOutputStream(signatureFile);
             try {
                 // PNG is lossless, so the quality value 100 has no effect.
                 signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } finally {
                 fos.close();
             }
-            Log.e("ffffffffffff", filesDir.length() + "");
-            uploadSignature(filesDir);
+            Log.e("ffffffffffff", signatureFile.length() + "");
+            uploadSignature(signatureFile);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -387,7 +387,7 @@ public class HelpdeskFeedbackActivity extends SubModuleActivity {
             try {
                 JSONObject params = new JSONObject();
                 // notificationType 2 sends formId 2000; any other type sends 2001.
-                params.put("formId",notificationDto.getNotificationType() == 2?2000:2001);
+                params.put("formId",notificationDto.getNotificationType() == NearKartConstant.ANNOUNCEMENT_TYPE_SALES?NearKartConstant.FORM_TYPE_SALES:NearKartConstant.FORM_TYPE_HELP_DESK);
                 params.put("parentId",notificationDto.getParentId());
                 params.put("groupId",notificationDto.getGroupId());
                 params.put("requirement","");

@@ -898,9 +898,9 @@ public class SalesActivity extends SubModuleActivity {
         try {
             Log.e("imageUrl", "" + dto.getFileUrl());
             String imageUrl = "https://storage.example/attachments/" + dto.getFileUrl();
-            if (imageUrl.toString().contains(".jpg") || imageUrl.toString().contains(".jpeg") || imageUrl.toString().contains(".png")) {
+            if (imageUrl.contains(".jpg") || imageUrl.contains(".jpeg") || imageUrl.contains(".png")) {
                 openImage(dto);
-            } else if (imageUrl.toString().contains(".pdf")) {
+            } else if (imageUrl.contains(".pdf")) {
                 openPdfFile(imageUrl);
             } else {
                 CommonClass.openFile(context,imageUrl);
@@ -1015,13 +1015,13 @@ public class SalesActivity extends SubModuleActivity {
                 lvItemList.setVisibility(View.VISIBLE);
                 // For example, three items shows "3 Items Selected".
                 tvSelectTitle.setText(selectedInventoryList.size() + " Items Selected");
-                inventoryListAdapter = new SelectedInventoryListAdapter(SalesActivity.this,selectedInventoryList, masterCurrencyDto, 0);
-                lvItemList.setAdapter(inventoryListAdapter);
+                selectedInventoryListAdapter = new SelectedInventoryListAdapter(SalesActivity.this,selectedInventoryList, masterCurrencyDto, 0);
+                lvItemList.setAdapter(selectedInventoryListAdapter);
                 lvItemList.setNestedScrollingEnabled(false);
                 LinearLayoutManager llm = new LinearLayoutManager(this);
                 llm.setOrientation(LinearLayoutManager.VERTICAL);
                 lvItemList.setLayoutManager(llm);
-                inventoryListAdapter.notifyDataSetChanged();
+                selectedInventoryListAdapter.notifyDataSetChanged();
                 setUpSelectedItem();
             }else{
                 lnItem.setVisibility(View.VISIBLE);
@@ -1034,7 +1034,7 @@ public class SalesActivity extends SubModuleActivity {
         }
     }
 
-    SelectedInventoryListAdapter inventoryListAdapter;
+    SelectedInventoryListAdapter selectedInventoryListAdapter;
 
     private void setUpSelectedItem() {
         try{
@@ -1071,8 +1071,7 @@ public class SalesActivity extends SubModuleActivity {
 
     private void setUpSubTotal() {
         try{
-            float total = subTotal - 0;
-            tvSubTotal.setText(masterCurrencyDto.getCurrencySymbol() + " " + String.format("%.2f", total));
+            tvSubTotal.setText(masterCurrencyDto.getCurrencySymbol() + " " + String.format("%.2f", subTotal));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1087,7 +1086,7 @@ public class SalesActivity extends SubModuleActivity {
             if(NearkartUtils.isConnectedToInternet(context)) {
                 JSONObject params = new JSONObject();
                 params.put("groupId",groupId);
-                params.put("formId",2000);
+                params.put("formId",NearKartConstant.FORM_TYPE_SALES);
                 // With no selected category, or one with id 0, categoryId 0 and an empty title are
                 // sent.
                 if(selectedCategoryType != null) {

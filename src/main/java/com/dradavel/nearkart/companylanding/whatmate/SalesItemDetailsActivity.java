@@ -158,10 +158,10 @@ public class SalesItemDetailsActivity extends SubModuleActivity implements ViewP
                 viewPager.setVisibility(View.VISIBLE);
                 // The pager height is the screen width divided by 1.78. For example, a 1080 px
                 // wide screen gives about 606 px. The cast works because context is this activity.
-                double screenWidth = CommonClass.getScreenWidth((Activity) context) / 1.78;
+                double bannerHeight = CommonClass.getScreenWidth((Activity) context) / 1.78;
                 viewPager.requestLayout();
-                viewPager.getLayoutParams().height = (int) screenWidth;
-                ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(context, selectedInventoryDto.getBannersList(), -1, SalesItemDetailsActivity.this, screenWidth, false);
+                viewPager.getLayoutParams().height = (int) bannerHeight;
+                ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(context, selectedInventoryDto.getBannersList(), -1, SalesItemDetailsActivity.this, bannerHeight, false);
                 viewPager.setAdapter(viewPagerAdapter);
 
                 // The Handler is created here, on the UI thread. The Timer task runs on its own

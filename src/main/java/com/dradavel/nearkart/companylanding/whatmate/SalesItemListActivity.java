@@ -227,46 +227,46 @@ public class SalesItemListActivity extends SubModuleActivity implements SalesInv
                         JSONObject dataObj = responseObj.getJSONObject("data");
                         Log.i("Response", dataObj.toString());
 
-                        JSONArray contactLtAry;
-                        JSONObject jsonContactObj;
+                        JSONArray salesItemArray;
+                        JSONObject salesItemObj;
                         // The list is rebuilt from scratch on each successful response.
                         salesInventoryList = new ArrayList<>();
 
                         if (dataObj.has("salesItems") && !dataObj.isNull("salesItems")) {
-                            contactLtAry = dataObj.getJSONArray("salesItems");
-                            for (int i = 0; i < contactLtAry.length(); i++) {
+                            salesItemArray = dataObj.getJSONArray("salesItems");
+                            for (int i = 0; i < salesItemArray.length(); i++) {
 
-                                jsonContactObj = contactLtAry.getJSONObject(i);
+                                salesItemObj = salesItemArray.getJSONObject(i);
 
                                 SalesInventoryDto salesInventoryDto = new SalesInventoryDto();
                                 // getString and getInt throw when a key is missing. That stops the
                                 // loop, keeps the items added so far and skips populateListView
                                 // below.
-                                salesInventoryDto.setItemId(jsonContactObj.getString("itemId"));
-                                salesInventoryDto.setDescription(jsonContactObj.getString("description"));
-                                salesInventoryDto.setItemCode(jsonContactObj.getString("itemCode"));
-                                salesInventoryDto.setItemImage(jsonContactObj.getString("itemImage"));
-                                salesInventoryDto.setItemName(jsonContactObj.getString("itemName"));
+                                salesInventoryDto.setItemId(salesItemObj.getString("itemId"));
+                                salesInventoryDto.setDescription(salesItemObj.getString("description"));
+                                salesInventoryDto.setItemCode(salesItemObj.getString("itemCode"));
+                                salesInventoryDto.setItemImage(salesItemObj.getString("itemImage"));
+                                salesInventoryDto.setItemName(salesItemObj.getString("itemName"));
                                 // A missing or null itemRate becomes "0.00", so that the
                                 // Float.parseFloat in setUpSelectedItem always gets a number.
-                                if(jsonContactObj.has("itemRate") && !jsonContactObj.isNull("itemRate"))
+                                if(salesItemObj.has("itemRate") && !salesItemObj.isNull("itemRate"))
                                 {
-                                    salesInventoryDto.setItemRate(jsonContactObj.getString("itemRate"));
+                                    salesInventoryDto.setItemRate(salesItemObj.getString("itemRate"));
                                 }
                                 else
                                 {
                                     salesInventoryDto.setItemRate("0.00");
                                 }
-                                salesInventoryDto.setMaxQuantity(jsonContactObj.getInt("maxQuantity"));
-                                salesInventoryDto.setMinQuantity(jsonContactObj.getInt("minQuantity"));
-                                salesInventoryDto.setNotes(jsonContactObj.getString("notes"));
-                                salesInventoryDto.setUOMTitle(jsonContactObj.getString("UOMTitle"));
-                                salesInventoryDto.setUOM(jsonContactObj.getString("UOM"));
+                                salesInventoryDto.setMaxQuantity(salesItemObj.getInt("maxQuantity"));
+                                salesInventoryDto.setMinQuantity(salesItemObj.getInt("minQuantity"));
+                                salesInventoryDto.setNotes(salesItemObj.getString("notes"));
+                                salesInventoryDto.setUOMTitle(salesItemObj.getString("UOMTitle"));
+                                salesInventoryDto.setUOM(salesItemObj.getString("UOM"));
 
                                 ArrayList<String> itemBanners = new ArrayList<String>();
-                                if(jsonContactObj.has("itemBanners") && !jsonContactObj.isNull("itemBanners"))
+                                if(salesItemObj.has("itemBanners") && !salesItemObj.isNull("itemBanners"))
                                 {
-                                    JSONArray jArray = jsonContactObj.getJSONArray("itemBanners");
+                                    JSONArray jArray = salesItemObj.getJSONArray("itemBanners");
                                     for (int j=0; j < jArray.length(); j++)
                                     {
                                         itemBanners.add(jArray.getString(j));
@@ -276,7 +276,7 @@ public class SalesItemListActivity extends SubModuleActivity implements SalesInv
 
                                 // Items whose maxQuantity is 0 or less are parsed but never
                                 // listed.
-                                if(jsonContactObj.getInt("maxQuantity") > 0)
+                                if(salesItemObj.getInt("maxQuantity") > 0)
                                 {
                                     salesInventoryList.add(salesInventoryDto);
                                 }

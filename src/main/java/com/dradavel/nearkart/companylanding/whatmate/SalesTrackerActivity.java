@@ -64,7 +64,7 @@ public class SalesTrackerActivity extends SubModuleActivity implements SalesTrac
     /**
      * This value is also sent unchanged as the request's status field.
      */
-    private int taskPriority; // 0-all, 1-open, 2-closed
+    private int statusFilter; // 0-all, 1-open, 2-closed
     private String heMasterId;
     private String whatmateId;
     private String nkUserId;
@@ -95,7 +95,7 @@ public class SalesTrackerActivity extends SubModuleActivity implements SalesTrac
         initToolbar();
         getIntentValues();
         // Start on the open filter. onResume, not onCreate, triggers the first load.
-        taskPriority = 1;
+        statusFilter = 1;
         handleUiElement();
     }
 
@@ -144,20 +144,20 @@ public class SalesTrackerActivity extends SubModuleActivity implements SalesTrac
                     switch (i) {
                         case R.id.rb_all:
                             Log.e("Hndle all", "all");
-                            taskPriority = 0; // all
-                            setTrackerStatus(taskPriority);
+                            statusFilter = 0; // all
+                            setTrackerStatus(statusFilter);
                             break;
 
                         case R.id.rb_closed:
                             Log.e("Hndle closed", "closed");
-                            taskPriority = 2; // closed
-                            setTrackerStatus(taskPriority);
+                            statusFilter = 2; // closed
+                            setTrackerStatus(statusFilter);
                             break;
 
                         case R.id.rb_open:
                             Log.e("Hndle Open", "open");
-                            taskPriority = 1; // open
-                            setTrackerStatus(taskPriority);
+                            statusFilter = 1; // open
+                            setTrackerStatus(statusFilter);
                             break;
                     }
                 }
@@ -199,8 +199,8 @@ public class SalesTrackerActivity extends SubModuleActivity implements SalesTrac
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("Priority", taskPriority + " t");
-        setTrackerStatus(taskPriority);
+        Log.e("Priority", statusFilter + " t");
+        setTrackerStatus(statusFilter);
     }
 
     /**
@@ -360,33 +360,33 @@ public class SalesTrackerActivity extends SubModuleActivity implements SalesTrac
                         // Line items reuse SalesTrackerDto. When itemList is absent, setItemList
                         // is never called for that entry.
                         if (itemObj.has("itemList") && !itemObj.isNull("itemList")) {
-                            JSONArray associationArray = itemObj.getJSONArray("itemList");
+                            JSONArray lineItemArray = itemObj.getJSONArray("itemList");
                             ArrayList<SalesTrackerDto> itemArray = new ArrayList<>();
 
-                            for (int k = 0; k < associationArray.length(); k++) {
-                                JSONObject assoObject = associationArray.getJSONObject(k);
+                            for (int k = 0; k < lineItemArray.length(); k++) {
+                                JSONObject lineItemObj = lineItemArray.getJSONObject(k);
                                 SalesTrackerDto itemDto = new SalesTrackerDto();
 
-                                if (assoObject.has("itemName") && !assoObject.isNull("itemName")) {
-                                    itemDto.setItemName(assoObject.getString("itemName"));
+                                if (lineItemObj.has("itemName") && !lineItemObj.isNull("itemName")) {
+                                    itemDto.setItemName(lineItemObj.getString("itemName"));
                                 } else {
                                     itemDto.setItemName("");
                                 }
 
-                                if (assoObject.has("quantity") && !assoObject.isNull("quantity")) {
-                                    itemDto.setQuantity(assoObject.getString("quantity"));
+                                if (lineItemObj.has("quantity") && !lineItemObj.isNull("quantity")) {
+                                    itemDto.setQuantity(lineItemObj.getString("quantity"));
                                 } else {
                                     itemDto.setQuantity("");
                                 }
 
-                                if (assoObject.has("itemRate") && !assoObject.isNull("itemRate")) {
-                                    itemDto.setItemAmount(assoObject.getString("itemRate"));
+                                if (lineItemObj.has("itemRate") && !lineItemObj.isNull("itemRate")) {
+                                    itemDto.setItemAmount(lineItemObj.getString("itemRate"));
                                 } else {
                                     itemDto.setItemAmount("");
                                 }
 
-                                if (assoObject.has("currencySymbol") && !assoObject.isNull("currencySymbol")) {
-                                    itemDto.setCurrencySymbol(assoObject.getString("currencySymbol"));
+                                if (lineItemObj.has("currencySymbol") && !lineItemObj.isNull("currencySymbol")) {
+                                    itemDto.setCurrencySymbol(lineItemObj.getString("currencySymbol"));
                                 } else {
                                     itemDto.setCurrencySymbol("");
                                 }

@@ -265,7 +265,7 @@ public class SupportActivity extends SubModuleActivity {
             if(NearkartUtils.isConnectedToInternet(context)) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("groupId", groupId);
-                jsonObject.put("formId", 2001);
+                jsonObject.put("formId", NearKartConstant.FORM_TYPE_HELP_DESK);
                 jsonObject.put("priority", taskPriority);
                 // A category id of 0 also marks a category whose id was missing in the master
                 // data, and it is sent as no category.
@@ -283,10 +283,10 @@ public class SupportActivity extends SubModuleActivity {
                 if (attachmentList != null && !attachmentList.isEmpty()) {
                     JSONArray jsonArray = new JSONArray();
                     for (AttachmentDto dto : attachmentList) {
-                        JSONObject portArray = new JSONObject();
-                        portArray.put("fileName", dto.getFileName());
-                        portArray.put("CDNPath", dto.getFileUrl());
-                        jsonArray.put(portArray);
+                        JSONObject attachmentObj = new JSONObject();
+                        attachmentObj.put("fileName", dto.getFileName());
+                        attachmentObj.put("CDNPath", dto.getFileUrl());
+                        jsonArray.put(attachmentObj);
                     }
                     jsonObject.put("attachmentList", jsonArray);
                 }
@@ -551,11 +551,11 @@ public class SupportActivity extends SubModuleActivity {
      * The argument is compared with category ids, not list indexes. Every category with that id
      * becomes selected, and every other one is cleared.
      */
-    private void rePopulateCategoryList(int position) {
+    private void rePopulateCategoryList(int categoryId) {
         try {
             ArrayList<CategoryListDto> categoryListDtoArrayTemp = new ArrayList<CategoryListDto>();
             for (CategoryListDto categoryListDto2 : categoryListDtoArray) {
-                if (categoryListDto2.getCategoryId() == position)
+                if (categoryListDto2.getCategoryId() == categoryId)
                     categoryListDto2.setSelected(true);
                 else {
                     categoryListDto2.setSelected(false);
@@ -1023,9 +1023,9 @@ public class SupportActivity extends SubModuleActivity {
         try {
             Log.e("imageUrl", "" + attachmentDto.getFileUrl());
             String imageUrl = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
-            if (imageUrl.toString().contains(".jpg") || imageUrl.toString().contains(".jpeg")||imageUrl.toString().contains(".png")) {
+            if (imageUrl.contains(".jpg") || imageUrl.contains(".jpeg")||imageUrl.contains(".png")) {
                openImage(attachmentDto);
-            } else if (imageUrl.toString().contains(".pdf")) {
+            } else if (imageUrl.contains(".pdf")) {
                openPdfFile(imageUrl);
             } else {
                 CommonClass.openFile(context, imageUrl);

@@ -54,7 +54,7 @@ public class SupportTrackerActivity extends SubModuleActivity implements Support
     SegmentedGroup rgStatus;
     CustomRecyclerView rvSupportTrackerList;
     TextView tvNoData;
-    private int taskPriority;
+    private int statusFilter;
     private ArrayList<SupportTrackerDto> supportTrackerDtoArrayList;
     SupportTrackerAdapter supportTrackerAdapter;
     private MenuItem menuNew;
@@ -105,7 +105,7 @@ public class SupportTrackerActivity extends SubModuleActivity implements Support
         getIntentValues();
         // Filter code sent as "status": 1 open, 2 closed, 0 all. Set before onResume, which
         // applies it.
-        taskPriority = 1;
+        statusFilter = 1;
         handleUiElement();
     }
 
@@ -158,16 +158,16 @@ public class SupportTrackerActivity extends SubModuleActivity implements Support
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     switch (checkedId) {
                         case R.id.rb_open:
-                            taskPriority = 1;
+                            statusFilter = 1;
                             break;
                         case R.id.rb_closed:
-                            taskPriority = 2;
+                            statusFilter = 2;
                             break;
                         case R.id.rb_all:
-                            taskPriority = 0;
+                            statusFilter = 0;
                             break;
                     }
-                    setTrackerStatus(taskPriority);
+                    setTrackerStatus(statusFilter);
                 }
             });
 
@@ -179,16 +179,16 @@ public class SupportTrackerActivity extends SubModuleActivity implements Support
     @Override
     protected void onResume() {
         super.onResume();
-        setTrackerStatus(taskPriority);
+        setTrackerStatus(statusFilter);
     }
 
     /**
      * Syncs the segmented control to the code and then fetches. Codes other than 0, 1 and 2 check
      * nothing but are still sent.
      */
-    private void setTrackerStatus(int taskPriority) {
+    private void setTrackerStatus(int status) {
         try {
-            switch (taskPriority) {
+            switch (status) {
                 case 0:
                     rbAll.setChecked(true);
                     break;
@@ -199,7 +199,7 @@ public class SupportTrackerActivity extends SubModuleActivity implements Support
                     rbClosed.setChecked(true);
                     break;
             }
-            getSupportTrackerList(taskPriority);
+            getSupportTrackerList(status);
         } catch (Exception e) {
             e.printStackTrace();
         }

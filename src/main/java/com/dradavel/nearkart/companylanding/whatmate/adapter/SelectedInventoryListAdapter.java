@@ -48,8 +48,7 @@ public class SelectedInventoryListAdapter extends RecyclerView.Adapter<SelectedI
     public SelectedInventoryListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.selected_inventory_list_item_tmpl, parent, false);
-        SelectedInventoryListAdapter.ViewHolder vh = new SelectedInventoryListAdapter.ViewHolder(v);
-        return vh;
+        return new SelectedInventoryListAdapter.ViewHolder(v);
     }
 
 

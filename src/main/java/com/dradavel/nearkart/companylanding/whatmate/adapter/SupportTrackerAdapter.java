@@ -43,8 +43,7 @@ public class SupportTrackerAdapter extends RecyclerView.Adapter<SupportTrackerAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.support_tracker_item_tmpl_layout, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
