@@ -445,8 +445,8 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
             // that loaded this screen. It is "" when landingPageDetails had none.
             intent.putExtra("branchCode", companyDto.getBranchCode());
             intent.putExtra("groupId", "0");
-            intent.putExtra("senderType", 0);
-            intent.putExtra("receiverType", 2);
+            intent.putExtra("senderType", NearKartConstant.SENDER_TYPE_CUSTOMER);
+            intent.putExtra("receiverType", NearKartConstant.SENDER_TYPE_ADMIN);
             intent.putExtra("receiverId", "0");
             // REORDER_TO_FRONT brings an existing chat activity in this task forward instead of
             // stacking a second one.
@@ -480,7 +480,7 @@ public class AppointmentDetailsActivity extends SubModuleActivity {
                     // Both ids come from the loaded DTO, not the intent, so this request can only
                     // be built after the details response has been parsed.
                     jsonRequest.put("tableScheduleId", appointmentDetailDto.getTableScheduleId());
-                    jsonRequest.put("status", 2);
+                    jsonRequest.put("status", NearKartConstant.SCHEDULE_CANCEL);
                     jsonRequest.put("userId", appointmentDetailDto.getUserId());
 
                     Log.e("Post", jsonRequest.toString());

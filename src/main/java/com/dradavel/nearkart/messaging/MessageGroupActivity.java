@@ -81,7 +81,7 @@ public class MessageGroupActivity extends SubModuleActivity {
         // Open (1) is the starting filter. onResume runs after this and sends the first request
         // with it. Without this line the int field stays 0 and the screen would open on closed
         // groups.
-        groupViewType = 1;
+        groupViewType = NearKartConstant.MESSAGE_GROUP_VIEW_OPEN;
         // The receiver is registered here and unregistered in onDestroy, so broadcasts still
         // trigger a refresh while the activity is stopped but not destroyed.
         MessageGroupActivity.this.registerReceiver(messageChatReceiver, new IntentFilter("newMessage"));
@@ -128,7 +128,7 @@ public class MessageGroupActivity extends SubModuleActivity {
                 public void onClick(View view) {
                     // The values 1, 0 and 2 are sent as "status" in the request body, so they must
                     // match what the server expects.
-                    groupViewType = 1;
+                    groupViewType = NearKartConstant.MESSAGE_GROUP_VIEW_OPEN;
                     setSubLayout();
                 }
             });
@@ -136,7 +136,7 @@ public class MessageGroupActivity extends SubModuleActivity {
             btnClosed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    groupViewType = 0;
+                    groupViewType = NearKartConstant.MESSAGE_GROUP_VIEW_CLOSED;
                     setSubLayout();
                 }
             });
@@ -144,7 +144,7 @@ public class MessageGroupActivity extends SubModuleActivity {
             btnAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    groupViewType = 2;
+                    groupViewType = NearKartConstant.MESSAGE_GROUP_VIEW_ALL;
                     setSubLayout();
                 }
             });
@@ -161,7 +161,7 @@ public class MessageGroupActivity extends SubModuleActivity {
     private void setSubLayout() {
         try {
 
-            if (groupViewType == 1) {
+            if (groupViewType == NearKartConstant.MESSAGE_GROUP_VIEW_OPEN) {
 
                 btnOpen.setBackground(CommonClass.setButtonGradientColor(0));
                 btnOpen.setTextColor(getResources().getColor(R.color.white));
@@ -175,7 +175,7 @@ public class MessageGroupActivity extends SubModuleActivity {
                 btnAll.setTextColor(getResources().getColor(R.color.primary));
                 btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
-            } else if (groupViewType == 0) {
+            } else if (groupViewType == NearKartConstant.MESSAGE_GROUP_VIEW_CLOSED) {
 
                 btnClosed.setBackground(CommonClass.setButtonGradientColor(0));
                 btnClosed.setTextColor(getResources().getColor(R.color.white));
@@ -190,7 +190,7 @@ public class MessageGroupActivity extends SubModuleActivity {
                 btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
 
-            } else if (groupViewType == 2) {
+            } else if (groupViewType == NearKartConstant.MESSAGE_GROUP_VIEW_ALL) {
                 btnAll.setBackground(CommonClass.setButtonGradientColor(0));
                 btnAll.setTextColor(getResources().getColor(R.color.white));
                 btnAll.setTypeface(btnAll.getTypeface(), Typeface.BOLD);

@@ -133,8 +133,8 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
                 case 101:
                     dismissProgressBar();
                     // For 101, msg.obj carries the server's JSON response.
-                    JSONObject orderResponse = (JSONObject) msg.obj;
-                    parseNotificationList(orderResponse);
+                    JSONObject notificationResponse = (JSONObject) msg.obj;
+                    parseNotificationList(notificationResponse);
                     break;
                 case 102:
                     dismissProgressBar();

@@ -55,11 +55,11 @@ public class OrderHomeActivity extends SubModuleActivity {
         handleUiElement();
         // 1 = orders, 2 = bookings, 3 = deliveries
         if (isBooking) {
-            setSubLayout(2);
+            setSubLayout(NearKartConstant.BOOKINGS);
             // Cleared after use so the flag only affects the first tab that is opened.
             isBooking = false;
         } else {
-            setSubLayout(1);
+            setSubLayout(NearKartConstant.ORDERS);
         }
     }
 
@@ -105,19 +105,19 @@ public class OrderHomeActivity extends SubModuleActivity {
             btnOrders.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSubLayout(1);
+                    setSubLayout(NearKartConstant.ORDERS);
                 }
             });
             btnBookings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSubLayout(2);
+                    setSubLayout(NearKartConstant.BOOKINGS);
                 }
             });
             btnDeliveries.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSubLayout(3);
+                    setSubLayout(NearKartConstant.DELIVERIES);
                 }
             });
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class OrderHomeActivity extends SubModuleActivity {
      */
     private void setSubLayout(int openAs) {
         try {
-            if (openAs == 1) {
+            if (openAs == NearKartConstant.ORDERS) {
                 initToolbar(getResources().getString(R.string.orders));
                 btnOrders.setBackground(CommonClass.setButtonGradientColor(0));
                 btnOrders.setTextColor(getResources().getColor(R.color.white));
@@ -143,7 +143,7 @@ public class OrderHomeActivity extends SubModuleActivity {
                 btnDeliveries.setBackground(null);
                 btnDeliveries.setTextColor(getResources().getColor(R.color.primary));
                 btnDeliveries.setTypeface(Typeface.create(btnDeliveries.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-            } else if (openAs == 2) {
+            } else if (openAs == NearKartConstant.BOOKINGS) {
                 initToolbar(getResources().getString(R.string.bookings));
                 btnBookings.setBackground(CommonClass.setButtonGradientColor(0));
                 btnBookings.setTextColor(getResources().getColor(R.color.white));
@@ -154,7 +154,7 @@ public class OrderHomeActivity extends SubModuleActivity {
                 btnDeliveries.setBackground(null);
                 btnDeliveries.setTextColor(getResources().getColor(R.color.primary));
                 btnDeliveries.setTypeface(Typeface.create(btnBookings.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-            } else if (openAs == 3) {
+            } else if (openAs == NearKartConstant.DELIVERIES) {
                 initToolbar(getResources().getString(R.string.deliveries));
                 btnDeliveries.setBackground(CommonClass.setButtonGradientColor(0));
                 btnDeliveries.setTextColor(getResources().getColor(R.color.white));
@@ -190,17 +190,17 @@ public class OrderHomeActivity extends SubModuleActivity {
             bundle.putString("branchCode", branchCode);
             bundle.putInt("languageId", languageId);
             switch (position) {
-                case 1:
+                case NearKartConstant.ORDERS:
                     fragment = new OrderFragment();
                     fragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.ln_main, fragment);
                     break;
-                case 2:
+                case NearKartConstant.BOOKINGS:
                     fragment = new BookingsFragment();
                     fragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.ln_main, fragment);
                     break;
-                case 3:
+                case NearKartConstant.DELIVERIES:
                     fragment = new DeliveriesFragment();
                     fragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.ln_main, fragment);

@@ -213,28 +213,28 @@ public class ProductFilterActivity extends SubModuleActivity implements FilterPr
                             JSONArray dataArray = data.getJSONArray("productList");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 dto = new FilterProductDto();
-                                JSONObject categoryObj = dataArray.getJSONObject(i);
+                                JSONObject productObj = dataArray.getJSONObject(i);
 
                                 // productCode is required; if it is missing, getString throws, the
                                 // loop stops, and populateListView is never reached.
-                                dto.setProductCode(categoryObj.getString("productCode"));
+                                dto.setProductCode(productObj.getString("productCode"));
 
-                                if (categoryObj.has("productLogo") && !categoryObj.isNull("productLogo")){
-                                    dto.setProductLogo(categoryObj.getString("productLogo"));
+                                if (productObj.has("productLogo") && !productObj.isNull("productLogo")){
+                                    dto.setProductLogo(productObj.getString("productLogo"));
                                 }else dto.setProductLogo("");
 
-                                if (categoryObj.has("displayName") && !categoryObj.isNull("displayName")){
-                                    dto.setDisplayName(categoryObj.getString("displayName"));
+                                if (productObj.has("displayName") && !productObj.isNull("displayName")){
+                                    dto.setDisplayName(productObj.getString("displayName"));
                                 }else dto.setDisplayName("");
 
-                                if (categoryObj.has("productDescription") && !categoryObj.isNull("productDescription")){
-                                    dto.setProductDescription(categoryObj.getString("productDescription"));
+                                if (productObj.has("productDescription") && !productObj.isNull("productDescription")){
+                                    dto.setProductDescription(productObj.getString("productDescription"));
                                 }else dto.setProductDescription("");
 
                                 // A status of 1 marks the product as already selected, so it goes
                                 // out on save even if the user never taps it.
-                                if (categoryObj.has("status") && !categoryObj.isNull("status")){
-                                    dto.setStatus(categoryObj.getInt("status"));
+                                if (productObj.has("status") && !productObj.isNull("status")){
+                                    dto.setStatus(productObj.getInt("status"));
                                     if (dto.getStatus()==1){
                                         selectedFilterProductList.add(dto);
                                     }

@@ -201,19 +201,19 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
                             JSONArray dataArray = data.getJSONArray("tableList");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 dto = new FilterTableDto();
-                                JSONObject categoryObj = dataArray.getJSONObject(i);
+                                JSONObject tableObj = dataArray.getJSONObject(i);
 
                                 // tableCode is required; if it is missing, the parse stops and
                                 // populateGridView is never reached.
-                                dto.setTableCode(categoryObj.getString("tableCode"));
+                                dto.setTableCode(tableObj.getString("tableCode"));
 
-                                if (categoryObj.has("tableNo") && !categoryObj.isNull("tableNo")){
-                                    dto.setTableNo(categoryObj.getString("tableNo"));
+                                if (tableObj.has("tableNo") && !tableObj.isNull("tableNo")){
+                                    dto.setTableNo(tableObj.getString("tableNo"));
                                 }else dto.setTableNo("");
 
-                                if (categoryObj.has("status") && !categoryObj.isNull("status")){
-                                    dto.setStatus(categoryObj.getInt("status"));
-                                    if (categoryObj.getInt("status") == 1) selectedFilterTableList.add(dto);
+                                if (tableObj.has("status") && !tableObj.isNull("status")){
+                                    dto.setStatus(tableObj.getInt("status"));
+                                    if (tableObj.getInt("status") == 1) selectedFilterTableList.add(dto);
                                 }
                                 filterTableList.add(dto);
                             }

@@ -303,7 +303,7 @@ public class AppointmentListActivity extends SubModuleActivity implements Schedu
         try {
             // Saved before the request because the reply handler has no other way to find the row.
             listPosition = position;
-            handleScheduleStatus(position, 1);
+            handleScheduleStatus(position, NearKartConstant.SCHEDULE_APPROVE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class AppointmentListActivity extends SubModuleActivity implements Schedu
     public void rejectSchedule(int position) {
         try {
             listPosition = position;
-            handleScheduleStatus(position, 2);
+            handleScheduleStatus(position, NearKartConstant.SCHEDULE_REJECT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class AppointmentListActivity extends SubModuleActivity implements Schedu
         try {
             listPosition = position;
             // Sends the same status value, 2, as rejectSchedule.
-            handleScheduleStatus(position, 2);
+            handleScheduleStatus(position, NearKartConstant.SCHEDULE_CANCEL);
         } catch (Exception e) {
             e.printStackTrace();
         }

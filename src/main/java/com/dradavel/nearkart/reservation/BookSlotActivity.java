@@ -151,7 +151,7 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
      * it posts bookReservation and continues to items or the cart.
      */
     private boolean submitFlag;
-    private MenuItem menuNew;
+    private MenuItem nextMenuItem;
     private ArrayList<DeliveryTypeDto> deliveryArray;
     private Map<String, ItemDto> cartMap;
     /**
@@ -959,13 +959,13 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
     }
 
     /**
-     * menuNew is captured here. Until then it is null, so checkForButton stops at its first line
+     * nextMenuItem is captured here. Until then it is null, so checkForButton stops at its first line
      * and leaves the Next tint unchanged.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         try {
-            menuNew = menu.findItem(R.id.action_view);
+            nextMenuItem = menu.findItem(R.id.action_view);
             setUpButton();
         } catch (Exception e) {
             e.printStackTrace();
@@ -996,11 +996,11 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
             if (enableMenuPage == 0 && (enablePaymentPage == 0 || isPriceExists == 0)) {
                 submitFlag = true;
                 tvNext.setText(getResources().getString(R.string.submit));
-                menuNew.setTitle(getResources().getString(R.string.submit) + "-->");
+                nextMenuItem.setTitle(getResources().getString(R.string.submit) + "-->");
             } else {
                 submitFlag = false;
                 tvNext.setText(getResources().getString(R.string.next_title));
-                menuNew.setTitle(getResources().getString(R.string.next_title) + "-->");
+                nextMenuItem.setTitle(getResources().getString(R.string.next_title) + "-->");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1014,10 +1014,10 @@ public class BookSlotActivity extends SubModuleActivity implements BookListener 
     private void checkForButton() {
         try {
             if (selectedBookTimeSlotArray != null && !selectedBookTimeSlotArray.isEmpty()) {
-                menuNew.setVisible(true);
+                nextMenuItem.setVisible(true);
                 btnNext.setBackgroundTintList(getResources().getColorStateList(R.color.primary));
             } else {
-                menuNew.setVisible(false);
+                nextMenuItem.setVisible(false);
                 btnNext.setBackgroundTintList(getResources().getColorStateList(R.color.md_grey_400));
             }
         } catch (Exception e) {

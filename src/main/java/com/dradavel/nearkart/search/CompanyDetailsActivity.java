@@ -260,7 +260,7 @@ public class CompanyDetailsActivity extends SubModuleActivity {
         try {
             // Runtime permission exists only from API 23; below that the manifest grant is enough
             // to dial.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(CompanyDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, INTENT_CALL);
                 } else {
@@ -330,8 +330,8 @@ public class CompanyDetailsActivity extends SubModuleActivity {
             // lookups will return defaults.
             intent.putExtra("branchCode", companyDto.getBranchCode());
             intent.putExtra("groupId", "0");
-            intent.putExtra("senderType", 0);
-            intent.putExtra("receiverType", 2);
+            intent.putExtra("senderType", NearKartConstant.SENDER_TYPE_CUSTOMER);
+            intent.putExtra("receiverType", NearKartConstant.SENDER_TYPE_ADMIN);
             intent.putExtra("receiverId", "0");
             context.startActivity(intent);
         } catch (Exception e) {

@@ -92,7 +92,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
      * handleUIElement depends on it.
      */
     private Calendar selectedDate = Calendar.getInstance();
-    private boolean tableFlag;
+    private boolean isTableView;
     private ArrayList<BookingDto> bookingList;
     private ArrayList<BookingReservationDto> bookingReservationList;
     private BookingListAdapter bookingListAdapter;
@@ -197,7 +197,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
     /**
      * Order matters here. Views must be bound before populateDate writes tvDate. The lists must
      * exist before setSubLayout draws them. Arguments must be read before getBookingList builds
-     * its request. setSubLayout(1) also sets tableFlag, so the first reply redraws the table view.
+     * its request. setSubLayout(1) also sets isTableView, so the first reply redraws the table view.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -207,7 +207,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
         initializeUiElements();
         getIntentValues();
         handleUIElement();
-        setSubLayout(1);
+        setSubLayout(NearKartConstant.TABLE_VIEW);
         getBookingList();
         // Either broadcast refetches the day. Both receivers are unregistered in onDestroy.
         getActivity().registerReceiver(bookingRegister, new IntentFilter("newBooking"));
@@ -264,8 +264,8 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
         // Any flag other than 1 or 2 changes nothing. Each switch rebuilds the adapter from the
         // current lists, so data updated while the other view was shown appears on switching.
         try {
-            if (layoutFlag == 1) {
-                tableFlag = true;
+            if (layoutFlag == NearKartConstant.TABLE_VIEW) {
+                isTableView = true;
                 btnTableView.setBackground(CommonClass.setButtonGradientColor(1));
                 btnTableView.setTextColor(getResources().getColor(R.color.white));
                 btnTableView.setTypeface(btnTableView.getTypeface(), Typeface.BOLD);
@@ -276,8 +276,8 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 lnTable.setVisibility(View.VISIBLE);
                 lnList.setVisibility(View.GONE);
                 populateTableView();
-            } else if (layoutFlag == 2) {
-                tableFlag = false;
+            } else if (layoutFlag == NearKartConstant.LIST_VIEW) {
+                isTableView = false;
                 btnListView.setBackground(CommonClass.setButtonGradientColor(1));
                 btnListView.setTextColor(getResources().getColor(R.color.white));
                 btnListView.setTypeface(btnListView.getTypeface(), Typeface.BOLD);
@@ -326,14 +326,14 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
             btnTableView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSubLayout(1);
+                    setSubLayout(NearKartConstant.TABLE_VIEW);
                 }
             });
 
             btnListView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSubLayout(2);
+                    setSubLayout(NearKartConstant.LIST_VIEW);
                 }
             });
             tvFilterTables.setOnClickListener(new View.OnClickListener() {
@@ -553,7 +553,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                         }
                         // Only the visible view is redrawn. The other is rebuilt by setSubLayout
                         // when the user switches to it.
-                        if (tableFlag) {
+                        if (isTableView) {
                             populateTableView();
                         } else {
                             populateListView();

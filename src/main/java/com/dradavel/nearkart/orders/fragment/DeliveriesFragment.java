@@ -64,7 +64,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
      * 1 lists open orders only and 0 lists all orders. It is sent as "status" in the order
      * request.
      */
-    private int orderFilter = 1;
+    private int orderFilter = NearKartConstant.ORDERS_OPEN;
     private String token, branchCode;
 
     private PreferenceHelper preferenceHelper;
@@ -250,7 +250,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
             btnOpen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    orderFilter = 1;
+                    orderFilter = NearKartConstant.ORDERS_OPEN;
                     setSubLayout();
                 }
             });
@@ -258,7 +258,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
             btnAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    orderFilter = 0;
+                    orderFilter = NearKartConstant.ORDERS_ALL;
                     setSubLayout();
                 }
             });
@@ -650,7 +650,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
      */
     private void setSubLayout() {
         try {
-            if (orderFilter == 1) {
+            if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                 btnOpen.setBackground(CommonClass.setButtonGradientColor(1));
                 btnOpen.setTextColor(getResources().getColor(R.color.white));
                 btnOpen.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
@@ -658,7 +658,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                 btnAll.setBackground(null);
                 btnAll.setTextColor(getResources().getColor(R.color.negative_button_color));
                 btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-            } else if (orderFilter == 0) {
+            } else if (orderFilter == NearKartConstant.ORDERS_ALL) {
                 btnAll.setBackground(CommonClass.setButtonGradientColor(1));
                 btnAll.setTextColor(getResources().getColor(R.color.white));
                 btnAll.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
@@ -862,7 +862,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                         // Status 6 is delivered. Under the open filter the item leaves the list;
                         // under All it is redrawn in place.
                         if (deliveryOrderDto.getStatus() == 6) {
-                            if (orderFilter == 1) {
+                            if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                                 orderList.remove(selectedPosition);
                                 deliveryOrdersListAdapter.notifyItemRemoved(selectedPosition);
                                 deliveryOrdersListAdapter.notifyDataSetChanged();
@@ -954,11 +954,11 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
             TextView tvMarkAsAvailable = (TextView) view.findViewById(R.id.tv_mark_as_available);
             TextView tvOutOfStock = (TextView) view.findViewById(R.id.tv_out_of_stock);
 
-            View viewMarkAvailable = (View) view.findViewById(R.id.view_mark_available);
-            View viewOfs = (View) view.findViewById(R.id.view_ofs);
-            View viewCancel = (View) view.findViewById(R.id.view_cancel);
-            View viewReady = (View) view.findViewById(R.id.view_ready);
-            View viewDelivered = (View) view.findViewById(R.id.view_delivered);
+            View viewMarkAvailable = view.findViewById(R.id.view_mark_available);
+            View viewOfs = view.findViewById(R.id.view_ofs);
+            View viewCancel = view.findViewById(R.id.view_cancel);
+            View viewReady = view.findViewById(R.id.view_ready);
+            View viewDelivered = view.findViewById(R.id.view_delivered);
 
             TextView tvCloseMenu = (TextView) view.findViewById(R.id.tv_close_menu);
 

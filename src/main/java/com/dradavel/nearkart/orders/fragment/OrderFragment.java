@@ -72,7 +72,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
     private String token;
     private String branchCode;
     ArrayList<ApproverOrderDto> orderList;
-    private int orderFilter = 1;
+    private int orderFilter = NearKartConstant.ORDERS_OPEN;
     private int languageId;
     /**
      * Starts at the moment the fragment is built. The previous-day arrow compares against the
@@ -223,7 +223,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 @Override
                 public void onClick(View v) {
                     // Sends 1 as "status" in the list request. The All button sends 0.
-                    orderFilter = 1;
+                    orderFilter = NearKartConstant.ORDERS_OPEN;
                     setSubLayout();
                 }
             });
@@ -231,7 +231,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
             btnAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    orderFilter = 0;
+                    orderFilter = NearKartConstant.ORDERS_ALL;
                     setSubLayout();
                 }
             });
@@ -427,14 +427,14 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
      */
     private void setSubLayout() {
         try {
-            if (orderFilter == 1) {
+            if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                 btnOpen.setBackground(CommonClass.setButtonGradientColor(1));
                 btnOpen.setTextColor(getResources().getColor(R.color.white));
                 btnOpen.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
                 btnAll.setBackground(null);
                 btnAll.setTextColor(getResources().getColor(R.color.negative_button_color));
                 btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-            } else if (orderFilter == 0) {
+            } else if (orderFilter == NearKartConstant.ORDERS_ALL) {
                 btnAll.setBackground(CommonClass.setButtonGradientColor(1));
                 btnAll.setTextColor(getResources().getColor(R.color.white));
                 btnAll.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
@@ -523,7 +523,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                             // redrawn.
                             if (approverOrderDto.getStatus() == 4 || approverOrderDto.getStatus() == 3) {
                                 Log.e("orderFilter", "" + orderFilter);
-                                if (orderFilter == 1) {
+                                if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                                     orderList.remove(selectedPosition);
                                     ordersListAdapter.notifyItemRemoved(selectedPosition);
                                     ordersListAdapter.notifyDataSetChanged();
