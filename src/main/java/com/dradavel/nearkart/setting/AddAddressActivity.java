@@ -158,9 +158,9 @@ public class AddAddressActivity extends SubModuleActivity{
             addressType = addressDto.getType();
             // Any other stored type leaves both radios unchecked, so the user must pick one before
             // saving.
-            if(addressType==1)
+            if(addressType==NearKartConstant.ADDRESS_TYPE_HOME)
                 rbHome.setChecked(true);
-            else if(addressType==2)
+            else if(addressType==NearKartConstant.ADDRESS_TYPE_WORK)
                 rbWork.setChecked(true);
 
         } catch (Exception e) {
@@ -205,10 +205,10 @@ public class AddAddressActivity extends SubModuleActivity{
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
                     switch (i){
                         case R.id.rb_home:
-                            addressType = 1;
+                            addressType = NearKartConstant.ADDRESS_TYPE_HOME;
                             break;
                         case R.id.rb_work:
-                            addressType = 2;
+                            addressType = NearKartConstant.ADDRESS_TYPE_WORK;
                             break;
                     }
                 }
@@ -312,9 +312,9 @@ public class AddAddressActivity extends SubModuleActivity{
                 if (response.has("data") && !response.isNull("data")) {
                     // Address fields are read from the decrypted payload's "address" object, not
                     // from the raw response.
-                    JSONObject encryptedObject = CommonClass.decryptDecompress(context, response);
+                    JSONObject data = CommonClass.decryptDecompress(context, response);
                     AddressDto addressDto = new AddressDto();
-                    JSONObject jsonObject = encryptedObject.getJSONObject("address");
+                    JSONObject jsonObject = data.getJSONObject("address");
 
                     // addressId is required. If it is missing, getString throws, the catch below
                     // swallows it, and the screen stays open without a result.

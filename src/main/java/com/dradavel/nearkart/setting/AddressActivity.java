@@ -276,12 +276,12 @@ public class AddressActivity extends SubModuleActivity implements AddressListene
                         // populateListView hides the RecyclerView.
                         addressList = new ArrayList<>();
                         if (object.has("address") && !object.isNull("address")) {
-                            JSONArray comments = object.getJSONArray("address");
+                            JSONArray addressArray = object.getJSONArray("address");
 
 
-                            for (int i = 0; i < comments.length(); i++) {
+                            for (int i = 0; i < addressArray.length(); i++) {
                                 AddressDtoNew addressDtoNew = new AddressDtoNew();
-                                JSONObject obj = comments.getJSONObject(i);
+                                JSONObject obj = addressArray.getJSONObject(i);
 
                                 addressDtoNew.setAddressId(obj.getString("addressId"));
 

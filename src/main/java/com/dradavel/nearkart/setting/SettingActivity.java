@@ -787,7 +787,7 @@ public class SettingActivity extends SubModuleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("resultCode", "" + resultCode);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case INTENT_LOGIN:
                     // A successful login closes the settings screen instead of refreshing it.

@@ -59,8 +59,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.address_list_item_tmpl, viewGroup, false);
 
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.order_list_item_tmpl, viewGroup, false);
 
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

@@ -733,16 +733,16 @@ public class BeneficiaryDetailsActivity extends SubModuleActivity implements Dat
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
             alertDialogBuilder.setView(view);
 
-            GridView gridHall = (GridView) view.findViewById(R.id.gridview);
-            gridHall.setNumColumns(2);
+            GridView gridView = (GridView) view.findViewById(R.id.gridview);
+            gridView.setNumColumns(2);
 
             // Item positions 0 and 1 below must match the order in which the adapter lays out its
             // camera and gallery items.
             AttachmentGridViewAdapter adapter = new AttachmentGridViewAdapter(context, 1);
 
             adapter.notifyDataSetChanged();
-            gridHall.setAdapter(adapter);
-            gridHall.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 

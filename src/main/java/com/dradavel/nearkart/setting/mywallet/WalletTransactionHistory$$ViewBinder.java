@@ -26,8 +26,8 @@ public class WalletTransactionHistory$$ViewBinder<T extends WalletTransactionHis
     target.lvList = finder.castView(view, R.id.lv_list, "field 'lvList'");
     view = finder.findRequiredView(source, R.id.hsv_main, "field 'hsvMain'");
     target.hsvMain = finder.castView(view, R.id.hsv_main, "field 'hsvMain'");
-    view = finder.findRequiredView(source, R.id.ln_status_group, "field 'lnDeliveryGroup'");
-    target.lnDeliveryGroup = finder.castView(view, R.id.ln_status_group, "field 'lnDeliveryGroup'");
+    view = finder.findRequiredView(source, R.id.ln_status_group, "field 'lnStatusGroup'");
+    target.lnStatusGroup = finder.castView(view, R.id.ln_status_group, "field 'lnStatusGroup'");
   }
 
   @Override
@@ -38,6 +38,6 @@ public class WalletTransactionHistory$$ViewBinder<T extends WalletTransactionHis
     target.tvNoTransaction = null;
     target.lvList = null;
     target.hsvMain = null;
-    target.lnDeliveryGroup = null;
+    target.lnStatusGroup = null;
   }
 }

@@ -69,7 +69,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
     private TransactionListAdapter transactionListAdapter;
     /**
      * The tabs are built from the first successful response only. After that, tab taps rebuild
-     * them through rePopulateDeliveryList.
+     * them through rePopulateFilterList.
      */
     private boolean isStatusSet;
     private SkeletonScreen skeletonScreen;
@@ -80,7 +80,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
     TextView tvNoTransaction;
     RecyclerView lvList;
     HorizontalScrollView hsvMain;
-    LinearLayout lnDeliveryGroup;
+    LinearLayout lnStatusGroup;
 
     /**
      * A value of 0 means the total is unknown, and getTransactionsList then lets a request through
@@ -139,18 +139,17 @@ public class WalletTransactionHistory extends SubModuleActivity {
                         int percentage;
 
                         // Load the next page once the last item is fully visible
-                        Rect firstItemRect = new Rect();
-                        // Despite its name, this rect holds the last visible item's on-screen
-                        // bounds.
-                        linearLayoutManager.findViewByPosition(lastItemPosition).getGlobalVisibleRect(firstItemRect);
+                        Rect lastItemRect = new Rect();
+                        // This rect holds the last visible item's on-screen bounds.
+                        linearLayoutManager.findViewByPosition(lastItemPosition).getGlobalVisibleRect(lastItemRect);
                         // If the item runs past the list's bottom edge, only its top part shows.
                         // For example, list bottom 1000, item top 900, height 200 gives 50%.
-                        if (firstItemRect.bottom >= recyclerViewRect.bottom) {
-                            percentage = (100 * (recyclerViewRect.bottom - firstItemRect.top)) / (linearLayoutManager.findViewByPosition(lastItemPosition).getHeight());
+                        if (lastItemRect.bottom >= recyclerViewRect.bottom) {
+                            percentage = (100 * (recyclerViewRect.bottom - lastItemRect.top)) / (linearLayoutManager.findViewByPosition(lastItemPosition).getHeight());
                         } else {
                             // When the item ends inside the list, the distance from the list top
                             // to its bottom is normally at least its height, so this reaches 100.
-                            percentage = (100 * (firstItemRect.bottom - recyclerViewRect.top)) / (linearLayoutManager.findViewByPosition(lastItemPosition).getHeight());
+                            percentage = (100 * (lastItemRect.bottom - recyclerViewRect.top)) / (linearLayoutManager.findViewByPosition(lastItemPosition).getHeight());
                         }
                         if (percentage >= 100) {
                             getTransactionsList();
@@ -474,7 +473,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
             // Removing the group from hsvMain first lets it be added again at the end. A view can
             // have only one parent, and a HorizontalScrollView holds a single child.
             hsvMain.removeAllViews();
-            lnDeliveryGroup.removeAllViews();
+            lnStatusGroup.removeAllViews();
 
             // Each tab gets the screen width minus a 40 margin, split across at most 3. For
             // example, 1080 and 5 tabs gives (1080 - 40) / 3 = 346, and the rest scroll
@@ -525,15 +524,15 @@ public class WalletTransactionHistory extends SubModuleActivity {
                         // request page 1 (or after the reply of a request still in flight).
                         int selectedTypeValue = (int) v.getTag();
                         selectedStatusType = selectedTypeValue;
-                        rePopulateDeliveryList(selectedStatusType);
+                        rePopulateFilterList(selectedStatusType);
                         restartPagination();
                         getTransactionsList();
                     }
                 });
-                lnDeliveryGroup.addView(mainLayout);
+                lnStatusGroup.addView(mainLayout);
             }
 
-            hsvMain.addView(lnDeliveryGroup);
+            hsvMain.addView(lnStatusGroup);
         } catch (
                 Exception e) {
             e.printStackTrace();
@@ -544,7 +543,7 @@ public class WalletTransactionHistory extends SubModuleActivity {
      * Every filter whose type equals value is marked selected and all others are cleared. Then the
      * tabs are rebuilt.
      */
-    private void rePopulateDeliveryList(int value) {
+    private void rePopulateFilterList(int value) {
         ArrayList<FilterDto> temp = new ArrayList<>();
         for (FilterDto filterDto : this.filterList) {
             if (filterDto.getType() == value) {

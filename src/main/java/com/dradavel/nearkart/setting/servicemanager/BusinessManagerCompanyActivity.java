@@ -148,14 +148,14 @@ public class BusinessManagerCompanyActivity extends SubModuleActivity implements
                 return;
             try {
                 showProgressBar();
-                String API_NAME = NearKartUrlManager.getAPIUrl()+
+                String url = NearKartUrlManager.getAPIUrl()+
                         "nk/serviceManagerBranches"
                         +"?"
                         +"lngId=" +languageId
                         +"&token=" + token;
                 // 21 and 22 are the success and failure codes the handler switches on; change them
                 // together.
-                NetworkHandler.serviceCall(TAG, handler, API_NAME,
+                NetworkHandler.serviceCall(TAG, handler, url,
                         NearKartConstant.REST_CALL_GET,
                         21, 22,
                         null);
@@ -189,10 +189,10 @@ public class BusinessManagerCompanyActivity extends SubModuleActivity implements
                     companyList = new ArrayList<CategoryEntityDto>();
 
                     if (responseObj.has("branchList") && !responseObj.isNull("branchList")) {
-                        JSONArray jsonBrandArray = responseObj.getJSONArray("branchList");
-                        for (int i = 0; i < jsonBrandArray.length(); i++) {
+                        JSONArray branchArray = responseObj.getJSONArray("branchList");
+                        for (int i = 0; i < branchArray.length(); i++) {
                             CategoryEntityDto dto = new CategoryEntityDto();
-                            JSONObject companyObj = jsonBrandArray.getJSONObject(i);
+                            JSONObject companyObj = branchArray.getJSONObject(i);
                             // branchCode is mandatory. getString throws when it is missing, and
                             // the outer catch then drops the whole response, not just this branch.
                             dto.setBranchCode(companyObj.getString("branchCode"));

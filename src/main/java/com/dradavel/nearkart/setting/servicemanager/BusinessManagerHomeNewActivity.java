@@ -290,10 +290,9 @@ public class BusinessManagerHomeNewActivity extends SubModuleActivity implements
                 menuItemGroupListAdapter = new MenuItemGroupListAdapter(context, menuItemGroupList, branchCode, this, tileViewType);
                 lvList.setAdapter(menuItemGroupListAdapter);
                 lvList.setNestedScrollingEnabled(false);
-                LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(BusinessManagerHomeNewActivity.this);
-                // The orientation is vertical, whatever the variable name says.
-                horizontalLayoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
-                lvList.setLayoutManager(horizontalLayoutManagaer);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BusinessManagerHomeNewActivity.this);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                lvList.setLayoutManager(linearLayoutManager);
             } else {
                 lvList.setVisibility(View.GONE);
             }
@@ -391,7 +390,7 @@ public class BusinessManagerHomeNewActivity extends SubModuleActivity implements
                 if (menuItemList != null) {
                     groupmenu = menuItemList.get(pos);
                     // 1: browse items, 2: orders, 3: bookings, 4: deliveries, 5: request payment
-                    if (groupmenu.getServiceTypeCode() == 1) {
+                    if (groupmenu.getServiceTypeCode() == NearKartConstant.SM_BRANCH_VIEW_MENU) {
                         // Type 1 waits for the delivery types reply before opening the item list.
                         // These fields carry the tapped item's values to parseDeliveryDetails. A
                         // second tap before the reply overwrites them.
@@ -399,16 +398,16 @@ public class BusinessManagerHomeNewActivity extends SubModuleActivity implements
                         isMenuReservationFlag = groupmenu.getIsMenuReservationFlag();
                         getDeliveryTypes(groupmenu.getServiceMasterId());
 
-                    } else if (groupmenu.getServiceTypeCode() == 2) {
+                    } else if (groupmenu.getServiceTypeCode() == NearKartConstant.SM_BRANCH_VIEW_ORDERS) {
                         pageTitle = groupmenu.getServiceTypeName();
                         launchOrdersActivity(groupmenu.getServiceMasterId(), pageTitle);
-                    } else if (groupmenu.getServiceTypeCode() == 3) {
+                    } else if (groupmenu.getServiceTypeCode() == NearKartConstant.SM_BRANCH_VIEW_BOOKINGS) {
                         pageTitle = groupmenu.getServiceTypeName();
                         launchBookingsActivity(groupmenu.getServiceMasterId(), pageTitle);
-                    } else if (groupmenu.getServiceTypeCode() == 4) {
+                    } else if (groupmenu.getServiceTypeCode() == NearKartConstant.SM_BRANCH_VIEW_DELIVERIES) {
                         pageTitle = groupmenu.getServiceTypeName();
                         launchDeliveriesActivity(groupmenu.getServiceMasterId(), pageTitle);
-                    } else if (groupmenu.getServiceTypeCode() == 5) {
+                    } else if (groupmenu.getServiceTypeCode() == NearKartConstant.SM_BRANCH_VIEW_PAYMENT) {
                         pageTitle = groupmenu.getServiceTypeName();
                         launchRequestPaymentActivity(groupmenu.getServiceMasterId(), pageTitle);
                     }

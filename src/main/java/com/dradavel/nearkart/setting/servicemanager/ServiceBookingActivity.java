@@ -147,7 +147,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
         handleUIElement();
         // This runs before the first reply arrives. The table view therefore starts with the
         // no-order text and is redrawn once parseBookingResponse fills the lists.
-        setSubLayout(1);
+        setSubLayout(NearKartConstant.TABLE_VIEW);
         getBookingList();
         // Both receivers reload the whole day from the server. They are removed again in
         // onDestroy.
@@ -283,14 +283,14 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
     }
 
     /**
-     * isTrue reloads bookings for the new date. onCreate passes false because it calls
+     * reloadBookings reloads bookings for the new date. onCreate passes false because it calls
      * getBookingList itself once the views are ready.
      */
-    private void populateDate(boolean isTrue) {
+    private void populateDate(boolean reloadBookings) {
         try {
             String dateText = NearKartConstant.appDateFormat.format(selectedDate.getTime());
             tvDate.setText(dateText);
-            if (isTrue) {
+            if (reloadBookings) {
                 getBookingList();
             }
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
      */
     private void setSubLayout(int flag) {
         try {
-            if (flag == 1) {
+            if (flag == NearKartConstant.TABLE_VIEW) {
                 tableFlag = true;
                 btnTableView.setBackground(CommonClass.setButtonGradientColor(1));
                 btnTableView.setTextColor(getResources().getColor(R.color.white));
@@ -316,7 +316,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 lnTable.setVisibility(View.VISIBLE);
                 lnList.setVisibility(View.GONE);
                 populateTableView();
-            } else if (flag == 2) {
+            } else if (flag == NearKartConstant.LIST_VIEW) {
                 tableFlag = false;
                 btnListView.setBackground(CommonClass.setButtonGradientColor(1));
                 btnListView.setTextColor(getResources().getColor(R.color.white));
@@ -363,14 +363,14 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             btnTableView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSubLayout(1);
+                    setSubLayout(NearKartConstant.TABLE_VIEW);
                 }
             });
 
             btnListView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSubLayout(2);
+                    setSubLayout(NearKartConstant.LIST_VIEW);
                 }
             });
 
@@ -786,7 +786,6 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             View viewOrderMore = view.findViewById(R.id.view_order_more);
             View viewChange = view.findViewById(R.id.view_change);
 
-            BottomSheetDialog finalBottomSheetDialog1 = bottomSheetDialog;
             // The actions shown depend on the slot status: 0 available, 1 approval pending, 2
             // booked, 3 occupied, 4 billed, 5 paid. Print receipt is hidden for every status. Any
             // action not made visible here keeps the visibility set in the layout.
@@ -834,7 +833,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     changeTableStatus(5);
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
@@ -842,7 +841,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     takeOrder();
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
@@ -851,7 +850,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     changeTableStatus(2);
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
@@ -859,7 +858,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     changeTableStatus(2);
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
@@ -867,7 +866,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     changeTableStatus(0);
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
@@ -875,7 +874,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     changeTableStatus(0);
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
@@ -883,14 +882,14 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     changeTableStatus(4);
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
             tvPrintReceipt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
@@ -898,7 +897,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             tvCloseMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
             // Reverse goes through reverseTransaction instead of updateBookingStatus. Its reply
@@ -907,7 +906,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     reverseTableStatus();
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
 
@@ -915,14 +914,14 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 @Override
                 public void onClick(View v) {
                     takeOrder();
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
             tvChange.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     launchItemCartActivity();
-                    finalBottomSheetDialog1.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
             });
             bottomSheetDialog.show();
@@ -1211,10 +1210,10 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             orderDto.setStatus(selectedBookingTimingsDto.getStatus());
             orderDto.setDateTime(selectedBookingTimingsDto.getStartTime());
             orderDto.setTableScheduleId(selectedBookingTimingsDto.getTableScheduleId());
-            Intent iFlag = new Intent(context, CartActivity.class);
-            iFlag.putExtra("orderObject", orderDto);
-            iFlag.putExtra("internalFlag", true);
-            startActivityForResult(iFlag, INTENT_TAKE_ORDER);
+            Intent intent = new Intent(context, CartActivity.class);
+            intent.putExtra("orderObject", orderDto);
+            intent.putExtra("internalFlag", true);
+            startActivityForResult(intent, INTENT_TAKE_ORDER);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -80,7 +80,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
     /**
      * 1 selects the open view and 0 the all view; the screen starts on the open view.
      */
-    private int orderFilter = 1;
+    private int orderFilter = NearKartConstant.ORDERS_OPEN;
     View rootView;
     Toolbar mToolbar;
     TextView tvDate;
@@ -155,7 +155,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
             // languageId 3 switches the back arrow and the toolbar direction. Here 1 and 0 are
             // View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR.
             mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
-            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? 1 : 0);
+            mToolbar.setLayoutDirection(languageId == NearKartConstant.LANGUAGE_TYPE_ARABIC ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -230,7 +230,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
             btnOpen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    orderFilter = 1;
+                    orderFilter = NearKartConstant.ORDERS_OPEN;
                     setSubLayout();
                 }
             });
@@ -238,7 +238,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
             btnAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    orderFilter = 0;
+                    orderFilter = NearKartConstant.ORDERS_ALL;
                     setSubLayout();
                 }
             });
@@ -318,16 +318,16 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
             try {
                 if (intent.hasExtra("data")) {
                     String stringData = intent.getStringExtra("data");
-                    JSONObject orderTime = new JSONObject(stringData);
-                    Log.e(TAG, orderTime.toString());
+                    JSONObject pushData = new JSONObject(stringData);
+                    Log.e(TAG, pushData.toString());
 
                     // A speech string is queued only while the switch is on. The list is reloaded
                     // either way, and parseOrderResponse starts speaking after the new list is
                     // drawn.
                     if (textToSpeechFlag) {
-                        if (orderTime.has("speechString") && (!orderTime.isNull("speechString")) && orderTime.getString("speechString").trim().length() > 0) {
+                        if (pushData.has("speechString") && (!pushData.isNull("speechString")) && pushData.getString("speechString").trim().length() > 0) {
                             synchronized (speechStringList) {
-                                speechStringList.add(orderTime.getString("speechString"));
+                                speechStringList.add(pushData.getString("speechString"));
                             }
                         }
                     }
@@ -613,14 +613,14 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
         try {
             // orderFilter is sent to the server as "status": 1 for the open view, 0 for all. Any
             // other value reloads the list without restyling the buttons.
-            if (orderFilter == 1) {
+            if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                 btnOpen.setBackground(CommonClass.setButtonGradientColor(1));
                 btnOpen.setTextColor(getResources().getColor(R.color.white));
                 btnOpen.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
                 btnAll.setBackground(null);
                 btnAll.setTextColor(getResources().getColor(R.color.negative_button_color));
                 btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-            } else if (orderFilter == 0) {
+            } else if (orderFilter == NearKartConstant.ORDERS_ALL) {
                 btnAll.setBackground(CommonClass.setButtonGradientColor(1));
                 btnAll.setTextColor(getResources().getColor(R.color.white));
                 btnAll.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
@@ -832,8 +832,8 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                             // Status 6 is the value orderDelivered requests. In the open view
                             // (orderFilter 1) such a row leaves the list; in the all view it stays
                             // and is redrawn.
-                            if (orderDto.getStatus() == 6) {
-                                if (orderFilter == 1) {
+                            if (orderDto.getStatus() == NearKartConstant.ORDER_DELIVERED) {
+                                if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                                     orderList.remove(selectedPosition);
                                     deliveryOrdersListAdapter.notifyItemRemoved(selectedPosition);
                                     deliveryOrdersListAdapter.notifyDataSetChanged();
@@ -951,7 +951,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
             // sheet act on this row.
             deliveryOrderDto = orderDto;
             switch (deliveryOrderDto.getStatus()) {
-                case 1:
+                case NearKartConstant.ORDER_PENDING:
                     tvCancel.setVisibility(View.VISIBLE);
                     viewCancel.setVisibility(View.VISIBLE);
                     tvReady.setVisibility(View.VISIBLE);
@@ -959,7 +959,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                     tvDelivered.setVisibility(View.VISIBLE);
                     viewDelivered.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case NearKartConstant.ORDER_READY:
                     tvCancel.setVisibility(View.VISIBLE);
                     viewCancel.setVisibility(View.VISIBLE);
                     tvDelivered.setVisibility(View.VISIBLE);
@@ -967,7 +967,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                     tvReady.setVisibility(View.GONE);
                     viewReady.setVisibility(View.GONE);
                     break;
-                case 6:
+                case NearKartConstant.ORDER_DELIVERED:
                     tvCancel.setVisibility(View.VISIBLE);
                     viewCancel.setVisibility(View.VISIBLE);
                     tvDelivered.setVisibility(View.GONE);
@@ -1049,7 +1049,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
     public void orderReady(int position, DeliveryOrderDto orderDto) {
         try {
             this.selectedPosition = position;
-            changeDeliveryStatus(position, orderDto, false, 4);
+            changeDeliveryStatus(position, orderDto, false, NearKartConstant.ORDER_READY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1060,7 +1060,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
         try {
             this.selectedPosition = position;
             this.deliveryOrderDto = orderDto;
-            changeDeliveryStatus(position, orderDto, false, 6);
+            changeDeliveryStatus(position, orderDto, false, NearKartConstant.ORDER_DELIVERED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1165,14 +1165,14 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
                 try {
                     // The stock flag is saved for today's date, not for the selectedDate shown on
                     // screen.
-                    String selectedNewDate = NearKartConstant.serverDateFormat.format(Calendar.getInstance().getTime());
+                    String today = NearKartConstant.serverDateFormat.format(Calendar.getInstance().getTime());
 
                     JSONObject requestObject = new JSONObject();
                     requestObject.put("branchCode", branchCode);
                     requestObject.put("serviceMasterId", serviceMasterId);
                     requestObject.put("outOfStock", status);
                     requestObject.put("productCode", orderDto.getProductCode());
-                    requestObject.put("date", selectedNewDate);
+                    requestObject.put("date", today);
 
                     requestObject = CommonClass.getEncryptedObject(context, requestObject);
                     showProgressBar();

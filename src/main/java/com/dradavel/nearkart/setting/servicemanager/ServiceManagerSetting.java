@@ -123,7 +123,7 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
             if(NearkartUtils.isConnectedToInternet(context)) {
 
                 showProgressBar();
-                String stringBuilder = NearKartUrlManager.getAPIUrl() + "nk/smConfig"
+                String url = NearKartUrlManager.getAPIUrl() + "nk/smConfig"
 
                         + "?lngId=" + languageId
 
@@ -131,7 +131,7 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
 
                         + "&branchCode=" + branchCode;
 
-                NetworkHandler.serviceCall(TAG, handler, stringBuilder, NearKartConstant.REST_CALL_GET, 179, 180, null);
+                NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 179, 180, null);
             }
 
         }catch (Exception e){
@@ -476,7 +476,7 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
                     JSONObject requestObject = CommonClass.getEncryptedObject(context, data);
 
                     showProgressBar();
-                    String stringBuilder = NearKartUrlManager.getAPIUrl() + "nk/savesmConfig"
+                    String url = NearKartUrlManager.getAPIUrl() + "nk/savesmConfig"
 
 
                             + "?token=" + token
@@ -486,7 +486,7 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
 
 
                     // Replies arrive in handler as 181 on success and 182 on failure.
-                    NetworkHandler.serviceCall(TAG, handler, stringBuilder, NearKartConstant.REST_CALL_POST, 181, 182, requestObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 181, 182, requestObject);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -115,7 +115,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
      */
     private int serviceMasterId;
     // 1 = open orders, 0 = all orders
-    private int orderFilter = 1;
+    private int orderFilter = NearKartConstant.ORDERS_OPEN;
     /**
      * Starts at today and is changed in place by the arrows and the picker. Every request formats
      * this one shared Calendar.
@@ -352,7 +352,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
             btnOpen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    orderFilter = 1;
+                    orderFilter = NearKartConstant.ORDERS_OPEN;
                     setSubLayout();
                 }
             });
@@ -360,7 +360,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
             btnAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    orderFilter = 0;
+                    orderFilter = NearKartConstant.ORDERS_ALL;
                     setSubLayout();
                 }
             });
@@ -762,7 +762,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
      */
     private void setSubLayout() {
         try {
-            if (orderFilter == 1) {
+            if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                 btnOpen.setBackground(CommonClass.setButtonGradientColor(1));
                 btnOpen.setTextColor(getResources().getColor(R.color.white));
                 btnOpen.setTypeface(btnOpen.getTypeface(), Typeface.BOLD);
@@ -771,7 +771,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                 btnAll.setTextColor(getResources().getColor(R.color.negative_button_color));
                 btnAll.setTypeface(Typeface.create(btnAll.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
-            } else if (orderFilter == 0) {
+            } else if (orderFilter == NearKartConstant.ORDERS_ALL) {
 
                 btnAll.setBackground(CommonClass.setButtonGradientColor(1));
                 btnAll.setTextColor(getResources().getColor(R.color.white));
@@ -885,9 +885,9 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                             // In the open filter, statuses 3 and 4 are no longer listed. The row
                             // is removed and the count line updated. In the all filter it is only
                             // redrawn.
-                            if(orderDto.getStatus() == 4 || orderDto.getStatus() == 3) {
+                            if(orderDto.getStatus() == NearKartConstant.ORDER_STATUS_CANCELLED || orderDto.getStatus() == NearKartConstant.ORDER_STATUS_CLOSED) {
                                 Log.e("orderFilter",""+orderFilter);
-                                if(orderFilter == 1) {
+                                if(orderFilter == NearKartConstant.ORDERS_OPEN) {
                                     orderList.remove(selectedPosition);
                                     ordersListAdapter.notifyItemRemoved(selectedPosition);
                                     ordersListAdapter.notifyDataSetChanged();
@@ -1047,8 +1047,8 @@ public class ServiceOrderActivity extends SubModuleActivity implements
         public void onReceive(Context arg0, Intent intent) {
             try {
                 if(intent.hasExtra("data")) {
-                    String orderNo = intent.getStringExtra("data");
-                    JSONObject orderDataObj = new JSONObject(orderNo);
+                    String stringData = intent.getStringExtra("data");
+                    JSONObject orderDataObj = new JSONObject(stringData);
                     Log.e(TAG,orderDataObj.toString());
                     getOrdersList();
                 }
@@ -1111,7 +1111,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
           // Status 1 offers cancel and checkout. Status 2 offers cancel and close. Status 3 offers
           // cancel, send invoice and print. Status 4 offers only the refund status, and only when
           // isRefund is 1. Any other status keeps the layout's default visibility.
-          if(order.getStatus() == 1) {
+          if(order.getStatus() == NearKartConstant.ORDER_STATUS_OPEN) {
               tvCancel.setVisibility(View.VISIBLE);
               viewCancel.setVisibility(View.VISIBLE);
               tvCheckout.setVisibility(View.VISIBLE);
@@ -1126,7 +1126,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
               viewStatus.setVisibility(View.GONE);
 
           }
-          else if(order.getStatus() == 2){
+          else if(order.getStatus() == NearKartConstant.ORDER_STATUS_CHECKOUT){
               tvCancel.setVisibility(View.VISIBLE);
               viewCancel.setVisibility(View.VISIBLE);
               tvCheckout.setVisibility(View.GONE);
@@ -1140,7 +1140,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
               tvStatus.setVisibility(View.GONE);
               viewStatus.setVisibility(View.GONE);
           }
-          else if(order.getStatus() == 3){
+          else if(order.getStatus() == NearKartConstant.ORDER_STATUS_CLOSED){
               tvCancel.setVisibility(View.VISIBLE);
               viewCancel.setVisibility(View.VISIBLE);
               tvCheckout.setVisibility(View.GONE);
@@ -1154,7 +1154,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
               tvPrint.setVisibility(View.VISIBLE);
               viewPrint.setVisibility(View.VISIBLE);
           }
-          else if(order.getStatus()==4){
+          else if(order.getStatus()==NearKartConstant.ORDER_STATUS_CANCELLED){
               tvClose.setVisibility(View.GONE);
               viewClose.setVisibility(View.GONE);
               tvCheckout.setVisibility(View.GONE);
@@ -1243,7 +1243,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
     public void approveOrder(int pos, ApproverOrderDto orderDto) {
         try{
             selectedPosition=pos;
-            changeStatusService(orderDto,3);
+            changeStatusService(orderDto,NearKartConstant.ORDER_STATUS_CLOSED);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1255,7 +1255,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
     public void cancelOrder(int pos, ApproverOrderDto orderDto) {
         try{
             selectedPosition=pos;
-            changeStatusService(orderDto,4);
+            changeStatusService(orderDto,NearKartConstant.ORDER_STATUS_CANCELLED);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1267,7 +1267,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
     public void checkoutOrder(int pos, ApproverOrderDto orderDto) {
         try{
             selectedPosition=pos;
-            changeStatusService(orderDto,2);
+            changeStatusService(orderDto,NearKartConstant.ORDER_STATUS_CHECKOUT);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1480,11 +1480,10 @@ public class ServiceOrderActivity extends SubModuleActivity implements
            // 27+(4+2)*2 = 39.
            int itemNameWidth=(getResources().getString(R.string.particulars).length()+6)*1;
            int qtyWidth=(getResources().getString(R.string.quantity).length()+2)*1+itemNameWidth;
-           // The byte cast turns positions above 127 into negative bytes. The local array also
-           // hides the width field inside this method.
+           // The byte cast turns positions above 127 into negative bytes.
            int rateWidth=(getResources().getString(R.string.rate).length()+2)*2+qtyWidth;
            // tab stops for the item table columns
-           byte[] width = {(byte) itemNameWidth, (byte) qtyWidth, (byte) rateWidth};
+           byte[] tabStops = {(byte) itemNameWidth, (byte) qtyWidth, (byte) rateWidth};
 
            // One raw list is reused for every row and cleared before each one.
            ArrayList list = new ArrayList();
@@ -1493,7 +1492,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
            list.add(getResources().getString(R.string.rate));
            list.add(getResources().getString(R.string.amt)+"\n");
 
-           ApplicationManager.getInstance().getObject().ASCII_PrintTabString(ApplicationManager.getInstance().getState(), width, list,"gb2312");
+           ApplicationManager.getInstance().getObject().ASCII_PrintTabString(ApplicationManager.getInstance().getState(), tabStops, list,"gb2312");
 
            ApplicationManager.getInstance().getObject().ASCII_PrintString(ApplicationManager.getInstance()
                    .getState(), 0, 0, 0, 0, 0,getResources().getString(R.string.text_line), "gb2312");
@@ -1518,7 +1517,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                list.add(String.valueOf(itemList.get(i).getPrice())+"\n");
 
                ApplicationManager.getInstance().getObject().ASCII_PrintTabString(ApplicationManager.getInstance().getState(),
-                       width, list,"gb2312");
+                       tabStops, list,"gb2312");
 
            }
 
@@ -1540,7 +1539,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                    .getState(), 2);
            list.add(printInvoiceDto.getSubTotal()+"\n");
            ApplicationManager.getInstance().getObject().ASCII_PrintTabString(ApplicationManager.getInstance().getState(),
-                   width, list,"gb2312");
+                   tabStops, list,"gb2312");
 
 
            // Each tax line uses the same two-blank layout as the subtotal, with its code as the
@@ -1560,7 +1559,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                list.add(taxList.get(j).getAmount()+"\n");
 
                ApplicationManager.getInstance().getObject().ASCII_PrintTabString(ApplicationManager.getInstance().getState(),
-                       width, list,"gb2312");
+                       tabStops, list,"gb2312");
            }
 
            ApplicationManager.getInstance().getObject().ASCII_CtrlAlignType(ApplicationManager.getInstance()
@@ -1580,7 +1579,7 @@ public class ServiceOrderActivity extends SubModuleActivity implements
                    .getState(), 2);
            list.add(printInvoiceDto.getTotalAmount()+"\n\n");
            ApplicationManager.getInstance().getObject().ASCII_PrintTabString(ApplicationManager.getInstance().getState(),
-                   width, list,"gb2312");
+                   tabStops, list,"gb2312");
 
 
            ApplicationManager.getInstance().getObject().ASCII_CtrlAlignType(ApplicationManager.getInstance()

@@ -256,7 +256,7 @@ public class LoginActivity extends ModuleActivity {
             switch (message.arg1) {
                 case 9:
                     dismissProgressBar();
-                    parseGenerateOtpResponse((JSONObject) message.obj);
+                    parseLoginResponse((JSONObject) message.obj);
                     break;
                 case 10:
                     dismissProgressBar();
@@ -292,7 +292,7 @@ public class LoginActivity extends ModuleActivity {
 
     }
 
-    private void parseGenerateOtpResponse(JSONObject jsonObject) {
+    private void parseLoginResponse(JSONObject jsonObject) {
         try {
             // The message is shown on failure as well as success. A missing "message" key throws
             // and skips everything below.

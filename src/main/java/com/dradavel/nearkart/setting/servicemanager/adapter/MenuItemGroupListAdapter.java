@@ -133,7 +133,7 @@ public class MenuItemGroupListAdapter extends RecyclerView.Adapter<MenuItemGroup
 
                 // An item position outside the group's list throws here, and the catch below drops
                 // the selection.
-                SMGroupMenuItemDto dto = (SMGroupMenuItemDto) dataList.get(groupPosition).getMenuItemList().get(itemPosition);
+                SMGroupMenuItemDto dto = dataList.get(groupPosition).getMenuItemList().get(itemPosition);
 
                 moduleListener.selectItem(itemPosition, groupPosition);
             }

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -141,7 +142,7 @@ public class SignUpAboutFragment extends Fragment {
                     Log.e("onEditorAction", "onEditorAction");
                     // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it; other actions
                     // return false so default handling continues.
-                    if (actionId == 6) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                         Log.e("onEditorAction", "done  -- onEditorAction");
                         hideKeyboard();
                         signUpService();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.Request;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.setting.signup.CountrySelectActivity;
 import com.dradavel.nearkart.setting.signup.SignUpActivity;
@@ -139,7 +138,7 @@ public class SignUpConfirmMobileFragment extends Fragment {
                     jsonObject.put("isSignUp", 1);
                     ((SignUpActivity) getActivity()).showProgressDialog("Please Wait..");
                     String url = NearKartUrlManager.getAPIUrl() + "nk/sendOtp";
-                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, Request.Method.POST, 2, jsonObject);
+                    NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 1, 2, jsonObject);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -254,7 +253,7 @@ public class SignUpConfirmMobileFragment extends Fragment {
 
     private void launchNextActivity() {
         try {
-            ((SignUpActivity) getActivity()).changeFragment(3);
+            ((SignUpActivity) getActivity()).changeFragment(NearKartConstant.SIGN_UP_PROFILE_FRAGMENT);
 
         } catch (Exception e) {
             e.printStackTrace();

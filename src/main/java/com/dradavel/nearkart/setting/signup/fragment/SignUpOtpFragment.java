@@ -251,7 +251,7 @@ public class SignUpOtpFragment extends Fragment {
 
     private void launchNextActivity() {
         try {
-            ((SignUpActivity) getActivity()).changeFragment(3);
+            ((SignUpActivity) getActivity()).changeFragment(NearKartConstant.SIGN_UP_PROFILE_FRAGMENT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,6 +23,7 @@ import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.setting.signin.LoginActivity;
 import com.dradavel.nearkart.setting.signup.SignUpActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 /**
  * Signup step that collects and confirms a password. When valid, it stores the password in
@@ -97,7 +98,7 @@ public class SignUpPasswordFragment extends Fragment {
             if (validate()) {
                 hideKeyboard();
                 ((SignUpActivity) getActivity()).signUpDto.setPassword(etPassword.getText().toString().trim());
-                ((SignUpActivity) getActivity()).changeFragment(5);
+                ((SignUpActivity) getActivity()).changeFragment(NearKartConstant.SIGN_UP_ABOUT_FRAGMENT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,6 +35,7 @@ import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.setting.signup.SignUpActivity;
 import com.dradavel.nearkart.setting.signup.adapter.AttachmentGridViewAdapter;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 import com.dradavel.nearkart.views.CircleImageView;
 import com.dradavel.nearkart.volley.NearKartUrlManager;
 import com.dradavel.nearkart.volley.NetworkHandler;
@@ -122,7 +123,7 @@ public class SignUpProfileFragment extends Fragment
     {
         // Runtime permissions start at API 23. Below that the install-time grant applies, so the
         // chain continues directly.
-        if (Build.VERSION.SDK_INT>= 23) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
             int permissionCheck = ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -152,7 +153,7 @@ public class SignUpProfileFragment extends Fragment
 
     private void getCameraPermission()
     {
-        if (Build.VERSION.SDK_INT>= 23) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
             int permissionCheck = ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -222,7 +223,7 @@ public class SignUpProfileFragment extends Fragment
                 ((SignUpActivity)getActivity()).signUpDto.setProfilePicture(CDNPath);
                 ((SignUpActivity)getActivity()).signUpDto.setEmailId(etEmail.getText().toString().trim());
 
-                ((SignUpActivity)getActivity()).changeFragment(4);
+                ((SignUpActivity)getActivity()).changeFragment(NearKartConstant.SIGN_UP_PASSWORD_FRAGMENT);
             }
         }
         catch (Exception e) {
@@ -300,11 +301,11 @@ public class SignUpProfileFragment extends Fragment
 
             GridView gridView = (GridView) dialogContent.findViewById(R.id.gridview);
             gridView.setNumColumns(2);
-            AttachmentGridViewAdapter menuGridViewAdapter = new AttachmentGridViewAdapter
+            AttachmentGridViewAdapter attachmentGridViewAdapter = new AttachmentGridViewAdapter
                     (getActivity(), 1);
-            menuGridViewAdapter.notifyDataSetChanged();
+            attachmentGridViewAdapter.notifyDataSetChanged();
 
-            gridView.setAdapter(menuGridViewAdapter);
+            gridView.setAdapter(attachmentGridViewAdapter);
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
@@ -475,11 +476,11 @@ public class SignUpProfileFragment extends Fragment
 
             if (jsonObject.getBoolean("status"))
             {
-                JSONObject messageDetails = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
 
-                if(messageDetails.has("a_url") && !messageDetails.isNull("a_url"))
+                if(data.has("a_url") && !data.isNull("a_url"))
                 {
-                    CDNPath = messageDetails.getString("a_url");
+                    CDNPath = data.getString("a_url");
 
                     setProfileImage();
                 }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.setting.signup.SignUpActivity;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 /**
  * First signup step. It shows the terms document in a WebView. Agree moves to step 1, and Decline
@@ -100,7 +101,7 @@ public class SignUpTermsFragment extends Fragment
     {
         try
         {
-            ((SignUpActivity)getActivity()).changeFragment(1);
+            ((SignUpActivity)getActivity()).changeFragment(NearKartConstant.SIGN_UP_MOBILE_FRAGMENT);
         }
         catch (Exception e) {
             e.printStackTrace();
