@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -80,7 +81,7 @@ public class WebViewerActivity extends SubModuleActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                CommonClass.showToastMessage(WebViewerActivity.this, rootView, "" + description, 0);
+                CommonClass.showToastMessage(WebViewerActivity.this, rootView, "" + description, Toast.LENGTH_SHORT);
                 dismissProgressBar();
             }
         });

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -365,7 +366,7 @@ public class BookmarkListActivity extends SubModuleActivity implements BookmarkL
                 // is shown in that case whether or not a row was removed.
                 if (isRemoved)
                     removeItem(selectedPosition);
-                CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();

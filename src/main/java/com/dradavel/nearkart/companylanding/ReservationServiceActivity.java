@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -311,7 +312,7 @@ public class ReservationServiceActivity extends SubModuleActivity {
                 String url = NearKartUrlManager.getAPIUrl() + "nk/reserveOrPlaceOrder?token=" + token + "&lngId=" + languageId;
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 47, 48, CommonClass.getEncryptedObject(context, jsonObject));
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,7 +326,7 @@ public class ReservationServiceActivity extends SubModuleActivity {
     private void parseBookResponse(JSONObject response) {
         try {
             if (!response.getBoolean("status")) {
-                CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
             } else if (companyDto.getEnablePaymentPage() == 1) {
                 JSONObject data = CommonClass.decryptDecompress(context, response);
                 Intent intent = new Intent(context, PaymentModeActivity.class);

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -437,7 +438,7 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
                     e.printStackTrace();
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,7 +450,7 @@ public class SlotSelectionActivity extends SubModuleActivity implements DatePick
         try {
             hideKeyboard();
             // The server message is shown whatever the status is.
-            CommonClass.showToastMessage(context, rootView, jsonObject.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, jsonObject.getString("message"), Toast.LENGTH_SHORT);
             if (jsonObject != null) {
                 boolean status = jsonObject.getBoolean("status");
                 if (status) {

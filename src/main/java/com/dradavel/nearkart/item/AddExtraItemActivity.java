@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -294,7 +295,7 @@ public class AddExtraItemActivity extends SubModuleActivity implements ExtraItem
                     NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 141, 142, null);
                 }
             } else
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();
         }

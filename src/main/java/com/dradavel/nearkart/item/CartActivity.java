@@ -431,7 +431,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     e.printStackTrace();
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1584,14 +1584,14 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                                 populateTotalPayable(totalPriceBeforeTax);
                             } else {
                                 etRedeemAmount.setText(String.format("%.2f", maxAmount));
-                                CommonClass.showToastMessage(context, rootView, "Amount should not exceed", 0);
+                                CommonClass.showToastMessage(context, rootView, "Amount should not exceed", Toast.LENGTH_SHORT);
                             }
                         } catch (NumberFormatException e) {
                             etRedeemAmount.setError(getResources().getString(R.string.required));
                         }
                     } else {
                         etRedeemAmount.setText(String.format("%.2f", maxAmount));
-                        CommonClass.showToastMessage(context, rootView, "Please enter amount", 0);
+                        CommonClass.showToastMessage(context, rootView, "Please enter amount", Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -2125,7 +2125,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     }
 
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {
@@ -2138,7 +2138,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
         try {
             hideKeyboard();
             // The server message is shown before status is checked, so failures show it too.
-            CommonClass.showToastMessage(context, rootView, object.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, object.getString("message"), Toast.LENGTH_SHORT);
             if (object != null && object.getBoolean("status")) {
                 if (object.has("data") && !object.isNull("data")) {
                     JSONObject mainObj = CommonClass.decryptDecompress(context, object);
@@ -2201,12 +2201,12 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
         try {
             if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_HOME) {
                 if (selectedAddressDto == null) {
-                    CommonClass.showToastMessage(context, rootView, getString(R.string.delivery_address_validation), 0);
+                    CommonClass.showToastMessage(context, rootView, getString(R.string.delivery_address_validation), Toast.LENGTH_SHORT);
                     isValid = false;
                 }
             } else if (selectedDeliveryType.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_GUEST) {
                 if (etRoomNo.getText().toString().trim().length() == 0) {
-                    CommonClass.showToastMessage(context, rootView, getString(R.string.room_no_validation), 0);
+                    CommonClass.showToastMessage(context, rootView, getString(R.string.room_no_validation), Toast.LENGTH_SHORT);
                     isValid = false;
                 }
             }
@@ -2387,7 +2387,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
         if (object != null) {
             try {
                 Log.e(TAG, object.getString("message"));
-                CommonClass.showToastMessage(context, rootView, object.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, object.getString("message"), Toast.LENGTH_SHORT);
                 // The order is reloaded whatever the status, so the batch list shows the server's
                 // current state.
                 getCartTaxDetails();
@@ -2807,7 +2807,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     String urlString = NearKartUrlManager.getAPIUrl() + "nk/payCheckout?token=" + token + "&lngId=" + languageId;
                     NetworkHandler.serviceCall(TAG, handler, urlString, NearKartConstant.REST_CALL_POST, 55, 56, singlePostObject);
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {
@@ -2819,7 +2819,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
         Log.e("inside ", "" + object.toString());
         try {
             // The message is shown before status is checked.
-            CommonClass.showToastMessage(context, rootView, object.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, object.getString("message"), Toast.LENGTH_SHORT);
             if (object != null && object.getBoolean("status")) {
 
                 if (object.has("data") && !object.isNull("data")) {
@@ -2905,7 +2905,7 @@ public class CartActivity extends SubModuleActivity implements CartItemListener,
                     JSONObject mainObj = CommonClass.decryptDecompress(context, object);
                     Log.e("Data", mainObj.toString());
                     if (mainObj.has("updatedSchedule") && !mainObj.isNull("updatedSchedule")) {
-                        CommonClass.showToastMessage(context, rootView, object.getString("message"), 0);
+                        CommonClass.showToastMessage(context, rootView, object.getString("message"), Toast.LENGTH_SHORT);
                         // The 500 ms delay leaves time for the toast before the home screen opens.
                         // The task runs on the Timer's thread. The cart and the saved
                         // serviceMasterId are cleared for internal and customer carts alike.

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -204,7 +205,7 @@ public class CouponListActivity extends SubModuleActivity implements CouponListe
                     e.printStackTrace();
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,7 +348,7 @@ public class CouponListActivity extends SubModuleActivity implements CouponListe
                     e.printStackTrace();
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -363,7 +364,7 @@ public class CouponListActivity extends SubModuleActivity implements CouponListe
         try {
             hideKeyboard();
 
-            CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
             if (response != null && response.getBoolean("status") && response.has("data") && !(response.isNull("data"))) {
                 JSONObject jsonObject = response.getJSONObject("data");
                 CouponDto couponDto = new CouponDto();

@@ -244,7 +244,7 @@ public class CustomerLinkActivity extends SubModuleActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -284,7 +284,7 @@ public class CustomerLinkActivity extends SubModuleActivity {
                     } else {
                         // The message comes from the outer response, not the decrypted one. If it
                         // is absent, getString throws and no toast appears.
-                        CommonClass.showToastMessage(context, rootView, resultJson.getString("message"), 0);
+                        CommonClass.showToastMessage(context, rootView, resultJson.getString("message"), Toast.LENGTH_SHORT);
                     }
                 }
             } catch (Exception e) {

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -333,7 +334,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
                 // failure.
                 NetworkHandler.serviceCall(TAG, handler, apiUrl, NearKartConstant.REST_CALL_POST, 87, 88, jsonObject);
             } else {
-                CommonClass.showToastMessage(context, rootView, this.getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, this.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -857,7 +858,7 @@ public class ItemDetailsActivity extends SubModuleActivity implements ViewPagerL
             } else {
                 // Failure path: shows the server's message. A reply without "message" throws, and
                 // then nothing is shown.
-                CommonClass.showToastMessage(context, rootView, responseObject.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, responseObject.getString("message"), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,6 +22,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -2436,7 +2437,7 @@ public class ItemListActivity extends SubModuleActivity implements ItemListener,
                 {
                     // The 500 ms delay keeps the toast visible briefly. Then the cart is cleared
                     // and the task returns to the home screen.
-                    CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+                    CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask()
                     {

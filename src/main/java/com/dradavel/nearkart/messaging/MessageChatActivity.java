@@ -472,7 +472,7 @@ public class MessageChatActivity extends SubModuleActivity {
                 // Only success shows the server message. On failure the switch stays where the
                 // user left it and nothing reverts it.
                 if (status) {
-                    CommonClass.showToastMessage(context, rootView, responseObject.getString("message"), 0);
+                    CommonClass.showToastMessage(context, rootView, responseObject.getString("message"), Toast.LENGTH_SHORT);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -512,7 +512,7 @@ public class MessageChatActivity extends SubModuleActivity {
                     Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.message_validation), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.message_validation), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();

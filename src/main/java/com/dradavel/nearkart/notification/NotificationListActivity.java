@@ -10,6 +10,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -172,7 +173,7 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
                 // 101 and 102 are the msg.arg1 codes the handler switches on.
                 NetworkHandler.serviceCall(TAG, handler, getNotificationsListUrl, NearKartConstant.REST_CALL_GET, 101, 102, null);
             } else
-                CommonClass.showToastMessage(this, rootView, this.getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(this, rootView, this.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

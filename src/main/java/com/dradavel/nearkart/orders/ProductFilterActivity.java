@@ -10,6 +10,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -333,7 +334,7 @@ public class ProductFilterActivity extends SubModuleActivity implements FilterPr
             hideKeyboard();
             // The server message is shown whether the save succeeded or not; only a true status
             // closes the screen.
-            CommonClass.showToastMessage(context, rootView, data.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, data.getString("message"), Toast.LENGTH_SHORT);
             if (data != null && data.getBoolean("status")) handleResponse();
         } catch (Exception e) {
             e.printStackTrace();

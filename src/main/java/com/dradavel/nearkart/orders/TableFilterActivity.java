@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -306,7 +307,7 @@ public class TableFilterActivity extends SubModuleActivity implements FilterTabl
             hideKeyboard();
             // The server message is shown either way; only a true status sets RESULT_OK and closes
             // the screen.
-            CommonClass.showToastMessage(context, rootView, data.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, data.getString("message"), Toast.LENGTH_SHORT);
             if (data != null && data.getBoolean("status")) handleResponse();
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -493,7 +494,7 @@ public class PaymentModeActivity extends SubModuleActivity {
             if (NearkartUtils.isConnectedToInternet(context)) {
                 if (signatureView.getGesture() == null || signatureView.getGesture().getLength() <= 0) {
                     Log.e("no gesture", "no gesture");
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.signature_validation), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.signature_validation), Toast.LENGTH_SHORT);
                     return;
                 }
                 Bitmap signBitmap = Bitmap.createBitmap(signatureView.getDrawingCache());
@@ -515,7 +516,7 @@ public class PaymentModeActivity extends SubModuleActivity {
 
                 NetworkHandler.uploadAttachment(TAG, handler, file, url);
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -609,7 +610,7 @@ public class PaymentModeActivity extends SubModuleActivity {
                     NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 55,
                             56, jsonObject);
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {
@@ -638,7 +639,7 @@ public class PaymentModeActivity extends SubModuleActivity {
                     LaunchPaymentSuccessActivity(beneficiaryCount);
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -687,7 +688,7 @@ public class PaymentModeActivity extends SubModuleActivity {
     private boolean validate() {
         try {
             if (paymentType == 0) {
-                CommonClass.showToastMessage(context, rootView, getString(R.string.select_payment_type_validation), 0);
+                CommonClass.showToastMessage(context, rootView, getString(R.string.select_payment_type_validation), Toast.LENGTH_SHORT);
                 return false;
             }
 
@@ -803,7 +804,7 @@ public class PaymentModeActivity extends SubModuleActivity {
                     Log.e("Data", jsonObjectResponse.toString());
 
                     if (jsonObjectResponse.has("updatedSchedule") && !jsonObjectResponse.isNull("updatedSchedule")) {
-                        CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+                        CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
 
                         final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -234,7 +235,7 @@ public class CompanyDetailsActivity extends SubModuleActivity {
                 // not leave it spinning.
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     Log.e(TAG, "Error: " + description);
-                    CommonClass.showToastMessage(context, rootView, "" + description, 0);
+                    CommonClass.showToastMessage(context, rootView, "" + description, Toast.LENGTH_SHORT);
                     dismissProgressBar();
                 }
             });

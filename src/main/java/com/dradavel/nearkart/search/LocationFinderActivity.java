@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -142,7 +143,7 @@ public class LocationFinderActivity extends SubModuleActivity {
         }
         LatLng latLng = CommonClass.getLocationFromAddress(context, address);
         if (latLng == null) {
-            CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.location_not_found), 0);
+            CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.location_not_found), Toast.LENGTH_SHORT);
         } else {
             setPoint(latLng);
         }
@@ -170,7 +171,7 @@ public class LocationFinderActivity extends SubModuleActivity {
     private void getCurrentLocation() {
         GPSTracker gpsTracker = new GPSTracker(context);
         if (!gpsTracker.canGetLocation() || (gpsTracker.getLatitude() == 0 && gpsTracker.getLongitude() == 0)) {
-            CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.current_location_unavailable), 0);
+            CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.current_location_unavailable), Toast.LENGTH_SHORT);
         } else {
             setPoint(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude()));
         }

@@ -257,7 +257,7 @@ public class AddAddressActivity extends SubModuleActivity{
                     // The reply arrives on handler with arg1 29 on success or 30 on error.
                     NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 29, 30, postDataJsonObject);
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class AddAddressActivity extends SubModuleActivity{
         try {
             hideKeyboard();
             // The server message is shown whether or not "status" is true.
-            CommonClass.showToastMessage(context,rootView,response.getString("message"),0);
+            CommonClass.showToastMessage(context,rootView,response.getString("message"),Toast.LENGTH_SHORT);
             if (response != null && response.getBoolean("status")) {
                 if (response.has("data") && !response.isNull("data")) {
                     // Address fields are read from the decrypted payload's "address" object, not

@@ -394,7 +394,7 @@ public class EditProfileActivity extends SubModuleActivity {
                 String url = NearKartUrlManager.getAPIUrl() + "/nk/getProfileDetails?lngId=" + languageId + "&token=" + token;
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 125, 126, null);
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -663,7 +663,7 @@ public class EditProfileActivity extends SubModuleActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {

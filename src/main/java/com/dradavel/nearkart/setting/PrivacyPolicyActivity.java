@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -126,7 +127,7 @@ public class PrivacyPolicyActivity extends SubModuleActivity {
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
 					// Dismissing here keeps the progress bar from staying up when loading fails.
 					Log.e(TAG, "Error: " + description);
-					CommonClass.showToastMessage(context, rootView, "" + description, 0);
+					CommonClass.showToastMessage(context, rootView, "" + description, Toast.LENGTH_SHORT);
 					dismissProgressBar();
 				}
 			});

@@ -803,7 +803,7 @@ public class SettingActivity extends SubModuleActivity {
                     // Cleared before the refresh below so the service manager row and its divider
                     // are hidden in the same pass.
                     preferenceHelper.saveIntValueToSharedPrefs("isServiceManager", 0);
-                    CommonClass.showToastMessage(context, rootView, getString(R.string.no_associated_company), 0);
+                    CommonClass.showToastMessage(context, rootView, getString(R.string.no_associated_company), Toast.LENGTH_SHORT);
                     setUpUiElement();
                     break;
                 }

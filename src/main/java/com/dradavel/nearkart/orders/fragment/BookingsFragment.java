@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -444,7 +445,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                         , jsonObject);
 
             } else {
-                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -686,7 +687,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                         77, 78,
                         jsonObject);
             } else {
-                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -706,7 +707,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 if (status) {
 
                     Log.e(TAG, response.getString("message"));
-                    CommonClass.showToastMessage(getActivity(), rootView, response.getString("message"), 0);
+                    CommonClass.showToastMessage(getActivity(), rootView, response.getString("message"), Toast.LENGTH_SHORT);
 
                     if (response.has("data") && !response.isNull("data")) {
                         JSONObject jsonObject = CommonClass.decryptDecompress(getActivity(), response);
@@ -970,7 +971,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                         51, 52,
                         jsonObject);
             } else {
-                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
 
         } catch (Exception e) {
@@ -981,7 +982,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
     private void parseOrderStatusUpdateResponse(JSONObject response) {
         Log.e("inside ", response.toString());
         try {
-            CommonClass.showToastMessage(getActivity(), rootView, response.getString("message"), 0);
+            CommonClass.showToastMessage(getActivity(), rootView, response.getString("message"), Toast.LENGTH_SHORT);
             boolean status = response.getBoolean("status");
             if (status) {
                 if (response.has("data") && !response.isNull("data")) {
@@ -1083,7 +1084,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                         53, 54,
                         jsonObject);
             } else {
-                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1100,7 +1101,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 boolean status = response.getBoolean("status");
                 if (status) {
                     Log.e(TAG, response.getString("message"));
-                    CommonClass.showToastMessage(getActivity(), rootView, response.getString("message"), 0);
+                    CommonClass.showToastMessage(getActivity(), rootView, response.getString("message"), Toast.LENGTH_SHORT);
                     if (response.has("data") && !response.isNull("data")) {
                         JSONObject jsonObject = CommonClass.decryptDecompress(getActivity(), response);
                         Log.e(TAG, jsonObject.toString());
@@ -1178,7 +1179,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                         79, 80,
                         null);
             } else {
-                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1189,7 +1190,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
         Log.e("inside ", response.toString());
         try {
             // The message is shown whether the status is true or false.
-            CommonClass.showToastMessage(getActivity(), rootView, response.getString("message"), 0);
+            CommonClass.showToastMessage(getActivity(), rootView, response.getString("message"), Toast.LENGTH_SHORT);
             boolean status = response.getBoolean("status");
             if (status) {
                 if (response.has("data") && !response.isNull("data")) {

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -846,7 +847,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
             try {
                 Log.e(TAG, jsonO.getString("message"));
                 // The server message is shown whether the request succeeded or not.
-                CommonClass.showToastMessage(getActivity(), rootView, jsonO.getString("message"), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, jsonO.getString("message"), Toast.LENGTH_SHORT);
                 if (jsonO.getBoolean("status") && jsonO.has("data") && !jsonO.isNull("data")) {
                     jsonO = CommonClass.decryptDecompress(getActivity(), jsonO);
                     Log.e(TAG, jsonO.toString());
@@ -1178,7 +1179,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
     private void parseStockResponse(JSONObject jsonO) {
         if (jsonO != null) {
             try {
-                CommonClass.showToastMessage(getActivity(), rootView, jsonO.getString("message"), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, jsonO.getString("message"), Toast.LENGTH_SHORT);
                 if (jsonO.getBoolean("status")) {
                     jsonO = CommonClass.decryptDecompress(getActivity(), jsonO);
                     Log.e("message", jsonO.toString());

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -490,7 +491,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateOrderStatus?token=" + token + "&lngId=" + languageId;
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 51, 52, requestObject);
             } else {
-                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -504,7 +505,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
     private void parseOrderStatusResponse(JSONObject jsonObject) {
         Log.e("inside ", "" + jsonObject.toString());
         try {
-            CommonClass.showToastMessage(getActivity(), rootView, jsonObject.getString("message"), 0);
+            CommonClass.showToastMessage(getActivity(), rootView, jsonObject.getString("message"), Toast.LENGTH_SHORT);
             if (jsonObject != null) {
                 boolean status = jsonObject.getBoolean("status");
                 if (status) {
@@ -646,7 +647,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 String url = NearKartUrlManager.getAPIUrl() + "nk/emailInvoice?lngId=" + languageId + "&token=" + token;
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 91, 92, requestObject);
             } else {
-                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(getActivity(), rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -658,7 +659,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
         try {
             alertDialog.dismiss();
             Log.e("success", "");
-            CommonClass.showToastMessage(getActivity(), rootView, jsonObject.getString("message"), 0);
+            CommonClass.showToastMessage(getActivity(), rootView, jsonObject.getString("message"), Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();
         }

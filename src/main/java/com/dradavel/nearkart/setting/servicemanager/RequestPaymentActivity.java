@@ -211,7 +211,7 @@ public class RequestPaymentActivity extends SubModuleActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet),0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet),Toast.LENGTH_SHORT);
                 }
             }
         }catch (Exception e){
@@ -249,7 +249,7 @@ public class RequestPaymentActivity extends SubModuleActivity {
                     } else {//get customer details failed
                         // The message comes from the outer response, not from the decrypted
                         // payload.
-                        CommonClass.showToastMessage(context, rootView, response.getString("message"),0);
+                        CommonClass.showToastMessage(context, rootView, response.getString("message"),Toast.LENGTH_SHORT);
                     }
                 }
             } catch (Exception e) {
@@ -418,7 +418,7 @@ public class RequestPaymentActivity extends SubModuleActivity {
                     String url = NearKartUrlManager.getAPIUrl() + "nk/requestDirectPayment?lngId=" + languageId + "&token=" + token;
                     NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 133, 134, jsonObject);
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet),0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet),Toast.LENGTH_SHORT);
                 }
             }
         }catch (Exception e){
@@ -476,7 +476,7 @@ public class RequestPaymentActivity extends SubModuleActivity {
             // Lookup mode needs a found customer first. Amount is required in both modes.
             if (isInternal==1) {
                 if(customerDto==null){
-                    CommonClass.showToastMessage(context,rootView,getResources().getString(R.string.add_customer),0);
+                    CommonClass.showToastMessage(context,rootView,getResources().getString(R.string.add_customer),Toast.LENGTH_SHORT);
                     valid = false;
                 } else if (etAmount.getText().toString().isEmpty()) {
                     etAmount.setError(getResources().getString(R.string.required));

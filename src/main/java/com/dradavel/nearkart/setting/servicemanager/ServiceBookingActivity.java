@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -470,7 +471,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 String url = NearKartUrlManager.getAPIUrl() + "nk/bookingDetails?lngId=" + languageId + "&token=" + token;
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 49, 50, object);
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -666,7 +667,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateBookingStatus?lngId=" + languageId + "&token=" + token;
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 77, 78, object);
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -677,7 +678,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
         try {
             if (response != null && response.getBoolean("status")) {
                 Log.e(TAG, response.getString("message"));
-                CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
                 if (response.has("data") && !response.isNull("data")) {
                     JSONObject dataObject = CommonClass.decryptDecompress(context, response);
                     Log.e(TAG, dataObject.toString());
@@ -943,7 +944,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateOrderStatus?token=" + token + "&lngId=" + languageId;
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 51, 52, object);
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -954,7 +955,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
         Log.e("inside ", "" + response.toString());
         try {
             // As in the reverse reply, the message is shown whether or not status is true.
-            CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
             if (response.getBoolean("status")) {
                 if (response.has("data") && !response.isNull("data")) {
                     JSONObject dataObject = CommonClass.decryptDecompress(context, response);
@@ -1051,7 +1052,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 String url = NearKartUrlManager.getAPIUrl() + "nk/updateBookingStatus?lngId=" + languageId + "&token=" + token;
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 53, 54, object);
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1062,7 +1063,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
         try {
             if (response != null && response.getBoolean("status")) {
                 Log.e(TAG, response.getString("message"));
-                CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
                 if (response.has("data") && !response.isNull("data")) {
                     JSONObject dataObject = CommonClass.decryptDecompress(context, response);
                     Log.e(TAG, dataObject.toString());
@@ -1137,7 +1138,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
 
                 NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_GET, 79, 80, null);
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1149,7 +1150,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
         try {
             // The message is shown before status is checked, so failure messages also reach the
             // user. The table and list replies only show a toast on success.
-            CommonClass.showToastMessage(context, rootView, response.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, response.getString("message"), Toast.LENGTH_SHORT);
             if (response.getBoolean("status")) {
                 if (response.has("data") && !response.isNull("data")) {
                     JSONObject dataObject = CommonClass.decryptDecompress(context, response);

@@ -22,6 +22,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -815,7 +816,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
         if (result != null) {
             try {
                 Log.e(TAG, result.getString("message"));
-                CommonClass.showToastMessage(context, rootView, result.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, result.getString("message"), Toast.LENGTH_SHORT);
                 if (result.getBoolean("status")) {
                     if (result.has("data") && !result.isNull("data")) {
                         JSONObject o = CommonClass.decryptDecompress(context, result);
@@ -1193,7 +1194,7 @@ public class ServiceDeliveryActivity extends SubModuleActivity implements DatePi
     private void parseStockResponse(JSONObject result) {
         if (result != null) {
             try {
-                CommonClass.showToastMessage(context, rootView, result.getString("message"), 0);
+                CommonClass.showToastMessage(context, rootView, result.getString("message"), Toast.LENGTH_SHORT);
                 if (result.getBoolean("status")) {
                     JSONObject dataObject = CommonClass.decryptDecompress(context, result);
                     Log.e("message", dataObject.toString());

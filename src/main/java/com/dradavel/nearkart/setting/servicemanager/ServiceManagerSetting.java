@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -491,7 +492,7 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
                     e.printStackTrace();
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -506,7 +507,7 @@ public class ServiceManagerSetting extends SubModuleActivity implements AdapterV
             // The server message is shown for success and failure alike. Only a true status closes
             // the screen, so a failed save can be retried. A reply without "message" throws here
             // and skips finish.
-            CommonClass.showToastMessage(context, rootView, jsonObject.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, jsonObject.getString("message"), Toast.LENGTH_SHORT);
 
             if (jsonObject != null && jsonObject.getBoolean("status")){
                 finish();

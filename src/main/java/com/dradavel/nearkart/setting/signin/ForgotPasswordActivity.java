@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -279,7 +280,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
                     e.printStackTrace();
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         }
 
@@ -312,7 +313,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
         try {
             // The server message is shown whatever the status. A reply without "message" or
             // "status" throws, and the panel stays as it is.
-            CommonClass.showToastMessage(context, rootView, json.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, json.getString("message"), Toast.LENGTH_SHORT);
             if (json.getBoolean("status")) {
                 // Shows the ISD code, a space, then the number; "+44" and "7700" give "+44 7700".
                 tvMobileNo.setText(tvCountryCode.getText().toString().trim() + " " + etMobileNo.getText().toString().trim());
@@ -368,7 +369,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
                     e.printStackTrace();
                 }
             } else {
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,7 +381,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
         Log.e("inside ", "" + json.toString());
 
         try {
-            CommonClass.showToastMessage(context, rootView, json.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, json.getString("message"), Toast.LENGTH_SHORT);
             // Only a true status opens the password panel; otherwise the OTP panel stays and the
             // code can be edited.
             if (json.getBoolean("status")) {
@@ -414,7 +415,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {
@@ -452,7 +453,7 @@ public class ForgotPasswordActivity extends ModuleActivity {
         Log.e("inside ", "" + json.toString());
 
         try {
-            CommonClass.showToastMessage(context, rootView, json.getString("message"), 0);
+            CommonClass.showToastMessage(context, rootView, json.getString("message"), Toast.LENGTH_SHORT);
             // Only a successful reset closes the screen; on failure the password panel stays.
             if (json.getBoolean("status")) {
                 finish();

@@ -283,7 +283,7 @@ public class LoginActivity extends ModuleActivity {
                     String url = NearKartUrlManager.getAPIUrl() + "nk/login";
                     NetworkHandler.serviceCall(TAG, handler, url, NearKartConstant.REST_CALL_POST, 9, 10, jsonObject);
                 } else {
-                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), 0);
+                    CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {

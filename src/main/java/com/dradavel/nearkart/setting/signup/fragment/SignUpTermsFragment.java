@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -169,7 +170,7 @@ public class SignUpTermsFragment extends Fragment
                 {
                     Log.e(TAG, "Error: " + description);
 
-                    CommonClass.showToastMessage(getActivity(),rootView,""+description,0);
+                    CommonClass.showToastMessage(getActivity(),rootView,""+description,Toast.LENGTH_SHORT);
                     // Releases the touch block so the user can still decline after a load error.
                     dismissProgressBar();
 
