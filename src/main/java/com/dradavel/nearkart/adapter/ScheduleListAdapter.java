@@ -102,7 +102,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                     holder.ivProfilePicture.setVisibility(View.GONE);
                 }
 
-                if (rowItem.getTableStatus()==2||rowItem.getHostStatus() == 4)
+                if (rowItem.getTableStatus()==NearKartConstant.TABLE_STATUS_APPROVED||rowItem.getHostStatus() == 4)
                     holder.btnCancel.setVisibility(View.GONE);
                 else
                     holder.btnCancel.setVisibility(View.GONE);

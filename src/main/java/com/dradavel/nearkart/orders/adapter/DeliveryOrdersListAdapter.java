@@ -23,6 +23,7 @@ import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.orders.dto.DeliveryOrderDto;
 import com.dradavel.nearkart.orders.listener.DeliveryOrdersListInterface;
 import com.dradavel.nearkart.utils.CommonClass;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 import java.util.ArrayList;
 
@@ -113,7 +114,7 @@ public class DeliveryOrdersListAdapter extends RecyclerView.Adapter<DeliveryOrde
             String deliveryType = rowItem.getDeliveryType();
             // Delivery type code 1 appends the table number after two spaces. For example, type
             // "A" and table "7" become "A  7".
-            if (rowItem.getDeliveryTypeCode()==1){
+            if (rowItem.getDeliveryTypeCode()==NearKartConstant.DELIVERY_TYPE_TABLE){
                 deliveryType = deliveryType+"  "+rowItem.getTableNo();
                 holder.tvDeliveryType.setText(""+deliveryType);
             }
@@ -123,25 +124,25 @@ public class DeliveryOrdersListAdapter extends RecyclerView.Adapter<DeliveryOrde
             // Status 1 uses gradient 1 with the negative colour, 4 uses gradient 0 with primary,
             // and 6 uses gradient 5 with green. Backgrounds must be GradientDrawable for the
             // stroke casts. Any other status keeps the colours the recycled holder last had.
-            if (rowItem.getStatus()==1){
+            if (rowItem.getStatus()==NearKartConstant.ORDER_PENDING){
                 holder.tvQuantity.setBackground(CommonClass.setButtonGradientColor(1));
                 holder.tvItemTitle.setBackground(CommonClass.setButtonGradientColor(1));
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.negative_button_color));
                 ((GradientDrawable) holder.lnMain.getBackground()).setStroke(2, context.getResources().getColor(R.color.negative_button_color));
                 ((GradientDrawable) holder.lnHeader.getBackground()).setStroke(3, context.getResources().getColor(R.color.negative_button_color));
-            }else if(rowItem.getStatus()==4){
+            }else if(rowItem.getStatus()==NearKartConstant.ORDER_READY){
                 holder.tvQuantity.setBackground(CommonClass.setButtonGradientColor(0));
                 holder.tvItemTitle.setBackground(CommonClass.setButtonGradientColor(0));
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.primary));
                 ((GradientDrawable) holder.lnMain.getBackground()).setStroke(2, context.getResources().getColor(R.color.primary));
                 ((GradientDrawable) holder.lnHeader.getBackground()).setStroke(3, context.getResources().getColor(R.color.primary));
-            }else if(rowItem.getStatus()==6){
+            }else if(rowItem.getStatus()==NearKartConstant.ORDER_DELIVERED){
                 holder.tvQuantity.setBackground(CommonClass.setButtonGradientColor(5));
                 holder.tvItemTitle.setBackground(CommonClass.setButtonGradientColor(5));
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.md_light_green_500));
                 ((GradientDrawable) holder.lnMain.getBackground()).setStroke(2, context.getResources().getColor(R.color.md_light_green_500));
                 ((GradientDrawable) holder.lnHeader.getBackground()).setStroke(3, context.getResources().getColor(R.color.md_light_green_500));
-            }else if(rowItem.getStatus()==4){
+            }else if(rowItem.getStatus()==NearKartConstant.ORDER_READY){
                 holder.tvQuantity.setBackground(CommonClass.setButtonGradientColor(6));
                 holder.tvItemTitle.setBackground(CommonClass.setButtonGradientColor(6));
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.red_600));
@@ -169,9 +170,9 @@ public class DeliveryOrdersListAdapter extends RecyclerView.Adapter<DeliveryOrde
             holder.lnHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (rowItem.getStatus()==1){
-                        deliveryOrdersListInterface.changeDeliveryStatus(position,rowItem,false,4);
-                    }else if(rowItem.getStatus()==4){
+                    if (rowItem.getStatus()==NearKartConstant.ORDER_PENDING){
+                        deliveryOrdersListInterface.changeDeliveryStatus(position,rowItem,false,NearKartConstant.ORDER_READY);
+                    }else if(rowItem.getStatus()==NearKartConstant.ORDER_READY){
                        showReverseOrderDialog(rowItem,position);
                     }
                 }

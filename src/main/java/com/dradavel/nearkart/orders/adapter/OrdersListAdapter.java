@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.orders.dto.ApproverOrderDto;
 import com.dradavel.nearkart.orders.listener.OrdersListener;
+import com.dradavel.nearkart.utils.NearKartConstant;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
             String deliveryType = approverOrderDto.getDeliveryType();
             // For delivery type code 1, the table number is appended after two spaces. For
             // example, "A" with table 5 gives "A  5".
-            if (approverOrderDto.getDeliveryTypeCode() == 1) {
+            if (approverOrderDto.getDeliveryTypeCode() == NearKartConstant.DELIVERY_TYPE_TABLE) {
                 deliveryType = deliveryType + "  " + approverOrderDto.getTableNo();
             }
             holder.tvDeliveryType.setText("" + deliveryType);
@@ -77,7 +78,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
             }
 
             // Status 4 with isRefund 0 hides the actions button.
-            if (approverOrderDto.getStatus() == 4 && approverOrderDto.getIsRefund() == 0) {
+            if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CANCELLED && approverOrderDto.getIsRefund() == 0) {
                 holder.tvActions.setVisibility(View.GONE);
                 Log.e("status", "" + approverOrderDto.getStatusTitle());
                 Log.e("refund", "" + approverOrderDto.getIsRefund());
@@ -88,7 +89,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
             holder.lnMain.getBackground().mutate();
             // Statuses 1 to 4 each apply one colour to the order number background, the status
             // text and the row border. Other values change none of these.
-            if (approverOrderDto.getStatus() == 1) {
+            if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_OPEN) {
 
                 holder.tvOrderNo.getBackground().setColorFilter(context.getResources().getColor(R.color.negative_button_color), PorterDuff.Mode.SRC_ATOP);
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.negative_button_color));
@@ -98,7 +99,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
                 GradientDrawable gradientDrawable = (GradientDrawable) holder.lnMain.getBackground();
                 gradientDrawable.setStroke(2, context.getResources().getColor(R.color.negative_button_color));
 
-            } else if (approverOrderDto.getStatus() == 2) {
+            } else if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CHECKOUT) {
 
                 holder.tvOrderNo.getBackground().setColorFilter(context.getResources().getColor(R.color.grey_700), PorterDuff.Mode.SRC_ATOP);
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.grey_700));
@@ -106,7 +107,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
                 GradientDrawable gradientDrawable = (GradientDrawable) holder.lnMain.getBackground();
                 gradientDrawable.setStroke(2, context.getResources().getColor(R.color.grey_700));
 
-            } else if (approverOrderDto.getStatus() == 3) {
+            } else if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CLOSED) {
 
                 holder.tvOrderNo.getBackground().setColorFilter(context.getResources().getColor(R.color.md_light_green_500), PorterDuff.Mode.SRC_ATOP);
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.md_light_green_500));
@@ -114,7 +115,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
                 GradientDrawable gradientDrawable = (GradientDrawable) holder.lnMain.getBackground();
                 gradientDrawable.setStroke(2, context.getResources().getColor(R.color.md_light_green_500));
 
-            } else if (approverOrderDto.getStatus() == 4) {
+            } else if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CANCELLED) {
 
                 holder.tvOrderNo.getBackground().setColorFilter(context.getResources().getColor(R.color.red_600), PorterDuff.Mode.SRC_ATOP);
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.red_600));

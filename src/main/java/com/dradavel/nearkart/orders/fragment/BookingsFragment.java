@@ -517,7 +517,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                                         if (detailsobj.has("status") && !detailsobj.isNull("status")) {
                                             bdto.setStatus(detailsobj.getInt("status"));
                                         } else {
-                                            bdto.setStatus(0);
+                                            bdto.setStatus(NearKartConstant.TABLE_STATUS_OPEN);
                                         }
 
                                         if (detailsobj.has("endTime") && !detailsobj.isNull("endTime")) {
@@ -530,8 +530,8 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                                             bdto.setStartTime(calendar);
                                         }
                                         // statuses 1 and 2 are the reservations shown in the list view
-                                        if (bdto.getStatus() == 1 ||
-                                                bdto.getStatus() == 2) {
+                                        if (bdto.getStatus() == NearKartConstant.TABLE_STATUS_PENDING ||
+                                                bdto.getStatus() == NearKartConstant.TABLE_STATUS_APPROVED) {
                                             BookingReservationDto rdto = new BookingReservationDto();
                                             rdto.setTableScheduleId(bdto.getTableScheduleId());
                                             rdto.setTableNo(bookingDto.getTableNo());
@@ -717,7 +717,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                             BookingReservationDto reservationDto = bookingReservationList.get(listPosition);
                             int oStatus = tableUpdateDetails.getInt("status");
                             reservationDto.setStatus(oStatus);
-                            if(reservationDto.getStatus()==1 || reservationDto.getStatus()==2){
+                            if(reservationDto.getStatus()==NearKartConstant.TABLE_STATUS_PENDING || reservationDto.getStatus()==NearKartConstant.TABLE_STATUS_APPROVED){
                                 bookingReservationList.set(listPosition,reservationDto);
                                 bookingListViewAdapter.notifyItemChanged(listPosition,reservationDto);
                                 changeForBookingTableList(reservationDto.getTableScheduleId(),oStatus);
@@ -817,23 +817,23 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
             // Status to actions: 0 order or book slot; 1 approve or reject; 2 order or release; 3
             // order more, change, checkout or cancel; 4 cancel; 5 reverse. Any other value adds
             // nothing.
-            if (bStatus == 0) {
+            if (bStatus == NearKartConstant.TABLE_STATUS_OPEN) {
                 tvOrder.setVisibility(View.VISIBLE);
                 viewOrder.setVisibility(View.VISIBLE);
                 tvBookSlot.setVisibility(View.VISIBLE);
                 viewBookSlot.setVisibility(View.VISIBLE);
-            } else if (bStatus == 1) {
+            } else if (bStatus == NearKartConstant.TABLE_STATUS_PENDING) {
                 tvApprove.setVisibility(View.VISIBLE);
                 tvReject.setVisibility(View.VISIBLE);
                 viewApprove.setVisibility(View.VISIBLE);
                 viewReject.setVisibility(View.VISIBLE);
-            } else if (bStatus == 2) {
+            } else if (bStatus == NearKartConstant.TABLE_STATUS_APPROVED) {
                 tvOrder.setVisibility(View.VISIBLE);
                 viewOrder.setVisibility(View.VISIBLE);
                 tvRelease.setVisibility(View.VISIBLE);
                 viewRelease.setVisibility(View.VISIBLE);
 
-            } else if (bStatus == 3) {
+            } else if (bStatus == NearKartConstant.TABLE_STATUS_ON_GOING) {
                 tvOrderMore.setVisibility(View.VISIBLE);
                 tvChange.setVisibility(View.VISIBLE);
                 tvCheckout.setVisibility(View.VISIBLE);
@@ -846,12 +846,12 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 viewPrintReceipt.setVisibility(View.GONE);
                 viewCancel.setVisibility(View.VISIBLE);
 
-            } else if (bStatus == 4) {
+            } else if (bStatus == NearKartConstant.TABLE_STATUS_CLOSED) {
                 tvPrintReceipt.setVisibility(View.GONE);
                 viewPrintReceipt.setVisibility(View.GONE);
                 tvCancelOrder.setVisibility(View.VISIBLE);
                 viewCancel.setVisibility(View.VISIBLE);
-            } else if (bStatus == 5) {
+            } else if (bStatus == NearKartConstant.TABLE_STATUS_CANCELLED) {
                 tvReverse.setVisibility(View.VISIBLE);
                 viewReverse.setVisibility(View.VISIBLE);
             }
@@ -861,7 +861,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
             tvCancelOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    changeTableStatus(5);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_CANCELLED);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -887,7 +887,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
             tvApprove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    changeTableStatus(2);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_APPROVED);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -895,7 +895,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
             tvReject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    changeTableStatus(0);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_OPEN);
                     bottomSheetDialog.dismiss();
                 }
 
@@ -903,7 +903,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
             tvRelease.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    changeTableStatus(0);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_OPEN);
                     bottomSheetDialog.dismiss();
                 }
 
@@ -911,7 +911,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
             tvCheckout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    changeTableStatus(4);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_CLOSED);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -1033,7 +1033,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 public void onClick(View view) {
                     try {
                         if (etCustomerName.getText().toString().trim().length() > 0) {
-                            changeTableStatus(2);
+                            changeTableStatus(NearKartConstant.TABLE_STATUS_APPROVED);
                             bookSlotDialog.dismiss();
                         } else {
                             etCustomerName.setError(getResources().getString(R.string.required));
@@ -1139,8 +1139,8 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                     BookingDto bookingDto = bookingList.get(i);
                     for (int j = 0; j < bookingDto.getBookingTimingsList().size(); j++) {
                         BookingTimingsDto bdto = bookingDto.getBookingTimingsList().get(j);
-                        if (bdto.getStatus() == 1 ||
-                                bdto.getStatus() == 2) {
+                        if (bdto.getStatus() == NearKartConstant.TABLE_STATUS_PENDING ||
+                                bdto.getStatus() == NearKartConstant.TABLE_STATUS_APPROVED) {
                             BookingReservationDto rdto = new BookingReservationDto();
                             rdto.setTableScheduleId(bdto.getTableScheduleId());
                             rdto.setTableNo(bookingDto.getTableNo());
@@ -1320,7 +1320,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
             View viewApprove = sheetView.findViewById(R.id.view_approve);
             View viewReject = sheetView.findViewById(R.id.view_reject);
             TextView tvCloseMenu = (TextView) sheetView.findViewById(R.id.tv_close_menu);
-            if (bookingReservationDto.getStatus() == 2) {
+            if (bookingReservationDto.getStatus() == NearKartConstant.TABLE_STATUS_APPROVED) {
                 tvCancel.setVisibility(View.VISIBLE);
                 viewCancel.setVisibility(View.VISIBLE);
                 tvApprove.setVisibility(View.GONE);
@@ -1376,7 +1376,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
     private void approveBooking(int position, BookingReservationDto bookingReservationDto) {
         try {
             this.listPosition=position;
-            changeStatus(bookingReservationDto, 2,position);
+            changeStatus(bookingReservationDto, NearKartConstant.TABLE_STATUS_APPROVED,position);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1389,7 +1389,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
     private void rejectBooking(int position, BookingReservationDto bookingReservationDto) {
         try {
             this.listPosition=position;
-            changeStatus(bookingReservationDto, 0,position);
+            changeStatus(bookingReservationDto, NearKartConstant.TABLE_STATUS_OPEN,position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1401,7 +1401,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
     private void cancelBooking(int position, BookingReservationDto bookingReservationDto) {
         try {
             this.listPosition=position;
-            changeStatus(bookingReservationDto, 0,listPosition);
+            changeStatus(bookingReservationDto, NearKartConstant.TABLE_STATUS_OPEN,listPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }

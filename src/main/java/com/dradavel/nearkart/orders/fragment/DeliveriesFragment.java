@@ -862,7 +862,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
 
                         // Status 6 is delivered. Under the open filter the item leaves the list;
                         // under All it is redrawn in place.
-                        if (deliveryOrderDto.getStatus() == 6) {
+                        if (deliveryOrderDto.getStatus() == NearKartConstant.ORDER_DELIVERED) {
                             if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                                 orderList.remove(selectedPosition);
                                 deliveryOrdersListAdapter.notifyItemRemoved(selectedPosition);
@@ -983,7 +983,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
             // delivered; 6 offers only cancel. Any other status keeps the visibility set in the
             // layout. Each option is shown or hidden together with its divider view.
             switch (states) {
-                case 1:
+                case NearKartConstant.ORDER_PENDING:
                     tvCancel.setVisibility(View.VISIBLE);
                     viewCancel.setVisibility(View.VISIBLE);
                     tvReady.setVisibility(View.VISIBLE);
@@ -991,7 +991,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                     tvDelivered.setVisibility(View.VISIBLE);
                     viewDelivered.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case NearKartConstant.ORDER_READY:
                     tvCancel.setVisibility(View.VISIBLE);
                     viewCancel.setVisibility(View.VISIBLE);
                     tvDelivered.setVisibility(View.VISIBLE);
@@ -1000,7 +1000,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
                     viewReady.setVisibility(View.GONE);
                     break;
 
-                case 6:
+                case NearKartConstant.ORDER_DELIVERED:
                     tvCancel.setVisibility(View.VISIBLE);
                     viewCancel.setVisibility(View.VISIBLE);
                     tvDelivered.setVisibility(View.GONE);
@@ -1074,7 +1074,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
     public void orderReady(int position, DeliveryOrderDto deliveryOrderDto) {
         try {
             selectedPosition = position;
-            changeDeliveryStatus(position, deliveryOrderDto, false, 4);
+            changeDeliveryStatus(position, deliveryOrderDto, false, NearKartConstant.ORDER_READY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1084,7 +1084,7 @@ public class DeliveriesFragment extends Fragment implements DatePickerDialog.OnD
         try {
             selectedPosition = position;
             this.deliveryOrderDto = deliveryOrderDto;
-            changeDeliveryStatus(position, deliveryOrderDto, false, 6);
+            changeDeliveryStatus(position, deliveryOrderDto, false, NearKartConstant.ORDER_DELIVERED);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -522,7 +522,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                             // Under the Open filter, an order that reaches status 3 or 4 leaves
                             // the list and the count is redrawn. Under All, the row is only
                             // redrawn.
-                            if (approverOrderDto.getStatus() == 4 || approverOrderDto.getStatus() == 3) {
+                            if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CANCELLED || approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CLOSED) {
                                 Log.e("orderFilter", "" + orderFilter);
                                 if (orderFilter == NearKartConstant.ORDERS_OPEN) {
                                     orderList.remove(selectedPosition);
@@ -715,7 +715,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
             View viewStatus = view.findViewById(R.id.view_status);
             TextView tvCloseMenu = view.findViewById(R.id.tv_close_menu);
             // Status 1 offers cancel and checkout.
-            if (approverOrderDto.getStatus() == 1) {
+            if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_OPEN) {
                 tvCancel.setVisibility(View.VISIBLE);
                 viewCancel.setVisibility(View.VISIBLE);
                 tvCheckout.setVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 viewSendInvoice.setVisibility(View.GONE);
                 tvStatus.setVisibility(View.GONE);
                 viewStatus.setVisibility(View.GONE);
-            } else if (approverOrderDto.getStatus() == 2) {
+            } else if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CHECKOUT) {
                 tvCancel.setVisibility(View.VISIBLE);
                 viewCancel.setVisibility(View.VISIBLE);
                 tvCheckout.setVisibility(View.GONE);
@@ -741,7 +741,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 viewSendInvoice.setVisibility(View.GONE);
                 tvStatus.setVisibility(View.GONE);
                 viewStatus.setVisibility(View.GONE);
-            } else if (approverOrderDto.getStatus() == 3) {
+            } else if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CLOSED) {
                 tvCancel.setVisibility(View.VISIBLE);
                 viewCancel.setVisibility(View.VISIBLE);
                 tvCheckout.setVisibility(View.GONE);
@@ -754,7 +754,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
                 viewStatus.setVisibility(View.GONE);
                 tvPrint.setVisibility(View.GONE);
                 viewPrint.setVisibility(View.GONE);
-            } else if (approverOrderDto.getStatus() == 4) {
+            } else if (approverOrderDto.getStatus() == NearKartConstant.ORDER_STATUS_CANCELLED) {
                 tvClose.setVisibility(View.GONE);
                 viewClose.setVisibility(View.GONE);
                 tvCheckout.setVisibility(View.GONE);
@@ -830,7 +830,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
     public void approveOrder(int position, ApproverOrderDto approverOrderDto) {
         try {
             selectedPosition = position;
-            changeStatusService(approverOrderDto, 3);
+            changeStatusService(approverOrderDto, NearKartConstant.ORDER_STATUS_CLOSED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -839,7 +839,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
     public void cancelOrder(int position, ApproverOrderDto approverOrderDto) {
         try {
             selectedPosition = position;
-            changeStatusService(approverOrderDto, 4);
+            changeStatusService(approverOrderDto, NearKartConstant.ORDER_STATUS_CANCELLED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -848,7 +848,7 @@ public class OrderFragment extends Fragment implements DatePickerDialog.OnDateSe
     public void checkoutOrder(int position, ApproverOrderDto approverOrderDto) {
         try {
             selectedPosition = position;
-            changeStatusService(approverOrderDto, 2);
+            changeStatusService(approverOrderDto, NearKartConstant.ORDER_STATUS_CHECKOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }

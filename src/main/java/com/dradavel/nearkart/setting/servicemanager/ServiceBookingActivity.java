@@ -551,7 +551,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                                     if (bookingTimings.has("status") && !bookingTimings.isNull("status")) {
                                         bookingTimingsDto.setStatus(bookingTimings.getInt("status"));
                                     } else {
-                                        bookingTimingsDto.setStatus(0);
+                                        bookingTimingsDto.setStatus(NearKartConstant.TABLE_STATUS_OPEN);
                                     }
                                     // startTime and endTime stay unset when absent. changeStatus
                                     // and changeTableStatus format them before showing the
@@ -569,7 +569,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                                     // counts as 0 and is left out. The copy shares its Calendar
                                     // objects with the slot.
                                     int status = bookingTimingsDto.getStatus();
-                                    if (status == 1 || status == 2) {
+                                    if (status == NearKartConstant.TABLE_STATUS_PENDING || status == NearKartConstant.TABLE_STATUS_APPROVED) {
                                         BookingReservationDto bookingReservationDto = new BookingReservationDto();
                                         bookingReservationDto.setTableScheduleId(bookingTimingsDto.getTableScheduleId());
                                         bookingReservationDto.setTableNo(bookingDto.getTableNo());
@@ -694,7 +694,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                         BookingReservationDto bookingReservationDto = bookingReservationList.get(listPosition);
                         int status = tableUpdateObject.getInt("status");
                         bookingReservationDto.setStatus(status);
-                        if (bookingReservationDto.getStatus() == 1 || bookingReservationDto.getStatus() == 2) {
+                        if (bookingReservationDto.getStatus() == NearKartConstant.TABLE_STATUS_PENDING || bookingReservationDto.getStatus() == NearKartConstant.TABLE_STATUS_APPROVED) {
                             bookingReservationList.set(listPosition, bookingReservationDto);
                             bookingListViewAdapter.notifyItemChanged(listPosition, bookingReservationDto);
                             changeForBookingTableList(bookingReservationDto.getTableScheduleId(), status);
@@ -788,25 +788,25 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             View viewChange = view.findViewById(R.id.view_change);
 
             // The actions shown depend on the slot status: 0 available, 1 approval pending, 2
-            // booked, 3 occupied, 4 billed, 5 paid. Print receipt is hidden for every status. Any
+            // booked, 3 occupied, 4 billed, 5 cancelled. Print receipt is hidden for every status. Any
             // action not made visible here keeps the visibility set in the layout.
             int status = selectedBookingTimingsDto.getStatus();
-            if (status == 0) { //Available
+            if (status == NearKartConstant.TABLE_STATUS_OPEN) { //Available
                 tvOrder.setVisibility(View.VISIBLE);
                 viewOrder.setVisibility(View.VISIBLE);
                 tvBookSlot.setVisibility(View.VISIBLE);
                 viewBookSlot.setVisibility(View.VISIBLE);
-            } else if (status == 1) {//Approval Pending
+            } else if (status == NearKartConstant.TABLE_STATUS_PENDING) {//Approval Pending
                 tvApprove.setVisibility(View.VISIBLE);
                 tvReject.setVisibility(View.VISIBLE);
                 viewApprove.setVisibility(View.VISIBLE);
                 viewReject.setVisibility(View.VISIBLE);
-            } else if (status == 2) {//Booked
+            } else if (status == NearKartConstant.TABLE_STATUS_APPROVED) {//Booked
                 tvOrder.setVisibility(View.VISIBLE);
                 viewOrder.setVisibility(View.VISIBLE);
                 tvRelease.setVisibility(View.VISIBLE);
                 viewRelease.setVisibility(View.VISIBLE);
-            } else if (status == 3) {//Occupied
+            } else if (status == NearKartConstant.TABLE_STATUS_ON_GOING) {//Occupied
                 tvOrderMore.setVisibility(View.VISIBLE);
                 tvChange.setVisibility(View.VISIBLE);
                 tvCheckout.setVisibility(View.VISIBLE);
@@ -817,12 +817,12 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 viewCheckout.setVisibility(View.VISIBLE);
                 viewPrintReceipt.setVisibility(View.GONE);
                 viewCancelOrder.setVisibility(View.VISIBLE);
-            } else if (status == 4) {//Billed
+            } else if (status == NearKartConstant.TABLE_STATUS_CLOSED) {//Billed
                 tvPrintReceipt.setVisibility(View.GONE);
                 viewPrintReceipt.setVisibility(View.GONE);
                 tvCancelOrder.setVisibility(View.VISIBLE);
                 viewCancelOrder.setVisibility(View.VISIBLE);
-            } else if (status == 5) {//Paid
+            } else if (status == NearKartConstant.TABLE_STATUS_CANCELLED) {//Cancelled
                 tvReverse.setVisibility(View.VISIBLE);
                 viewReverse.setVisibility(View.VISIBLE);
             }
@@ -833,7 +833,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             tvCancelOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeTableStatus(5);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_CANCELLED);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -850,7 +850,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             tvBookSlot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeTableStatus(2);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_APPROVED);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -858,7 +858,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             tvApprove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeTableStatus(2);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_APPROVED);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -866,7 +866,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             tvReject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeTableStatus(0);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_OPEN);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -874,7 +874,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             tvRelease.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeTableStatus(0);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_OPEN);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -882,7 +882,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             tvCheckout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeTableStatus(4);
+                    changeTableStatus(NearKartConstant.TABLE_STATUS_CLOSED);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -1007,7 +1007,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                         // A blank name, including one of only spaces, shows the required error and
                         // sends nothing.
                         if (etCustomerName.getText().toString().trim().length() > 0) {
-                            changeTableStatus(2);
+                            changeTableStatus(NearKartConstant.TABLE_STATUS_APPROVED);
                             bookSlotDialog.dismiss();
                         } else {
                             etCustomerName.setError(getResources().getString(R.string.required));
@@ -1107,7 +1107,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                     for (int j = 0; j < bookingDto.getBookingTimingsList().size(); j++) {
                         BookingTimingsDto bookingTimingsDto = bookingDto.getBookingTimingsList().get(j);
                         int status = bookingTimingsDto.getStatus();
-                        if (status == 1 || status == 2) {
+                        if (status == NearKartConstant.TABLE_STATUS_PENDING || status == NearKartConstant.TABLE_STATUS_APPROVED) {
                             BookingReservationDto bookingReservationDto = new BookingReservationDto();
                             bookingReservationDto.setTableScheduleId(bookingTimingsDto.getTableScheduleId());
                             bookingReservationDto.setTableNo(bookingDto.getTableNo());
@@ -1324,7 +1324,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
             // Any status other than 2 is offered approve and reject. This sheet therefore relies
             // on only reservation rows, which have status 1 or 2, reaching it.
             int status = bookingReservationDto.getStatus();
-            if (status == 2) { //Booked
+            if (status == NearKartConstant.TABLE_STATUS_APPROVED) { //Booked
                 tvCancel.setVisibility(View.VISIBLE);
                 viewCancel.setVisibility(View.VISIBLE);
                 tvApprove.setVisibility(View.GONE);
@@ -1379,7 +1379,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
     private void approveBooking(int listPos, BookingReservationDto bookingReservationDto) {
         try {
             listPosition = listPos;
-            changeStatus(bookingReservationDto, 2, listPos);
+            changeStatus(bookingReservationDto, NearKartConstant.TABLE_STATUS_APPROVED, listPos);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1388,7 +1388,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
     private void rejectBooking(int listPos, BookingReservationDto bookingReservationDto) {
         try {
             listPosition = listPos;
-            changeStatus(bookingReservationDto, 0, listPos);
+            changeStatus(bookingReservationDto, NearKartConstant.TABLE_STATUS_OPEN, listPos);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1400,7 +1400,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
     private void cancelBooking(int listPos, BookingReservationDto bookingReservationDto) {
         try {
             listPosition = listPos;
-            changeStatus(bookingReservationDto, 0, listPos);
+            changeStatus(bookingReservationDto, NearKartConstant.TABLE_STATUS_OPEN, listPos);
         } catch (Exception e) {
             e.printStackTrace();
         }
