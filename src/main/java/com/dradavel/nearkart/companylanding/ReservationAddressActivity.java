@@ -316,6 +316,8 @@ public class ReservationAddressActivity extends SubModuleActivity {
                 etCity.setText(addressDto.getCity());
                 tvCountry.setText(addressDto.getCountry());
                 etPin.setText(addressDto.getPinCode());
+                latitude = addressDto.getLatitude();
+                longitude = addressDto.getLongitude();
                 // Copies the list so removals on this screen do not change the passed-in DTO's
                 // list.
                 if (addressDto.getAttachmentList() != null) {
@@ -512,7 +514,7 @@ public class ReservationAddressActivity extends SubModuleActivity {
     }
 
     /**
-     * Passes the current coordinates, which are empty before the first pick. The result returns
+     * Passes the current coordinates, which are empty for a new address before the first pick. The result returns
      * under INTENT_LOCATION.
      */
     private void launchMapActivity() {

@@ -22,6 +22,7 @@ import com.dradavel.nearkart.companylanding.ReservationAddressActivity;
 import com.dradavel.nearkart.setting.dto.AddressDtoNew;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,16 @@ public class AddressActivityTest {
         assertEquals(ReservationAddressActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("8152", ((AddressDtoNew) edit.getSerializableExtra("addressDto")).getAddressId());
         assertEquals(1, edit.getIntExtra("position", -1));
+        // Saved again without a new pick on the map, the address keeps its place.
+        ReservationAddressActivity form = Robolectric.buildActivity(ReservationAddressActivity.class, edit).setup().get();
+        form.findViewById(R.id.btn_save).performClick();
+        Await.network();
+        assertEquals("Address saved", ShadowToast.getTextOfLatestToast());
+        for (JsonElement stored : TestServer.start().store().list("addresses")) {
+            if (stored.getAsJsonObject().get("addressId").getAsString().equals("8152")) {
+                assertEquals("12.3502", stored.getAsJsonObject().get("lat").getAsString());
+            }
+        }
         addresses.findViewById(R.id.btn_add).performClick();
         Intent add = shadowOf(addresses).getNextStartedActivity();
         assertNull(add.getSerializableExtra("addressDto"));
