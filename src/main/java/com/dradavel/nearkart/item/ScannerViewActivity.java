@@ -66,8 +66,12 @@ public class ScannerViewActivity extends SubModuleActivity implements ZXingScann
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Rechecking after the user answers starts the camera once permission is granted.
-        if (requestCode == REQUEST_CAMERA) checkCameraPermission();
+        // Rechecking after a grant starts the camera; a denial closes the scanner instead of asking
+        // again, which would repeat without end once the user has chosen not to be asked.
+        if (requestCode == REQUEST_CAMERA) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) checkCameraPermission();
+            else finish();
+        }
     }
 
     @Override

@@ -3,12 +3,14 @@ package com.dradavel.nearkart.item;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The scanner hands the first code the camera reads back to the screen that opened it.
@@ -45,8 +48,13 @@ public class ScannerViewActivityTest {
         shadowOf(application).denyPermissions(Manifest.permission.CAMERA);
         ScannerViewActivity scanner = Robolectric.buildActivity(ScannerViewActivity.class).setup().get();
 
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA},
-                shadowOf(scanner).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(scanner).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
         assertFalse(scanner.isFinishing());
+
+        // Refused, the scanner closes rather than asking again.
+        scanner.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(scanner).getLastRequestedPermission());
+        assertTrue(scanner.isFinishing());
     }
 }
