@@ -756,10 +756,10 @@ public final class OperationsApi implements Api {
 
     /**
      * Encrypted body {branchCode, tableNo, startTime, endTime, tableStatus, employeeType,
-     * tableScheduleId? ("" for a free slot; the list view sends none), serviceMasterId?}: moves the
-     * slot on its life cycle and refuses any other move. Booking a free slot (or one an order was taken
-     * for) makes a booking of it; rejecting or releasing one frees the table. Encrypted
-     * {tableUpdateDetails: {status}}.
+     * tableScheduleId? ("" for a free slot; the list view sends none), serviceMasterId?, customerName?}:
+     * moves the slot on its life cycle and refuses any other move. Booking a free slot (or one an
+     * order was taken for) makes a booking of it under the customerName given; rejecting or releasing
+     * one frees the table. Encrypted {tableUpdateDetails: {status}}.
      */
     private void updateBookingStatus(Call call) {
         Store store = call.store();
@@ -813,6 +813,9 @@ public final class OperationsApi implements Api {
         }
         if (to == NearKartConstant.TABLE_STATUS_CANCELLED) {
             schedule.addProperty("statusBeforeCancel", slot.status);
+        }
+        if (slot.status == NearKartConstant.TABLE_STATUS_OPEN && to == NearKartConstant.TABLE_STATUS_APPROVED) {
+            schedule.addProperty("customerName", call.text("customerName").trim());
         }
         schedule.addProperty("tableStatus", to);
         schedule.addProperty("tableStatusTitle", to == NearKartConstant.TABLE_STATUS_OPEN

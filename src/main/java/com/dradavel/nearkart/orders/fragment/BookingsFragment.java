@@ -1007,7 +1007,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
 
     /**
      * Dialog for booking a slot from status 0. A non-blank customer name is required before status
-     * 2 is sent; a blank one keeps the dialog open with an error.
+     * 2 is sent with it; a blank one keeps the dialog open with an error.
      */
     private void openBookSlotDialog() {
         try {
@@ -1033,6 +1033,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 public void onClick(View view) {
                     try {
                         if (etCustomerName.getText().toString().trim().length() > 0) {
+                            selectedBookingTimingsDto.setUserName(etCustomerName.getText().toString().trim());
                             changeTableStatus(NearKartConstant.TABLE_STATUS_APPROVED);
                             bookSlotDialog.dismiss();
                         } else {
@@ -1057,7 +1058,8 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
     }
 
     /**
-     * Table-view status request. It includes the schedule id, and reply codes 53/54 route to
+     * Table-view status request. It includes the schedule id and the slot's customer name (the one
+     * given when booking a free slot), and reply codes 53/54 route to
      * parseTableStatusChangeResponse, which updates the slot at parentPosition/childPosition.
      */
     private void changeTableStatus(int status) {
@@ -1075,6 +1077,7 @@ public class BookingsFragment extends Fragment implements DatePickerDialog.OnDat
                 requestObject.put("endTime", endDateTime);
                 requestObject.put("tableStatus", status);
                 requestObject.put("tableScheduleId", selectedBookingTimingsDto.getTableScheduleId());
+                requestObject.put("customerName", selectedBookingTimingsDto.getUserName());
                 requestObject.put("employeeType", 1);
                 JSONObject jsonObject = CommonClass.getEncryptedObject(getActivity(), requestObject);
                 showProgressBar();

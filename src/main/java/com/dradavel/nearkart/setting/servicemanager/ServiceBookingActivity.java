@@ -1007,6 +1007,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                         // A blank name, including one of only spaces, shows the required error and
                         // sends nothing.
                         if (etCustomerName.getText().toString().trim().length() > 0) {
+                            selectedBookingTimingsDto.setUserName(etCustomerName.getText().toString().trim());
                             changeTableStatus(NearKartConstant.TABLE_STATUS_APPROVED);
                             bookSlotDialog.dismiss();
                         } else {
@@ -1031,7 +1032,8 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
 
     /**
      * Sends the requested status for the selected slot. The slot is identified by table number,
-     * start and end time in the server date-time format, and schedule id.
+     * start and end time in the server date-time format, and schedule id; its customer name goes
+     * along.
      */
     private void changeTableStatus(int tableStatus) {
         try {
@@ -1046,6 +1048,7 @@ public class ServiceBookingActivity extends SubModuleActivity implements DatePic
                 jsonObject.put("endTime", endTime);
                 jsonObject.put("tableStatus", tableStatus);
                 jsonObject.put("tableScheduleId", selectedBookingTimingsDto.getTableScheduleId());
+                jsonObject.put("customerName", selectedBookingTimingsDto.getUserName());
                 jsonObject.put("employeeType", 1);
                 JSONObject object = CommonClass.getEncryptedObject(context, jsonObject);
                 showProgressBar();

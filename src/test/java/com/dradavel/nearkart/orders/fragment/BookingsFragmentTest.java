@@ -180,6 +180,10 @@ public class BookingsFragmentTest {
         assertEquals("Table T3 at 08:00 PM is booked", ShadowToast.getTextOfLatestToast());
         slot(hub, "T3", 20);
         assertEquals(Arrays.asList(R.id.tv_order, R.id.tv_release), offered());
+        // Loaded again, the booking is under the name given.
+        pickDate(hub, 2031, 6, 11);
+        tap(hub, R.id.btn_list_view);
+        assertTrue(rows(hub, R.id.lv_list_view).contains(Arrays.asList("Priya", "T3", "08:00 PM", "Actions")));
     }
 
     @Test
