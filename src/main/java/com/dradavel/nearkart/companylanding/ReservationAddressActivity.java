@@ -514,8 +514,8 @@ public class ReservationAddressActivity extends SubModuleActivity {
     }
 
     /**
-     * Passes the current coordinates, which are empty for a new address before the first pick. The result returns
-     * under INTENT_LOCATION.
+     * Passes the current coordinates, which are empty for a new address before the first pick. The
+     * result returns under INTENT_LOCATION.
      */
     private void launchMapActivity() {
         try {
