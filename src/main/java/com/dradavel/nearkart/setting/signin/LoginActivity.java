@@ -307,10 +307,8 @@ public class LoginActivity extends ModuleActivity {
                     if (data.has("userDetails") && !data.isNull("userDetails")) {
                         JSONObject userDetails = data.getJSONObject("userDetails");
                         // Every key read below is required. A missing one throws JSONException,
-                        // which skips the remaining writes and handleResponse, while values
-                        // already written, including isLoginFlag, stay saved.
-                        preferenceHelper.saveBooleanValueToSharedPrefs("isLoginFlag", true);
-                        preferenceHelper.saveValueToSharedPrefs("token", userDetails.getString("token"));
+                        // which skips the remaining writes, the token, isLoginFlag and
+                        // handleResponse, so no partial profile is signed in.
                         preferenceHelper.saveValueToSharedPrefs("displayName", userDetails.getString("displayName"));
                         preferenceHelper.saveValueToSharedPrefs("mobileIsd", userDetails.getString("mobileIsd"));
                         preferenceHelper.saveValueToSharedPrefs("mobileNo", userDetails.getString("mobileNumber"));
@@ -330,6 +328,8 @@ public class LoginActivity extends ModuleActivity {
 
                         preferenceHelper.saveValueToSharedPrefs("userCurrency", userDetails.getString("userCurrency"));
                         preferenceHelper.saveValueToSharedPrefs("userLoyaltyAmount", userDetails.getString("userLoyaltyAmount"));
+                        preferenceHelper.saveValueToSharedPrefs("token", userDetails.getString("token"));
+                        preferenceHelper.saveBooleanValueToSharedPrefs("isLoginFlag", true);
 
                         handleResponse();
                     }

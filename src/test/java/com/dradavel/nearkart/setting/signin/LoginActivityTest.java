@@ -14,6 +14,8 @@ import com.dradavel.nearkart.setting.SettingActivity;
 import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,22 @@ public class LoginActivityTest {
         signIn("2025550143", "wrong-password");
 
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new PreferenceHelper(login).getValueFromSharedPrefs("token"));
+        assertFalse(login.isFinishing());
+
+        // A profile without a job title is not signed in halfway.
+        JsonObject asha = null;
+        for (JsonElement user : TestServer.start().store().list("users")) {
+            if (user.getAsJsonObject().get("mobileNumber").getAsString().equals("2025550143")) {
+                asha = user.getAsJsonObject();
+            }
+        }
+        JsonElement jobTitle = asha.remove("jobTitle");
+        try {
+            signIn("2025550143", "asha2024");
+        } finally {
+            asha.add("jobTitle", jobTitle);
+        }
         assertEquals("", new PreferenceHelper(login).getValueFromSharedPrefs("token"));
         assertFalse(login.isFinishing());
     }
