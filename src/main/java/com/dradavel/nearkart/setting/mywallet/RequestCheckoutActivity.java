@@ -149,14 +149,15 @@ public class RequestCheckoutActivity extends SubModuleActivity{
     }
 
     /**
-     * Plain data {walletBalance, currencyName}, as the wallet reads it: a true status tells that
-     * the checkout of that amount is requested and closes the screen; a false one shows the message.
+     * Plain data {walletBalance, currencyName}, as the wallet reads it: no checkout request is
+     * sent, so a true status only shows that balance and closes the screen; a false one shows the
+     * message.
      */
     private void parseSubmitResponse(JSONObject response) {
         try {
             if (response.getBoolean("status")) {
                 JSONObject data = response.getJSONObject("data");
-                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.checkout_requested,
+                CommonClass.showToastMessage(context, rootView, getResources().getString(R.string.wallet_balance_is,
                         data.optString("currencyName"), String.format(Locale.ENGLISH, "%.2f", data.getDouble("walletBalance"))), Toast.LENGTH_SHORT);
                 finish();
             } else {

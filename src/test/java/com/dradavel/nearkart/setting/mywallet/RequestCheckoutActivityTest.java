@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The checkout request opened from the wallet. Submit tells that the checkout of the
- * wallet's balance is requested and returns to the wallet; Cancel closes it.
+ * The checkout request opened from the wallet. Submit reads the wallet and shows its balance,
+ * claiming no request that it does not send, and returns to the wallet; Cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestCheckoutActivityTest {
@@ -37,7 +37,7 @@ public class RequestCheckoutActivityTest {
     }
 
     @Test
-    public void submitRequestsTheCheckoutOfTheBalanceAndCancelCloses() throws Exception {
+    public void submitShowsTheWalletBalanceAndCancelCloses() throws Exception {
         TestServer.signIn(context, "+1", "2025550143", "asha2024");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
                 new Intent(context, MyWalletActivity.class).putExtra("addWallet", 1)).setup().get();
@@ -49,7 +49,7 @@ public class RequestCheckoutActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
         Await.network();
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
-        assertEquals("The checkout of " + ((TextView) wallet.findViewById(R.id.tv_balance)).getText() + " is requested",
+        assertEquals("Your wallet balance is " + ((TextView) wallet.findViewById(R.id.tv_balance)).getText(),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
 
