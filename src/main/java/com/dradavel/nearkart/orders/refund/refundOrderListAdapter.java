@@ -46,16 +46,20 @@ public class refundOrderListAdapter extends RecyclerView.Adapter<refundOrderList
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any failure while binding is only printed. That includes a date that does not match
-        // serverDateTimeFormat. The recycled row then keeps its earlier status text and click
-        // listener.
+        // Any failure while binding is only printed. The recycled row then keeps its earlier
+        // status text and click listener.
         try {
             final RefundDto rowItem = dataList.get(position);
             holder.tvReason.setText(rowItem.getReasonName());
             holder.tvJustification.setText(rowItem.getRefundComments());
-            // Converts the server date text to the app's display format. If parsing fails, the
-            // status and click binding below are skipped.
-            String timeStr = NearKartConstant.appDateTimeFormat.format(NearKartConstant.serverDateTimeFormat.parse(rowItem.getDateTime()));
+            // Converts the server date text to the app's display format. A date that is missing or
+            // does not parse is shown as sent, and the status and click binding below still run.
+            String timeStr = rowItem.getDateTime();
+            try {
+                timeStr = NearKartConstant.appDateTimeFormat.format(NearKartConstant.serverDateTimeFormat.parse(timeStr));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             holder.tvDateTime.setText(timeStr);
             holder.tvStatus.setText(rowItem.getRefundStatus());
             // rowItem is final, so each listener captures its own row's item. Every bind replaces

@@ -27,6 +27,9 @@ import androidx.core.content.ContextCompat;
 import com.dradavel.nearkart.R;
 import com.dradavel.nearkart.orders.Operations;
 import com.dradavel.nearkart.orders.OrderHomeActivity;
+import com.dradavel.nearkart.testing.TestServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,7 +132,20 @@ public class RefundRequestActivityTest {
 
     @Test
     public void aReviewNeedsADescriptionForOtherAndAPendingRequest() throws Exception {
-        RefundOrdersListActivity history = refundHistory(refundMessage(21, "#6114"));
+        // A request sent without its date is listed and opens all the same.
+        JsonObject undated = null;
+        for (JsonElement refund : TestServer.start().store().list("refundRequests")) {
+            if (refund.getAsJsonObject().get("refundRequestId").getAsInt() == 1) {
+                undated = refund.getAsJsonObject();
+            }
+        }
+        JsonElement createdDate = undated.remove("createdDate");
+        RefundOrdersListActivity history;
+        try {
+            history = refundHistory(refundMessage(21, "#6114"));
+        } finally {
+            undated.add("createdDate", createdDate);
+        }
         RefundRequestActivity review = review(history, "Rejected");
         EditText description = review.findViewById(R.id.et_description);
         assertEquals("The dosa was cold", description.getText().toString());
