@@ -73,8 +73,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
 
             viewHolder.tvCompanyTitle.setText("" + od.getBranchName());
-            viewHolder.tvOrder.setText(od.getOrderNo() + " "
-                    + NearKartConstant.appDateTimeFormat_no_yyyy.format(od.getOrderDateTime().getTime()));
+            // An order sent without its time (left unset by MyOrderActivity) shows the number alone.
+            viewHolder.tvOrder.setText(od.getOrderNo() + " " + (od.getOrderDateTime() == null ? ""
+                    : NearKartConstant.appDateTimeFormat_no_yyyy.format(od.getOrderDateTime().getTime())));
 
             // A logo is loaded only for a non-blank name, which is appended to the fixed storage
             // base URL. Otherwise the placeholder image is shown.
@@ -274,7 +275,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                         String branchName = filterList.get(i).getBranchName();
                         String itemDetails = filterList.get(i).getItemDetails();
                         String amount = filterList.get(i).getNetAmount();
-                        String orderDateTime = NearKartConstant.appDateTimeFormat.format(filterList.get(i).getOrderDateTime().getTime());
+                        String orderDateTime = filterList.get(i).getOrderDateTime() == null ? ""
+                                : NearKartConstant.appDateTimeFormat.format(filterList.get(i).getOrderDateTime().getTime());
                         if (branchName.toLowerCase().contains(charText.toString()) || itemDetails.toLowerCase().contains(charText.toString())) {
                             mDataList.add(filterList.get(i));
 
