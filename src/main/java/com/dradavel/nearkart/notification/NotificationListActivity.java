@@ -57,7 +57,8 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
 
     /**
      * startPage and limit go straight into the request's start and limit query parameters.
-     * scrollSelectedPosition holds the last tapped row so a rebuilt list opens at that row.
+     * scrollSelectedPosition holds the last tapped row, or the first row of the next page, so a
+     * rebuilt list opens at that row.
      */
     private int startPage,scrollSelectedPosition;
     private int limit = 10;
@@ -118,6 +119,17 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
     private void initializeElements() {
         try {
             notificationList = new ArrayList<>();
+            // The next page is asked for once the list can scroll no further down, and the list
+            // then opens at its first new row.
+            lvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (!recyclerView.canScrollVertically(1) && !serviceFlag && notificationList.size() < totalCount) {
+                        scrollSelectedPosition = notificationList.size();
+                        getNotificationList();
+                    }
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,6 +151,7 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
                     break;
                 case 102:
                     dismissProgressBar();
+                    serviceFlag = false;
                     // For 102, the HTTP status code arrives in msg.arg2.
                     handleInvalidToken(msg);
                     break;
@@ -166,6 +179,9 @@ public class NotificationListActivity extends SubModuleActivity implements Notif
             // When offline, no request is sent and no progress bar is shown. A toast appears and
             // the list keeps its current contents.
             if (NearkartUtils.isConnectedToInternet(context)) {
+                // One request at a time, for the page after the rows listed.
+                serviceFlag = true;
+                startPage = notificationList.size() / limit;
                 showProgressBar();
                 // With languageId 1, startPage 0 and limit 10 this ends in
                 // "homePageUserNotificationList?lngId=1&token=<token>&start=0&limit=10".

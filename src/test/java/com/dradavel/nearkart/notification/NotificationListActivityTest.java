@@ -24,6 +24,8 @@ import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.ListRows;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -106,6 +109,35 @@ public class NotificationListActivityTest {
                 shadowOf(notifications).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(View.GONE, given.findViewById(R.id.btn_submit).getVisibility());
         assertEquals(5f, ((RatingBar) given.findViewById(R.id.rb_rating)).getRating(), 0f);
+    }
+
+    @Test
+    public void theNextTenAreListedOnceTheEndIsReached() throws Exception {
+        TestServer.signIn(application, "+1", "2025550178", "moss2024");
+        JsonArray all = TestServer.start().store().list("notifications");
+        List<JsonObject> older = new ArrayList<>();
+        for (int day = 10; day < 20; day++) {
+            JsonObject note = all.get(5).getAsJsonObject().deepCopy();
+            note.addProperty("notifyId", 7100 + day);
+            note.addProperty("time", "2025-02-" + day + " 09:00:00");
+            older.add(note);
+            all.add(note);
+        }
+        try {
+            NotificationListActivity notifications = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+            Await.network();
+            RecyclerView list = notifications.findViewById(R.id.lv_list);
+            assertEquals(10, list.getAdapter().getItemCount());
+
+            ListRows.row(list, 9);
+            Await.network();
+            assertEquals(12, list.getAdapter().getItemCount());
+            assertEquals("10-Feb-2025 09:00 AM", ((TextView) ListRows.row(list, 11).findViewById(R.id.tv_date_time)).getText().toString());
+        } finally {
+            for (JsonObject note : older) {
+                all.remove(note);
+            }
+        }
     }
 
     @Test
