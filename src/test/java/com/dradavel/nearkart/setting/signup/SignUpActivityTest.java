@@ -25,6 +25,7 @@ import com.dradavel.nearkart.testing.Await;
 import com.dradavel.nearkart.testing.Sms;
 import com.dradavel.nearkart.testing.TestServer;
 import com.dradavel.nearkart.utils.PreferenceHelper;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The sign-up wizard, from the sign-in screen's Sign Up button to a signed-in user.
@@ -97,6 +100,8 @@ public class SignUpActivityTest {
         assertFalse(signUp.findViewById(R.id.btn_resend_otp).isEnabled());
         type(R.id.et_otp, Sms.otp(server, "+1", "2025550133"));
         Await.network();
+        // The resend button's timer ends after the code step has gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 
         type(R.id.et_name, "Nina Brooks");
         type(R.id.et_email, "nina.brooks@example.com");
@@ -118,6 +123,16 @@ public class SignUpActivityTest {
         shadowOf(signUp).receiveResult(mapRequest.intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         // Robolectric's geocoder knows no places, so the city label keeps its prompt.
         assertEquals(signUp.getString(R.string.select_location), text(R.id.tv_city));
+        // The number registered meanwhile on another phone: the refusal shows and the step stays.
+        JsonObject other = new JsonObject();
+        other.addProperty("mobileIsd", "+1");
+        other.addProperty("mobileNumber", "2025550133");
+        server.store().list("users").add(other);
+        click(R.id.btn_finish);
+        Await.network();
+        assertEquals("This mobile number is already registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(signUp.isFinishing());
+        server.store().list("users").remove(other);
         click(R.id.btn_finish);
         Await.network();
 

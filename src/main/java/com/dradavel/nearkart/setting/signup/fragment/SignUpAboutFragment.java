@@ -225,7 +225,8 @@ public class SignUpAboutFragment extends Fragment {
             boolean status = response.getBoolean("status");
             if (status) {
                 // The profile is saved and the screen closed only when status is true and
-                // data.userDetails exists and is not null. Any other reply leaves the screen open.
+                // data.userDetails exists and is not null. Any other reply leaves the screen open;
+                // a false status shows its message.
                 if (response.has("data") && !response.isNull("data")) {
                     JSONObject dataJsonObject = response.getJSONObject("data");
                     if (dataJsonObject.has("userDetails") && !dataJsonObject.isNull("userDetails")) {
@@ -250,6 +251,8 @@ public class SignUpAboutFragment extends Fragment {
                         handleResponse();
                     }
                 }
+            } else {
+                ((SignUpActivity) getActivity()).showToast(response.getString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -190,13 +190,14 @@ public class SignUpOtpFragment extends Fragment {
 
             btnResendOtp.setText("Resend OTP");
 
-            // re-enable resending after 15 seconds
+            // re-enable resending after 15 seconds; the button's own resources stay reachable
+            // after the fragment has left.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    btnResendOtp.setBackgroundTintList(getResources().getColorStateList(R.color.primary));
+                    btnResendOtp.setBackgroundTintList(btnResendOtp.getResources().getColorStateList(R.color.primary));
                     btnResendOtp.setEnabled(true);
                 }
             }, 15000);
