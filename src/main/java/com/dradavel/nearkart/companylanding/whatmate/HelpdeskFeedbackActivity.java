@@ -308,7 +308,7 @@ public class HelpdeskFeedbackActivity extends SubModuleActivity {
 
     /**
      * Writes the signature to signature.png at the external storage root, replacing any earlier
-     * file. Any failure is only logged, and nothing is uploaded or submitted.
+     * file. On any failure nothing is uploaded or submitted, and the user is told so.
      */
     private void saveGestureSignature() {
         try{
@@ -328,6 +328,7 @@ public class HelpdeskFeedbackActivity extends SubModuleActivity {
             uploadSignature(signatureFile);
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
         }
     }
 
